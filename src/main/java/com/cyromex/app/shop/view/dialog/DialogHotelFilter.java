@@ -1,0 +1,135 @@
+package com.cyromex.app.shop.view.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.cyromex.app.lib.core.CommonCallback;
+import com.cyromex.app.lib.util.Validator;
+import com.cyromex.app.lib.util.sys.LogMe;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.adapter.EasyRecyclerViewAdapter;
+import com.cyromex.app.shop.adapter.common.DialogHotelFilterAdapter;
+import com.cyromex.app.shop.constant.CustomFieldTypeEnum;
+import com.cyromex.app.shop.entity.KeyValueCheck;
+
+import java.util.List;
+
+/**
+ * Static helper that shows a bottom filter sheet over a KeyValueCheck list and reports the list
+ * through a callback.
+ */
+public class DialogHotelFilter {
+
+    public static void showDialog(Activity ctx,
+                                  CustomFieldTypeEnum customFieldTypeEnum,
+                                  String titleHeader,
+                                  String titleBody,
+                                  List<KeyValueCheck> hotelFilterItemList,
+                                  CommonCallback<List<KeyValueCheck>> callback) {
+        // A null screenHeight makes the dialog keep the window's current height.
+        showDialog(ctx,customFieldTypeEnum,titleHeader,titleBody,hotelFilterItemList,null,callback);
+    }
+
+    public static void showDialog(final Activity ctx,
+                                      final CustomFieldTypeEnum customFieldTypeEnum,
+                                      String titleHeader,
+                                      String titleBody,
+                                      List<KeyValueCheck> hotelFilterItemList,
+                                      Integer screenHeight,
+                                      final CommonCallback<List<KeyValueCheck>> callback) {
+        // Any exception while building or showing the dialog is logged and swallowed; the callback
+        // is then never called.
+        try {
+            final Dialog mAlertDialog = new Dialog(ctx, R.style.MyDialogStyle);
+            mAlertDialog.setCancelable(true);
+            mAlertDialog.setCanceledOnTouchOutside(true);
+
+            View contentView = LayoutInflater.from(ctx).inflate(R.layout.dialog_hotel_filter, null);
+            contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
+
+            TextView hotel_filter_tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+            if(Validator.isNotEmpty(titleBody)) {
+                hotel_filter_tv_cancel.setText(titleBody);
+            }
+
+            hotel_filter_tv_cancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mAlertDialog.dismiss();
+                }
+            });
+            final RecyclerView dialog_hotel_filter_rv = (RecyclerView) contentView.findViewById(R.id.dialog_hotel_filter_rv);
+            final DialogHotelFilterAdapter dialogHotelFilterAdapter = new DialogHotelFilterAdapter(customFieldTypeEnum);
+            dialogHotelFilterAdapter.setDatas(hotelFilterItemList);
+            LinearLayoutManager mLayoutManager = new LinearLayoutManager(ctx);
+            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+            dialog_hotel_filter_rv.setLayoutManager(mLayoutManager);
+            dialog_hotel_filter_rv.setAdapter(dialogHotelFilterAdapter);
+
+            TextView dialog_hotel_filter_header_title = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_ok);
+            if(Validator.isNotEmpty(titleHeader)) {
+                dialog_hotel_filter_header_title.setText(titleHeader);
+            }
+
+            // A tap checks the tapped item without unchecking others, passes the adapter's whole
+            // list to the callback and closes the dialog. Only one pick is made per opening.
+            dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
+                @Override
+                public void OnItemClick(View v, int position, Object data) {
+                    ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(position)).setCheck(true);
+                    callback.onCallBack(dialogHotelFilterAdapter.getmDatas());
+                    mAlertDialog.dismiss();
+                }
+            });
+
+            TextView hotel_detail_btn = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_title);
+            // Resets the selection. For Check, only the first row is checked; for Radio, rows
+            // whose value is null are checked; for other types, all rows are unchecked. Both
+            // checkbox and model are set, so no adapter refresh follows. Only rows currently
+            // attached to the RecyclerView are visited, and the child index is taken as the data
+            // position.
+            hotel_detail_btn.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
+                        DialogHotelFilterAdapter.DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelFilterAdapter.DialogHotelViewHolder)dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                        if (i == 0 && customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Check.getCode()) {
+                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
+                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(true);
+                        } else if((customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Radio.getCode()) && ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).getValue()==null){
+                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
+                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(true);
+                        } else {
+                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(false);
+                        }
+                    }
+                }
+            });
+
+            // Bottom gravity with animation; the content is set after show() and the width is
+            // forced to the display width.
+            Window dialogWindow = mAlertDialog.getWindow();
+            WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+            lp.gravity = Gravity.BOTTOM;
+            dialogWindow.setWindowAnimations(R.style.alertTranStyle);
+            mAlertDialog.show();
+
+            mAlertDialog.getWindow().setContentView(contentView);
+            if(screenHeight==null) screenHeight = mAlertDialog.getWindow().getAttributes().height;
+            mAlertDialog.getWindow().setLayout(ctx.getResources().getDisplayMetrics().widthPixels, screenHeight);
+
+
+        } catch (Exception e) {
+            LogMe.e(e.getMessage(), e);
+        }
+    }
+}
