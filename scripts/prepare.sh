@@ -3,7 +3,7 @@
 # makes R for the app and every library with Debian's aapt, and writes Robolectric's test config.
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
-target="$base/target"
+target="${1:-$base/target}"
 aars="$target/aars"
 work="$target/aar-unpacked"
 framework=/usr/share/android-framework-res/framework-res.apk

@@ -255,7 +255,7 @@ public class CustomViewUtils {
      * Unchecked cast. The assigned type must match the real view, otherwise a ClassCastException
      * is thrown at the call site. An id that is not found yields null.
      */
-    public static <T> T findViewById(View v, int id) {
+    public static <T extends View> T findViewById(View v, int id) {
         return (T) v.findViewById(id);
     }
 

@@ -407,7 +407,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
                     rightView.clearItems();
                 for (KeyValueCheck<KeyValue> keyValue : leftAdapter.getmDatas()) {
                     List<KeyValueCheck> list = rightMap.get(keyValue.getValue().key);
-                    if (keyValue.getValue().getValueStr().equals(RIGHT_TYPE_LIST)) {
+                    if (keyValue.getValue().getValueStrOrNull().equals(RIGHT_TYPE_LIST)) {
                         if (ListUtil.isNotEmpty(list)) {
                             for (KeyValueCheck keyValueCheck : list) {
                                 // In list categories, an entry with a null value is the "no
@@ -418,7 +418,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
                                     keyValueCheck.setCheck(false);
                             }
                         }
-                    } else if (keyValue.getValue().getValueStr().equals(RIGHT_TYPE_DATE)) {
+                    } else if (keyValue.getValue().getValueStrOrNull().equals(RIGHT_TYPE_DATE)) {
                         if (ListUtil.isNotEmpty(list)) {
                             for (KeyValueCheck keyValueCheck : list) {
                                 keyValueCheck.setValue(null);
@@ -491,7 +491,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
             // Only one panel lives in the frame at a time.
             dialog_common_filter_right_fl.removeAllViews();
 
-            if (data.getValue().getValueStr().equals(RIGHT_TYPE_LIST)) {
+            if (data.getValue().getValueStrOrNull().equals(RIGHT_TYPE_LIST)) {
                 // In single-select mode, choosing a category discards its earlier choice: the
                 // null-value entry is checked again.
                 if (isSingleSelect && rightMap.containsKey(data.getValue().key) && ListUtil.isNotEmpty(rightMap.get(data.getValue().key))) {
@@ -503,7 +503,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
                     }
                 }
                 rightView = new ListRightView(dialog_common_filter_right_fl, getActivity(), rightMap.get(data.getValue().key));
-            } else if (data.getValue().getValueStr().equals(RIGHT_TYPE_DATE)) {
+            } else if (data.getValue().getValueStrOrNull().equals(RIGHT_TYPE_DATE)) {
                 if (isSingleSelect && rightMap.containsKey(data.getValue().key) && ListUtil.isNotEmpty(rightMap.get(data.getValue().key))) {
                     for (KeyValueCheck keyValueCheck : rightMap.get(data.getValue().key)) {
                         // Same reset for a date category: both ends go back to "not set".

@@ -17,6 +17,7 @@ import com.cyromex.app.lib.util.ui.ContextUtil;
 import com.cyromex.app.lib.util.ui.DialogUtil;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.constant.CustomFieldTypeEnum;
+import com.cyromex.app.shop.core.BaseService;
 import com.cyromex.app.shop.constant.OrderTypeEnum;
 import com.cyromex.app.shop.entity.CarContact;
 import com.cyromex.app.shop.entity.KeyValueCheck;

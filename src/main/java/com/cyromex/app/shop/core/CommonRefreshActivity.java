@@ -1,0 +1,89 @@
+package com.cyromex.app.shop.core;
+
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.andview.refreshview.XRefreshView;
+import com.cyromex.app.lib.core.CommonCallback;
+import com.cyromex.app.lib.util.ui.DialogUtil;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.adapter.XRefreshviewRecyclerAdapter;
+import com.cyromex.app.shop.service.view.service.ExtandsBaseService;
+import com.cyromex.app.shop.util.view.XRefreshViewUtils;
+
+import org.xutils.view.annotation.ViewInject;
+
+/**
+ * 下拉刷新分页列表页面：布局中有 c_order_xrefreshview（XRefreshView）与其中的 c_order_rv（RecyclerView）。
+ * onCreate 后调用 initView 建立列表并加载第一页；每次需要数据时调用 loadData，子类取到数据后交给
+ * getRefreshViewUtils().setLoadData。
+ */
+public abstract class CommonRefreshActivity<S extends ExtandsBaseService> extends BaseCommonActivity<S> {
+
+    @ViewInject(R.id.c_order_rv)
+    protected RecyclerView c_order_rv;
+
+    @ViewInject(R.id.c_order_xrefreshview)
+    protected XRefreshView c_order_xrefreshview;
+
+    private XRefreshViewUtils refreshViewUtils;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initView();
+    }
+
+    /**
+     * 建立列表并加载第一页；子类可先设置控件再调用 super
+     */
+    protected void initView() {
+        refreshViewUtils = new XRefreshViewUtils(getStartPage(), getOrderContextViewAdapter(), getEmptyView(),
+                c_order_rv, c_order_xrefreshview, this, new CommonCallback<Object>() {
+            @Override
+            public void onCallBack(Object obj) {
+                loadData();
+            }
+        });
+        refreshViewUtils.reLoad();
+    }
+
+    /**
+     * 起始页码
+     */
+    protected Integer getStartPage() {
+        return 1;
+    }
+
+    /**
+     * 带加载框重新加载第一页
+     */
+    protected void reLoad() {
+        DialogUtil.showProgressByApi(this, false);
+        refreshViewUtils.reLoad();
+    }
+
+    public XRefreshViewUtils getRefreshViewUtils() {
+        return refreshViewUtils;
+    }
+
+    public XRefreshView getXRefreshView() {
+        return c_order_xrefreshview;
+    }
+
+    /**
+     * 列表适配器
+     */
+    protected abstract XRefreshviewRecyclerAdapter getOrderContextViewAdapter();
+
+    /**
+     * 没有数据时显示的视图，可为 null
+     */
+    protected abstract View getEmptyView();
+
+    /**
+     * 加载当前页（页码见 getRefreshViewUtils().getCurPage()）
+     */
+    protected abstract void loadData();
+}

@@ -1,0 +1,7 @@
+package com.cyromex.app.shop.entity.persion;
+
+/**
+ * 定制旅游需求提交请求体。
+ */
+public class PTravelDemandVO {
+}

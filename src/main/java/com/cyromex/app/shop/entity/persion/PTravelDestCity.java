@@ -1,0 +1,7 @@
+package com.cyromex.app.shop.entity.persion;
+
+/**
+ * 旅游目的地城市(按地区搜索)。
+ */
+public class PTravelDestCity {
+}

@@ -1,0 +1,7 @@
+package com.cyromex.app.shop.entity.persion;
+
+/**
+ * 特惠产品类型。
+ */
+public class SpecialProductType {
+}
