@@ -1,17 +1,26 @@
 package com.cyromex.app.shop;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cyromex.app.shop.core.TbiAppActivity;
+import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.backend.Backend;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -44,6 +53,29 @@ public abstract class AppTest {
 
     protected AppTest() {
         backend();
+    }
+
+    /** Closes the app's database, which xUtils keeps open across tests, so the next test starts clean. */
+    @After
+    public void closeDatabase() throws Exception {
+        if (TbiApplication.getInstance() != null) {
+            TbiApplication.getInstance().getDb().close();
+        }
+    }
+
+    /** Each test is a new start of the app's process: the login that screens share is not loaded yet. */
+    @Before
+    public void newProcess() {
+        TbiAppActivity.tbiLoginConfig = null;
+        TbiAppActivity.userBaseInfo = null;
+    }
+
+    /** The person allows what the app asks for (location, camera, storage, phone). */
+    @Before
+    public void allowPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
     }
 
     /** Opens a screen as the program does, with the intent's extras. */
@@ -93,12 +125,24 @@ public abstract class AppTest {
     /** Opens the activity named by a started intent. */
     @SuppressWarnings("unchecked")
     protected static Activity follow(Intent intent) {
+        if (intent.getComponent() == null) {
+            throw new AssertionError("not a screen of the app: " + intent);
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return open(type, intent);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Logs in on the company tab of the login screen as a person does; answers the home screen. */
+    protected static Activity companyLogin(String user, String password) {
+        Activity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.c_login_et_username)).setText(user);
+        ((EditText) login.findViewById(R.id.c_login_et_password)).setText(password);
+        login.findViewById(R.id.c_login_btn_submit).performClick();
+        return next(login, 15000);
     }
 
     /** The texts that a person sees on a screen, in layout order. */
