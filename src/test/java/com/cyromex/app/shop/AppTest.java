@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -147,16 +148,21 @@ public abstract class AppTest {
 
     /** The texts that a person sees on a screen, in layout order. */
     protected static List<String> texts(Activity activity) {
+        return texts(activity, false);
+    }
+
+    /** The texts of a screen; with onScreen, only those within the screen's bounds now. */
+    protected static List<String> texts(Activity activity, boolean onScreen) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(activity.getWindow().getDecorView(), onScreen, out);
         return out;
     }
 
-    private static void collect(View v, List<String> out) {
+    private static void collect(View v, boolean onScreen, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (v instanceof TextView) {
+        if (v instanceof TextView && (!onScreen || v.getGlobalVisibleRect(new Rect()))) {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString().trim());
@@ -167,7 +173,7 @@ public abstract class AppTest {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), out);
+                collect(g.getChildAt(i), onScreen, out);
             }
         }
     }

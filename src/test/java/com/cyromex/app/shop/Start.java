@@ -45,7 +45,7 @@ public class Start extends AppTest {
     private static void show(int n, Activity screen) throws IOException {
         String name = screen.getClass().getSimpleName();
         System.out.println("== screen " + n + ": " + name);
-        for (String t : texts(screen)) {
+        for (String t : texts(screen, true)) {
             System.out.println("   " + t);
         }
         View root = screen.getWindow().getDecorView();

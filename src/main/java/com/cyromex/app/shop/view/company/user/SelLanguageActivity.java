@@ -67,7 +67,7 @@ public class SelLanguageActivity extends TbiAppActivity {
                     cbJapanse.setChecked(false);
                     String country = Locale.getDefault().getCountry();
                     LogMe.e("语言" + language);
-                    if (!language.equals("zh")) {
+                    if (!"zh".equals(language)) {
                         Resources resource = getResources();
                         Configuration config = resource.getConfiguration();
                         Locale disPlayLocale = Locale.SIMPLIFIED_CHINESE;
@@ -103,7 +103,7 @@ public class SelLanguageActivity extends TbiAppActivity {
                 if(cbJapanse.isChecked() ) {
                     cbChinese.setChecked(false);
                     LogMe.e("语言" + Locale.getDefault().getCountry());
-                    if (!language.equals("ja")) {
+                    if (!"ja".equals(language)) {
                         Resources resource = getResources();
                         Configuration config = resource.getConfiguration();
                         Locale disPlayLocale = Locale.JAPANESE;

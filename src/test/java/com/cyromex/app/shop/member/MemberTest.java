@@ -1,0 +1,239 @@
+package com.cyromex.app.shop.member;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyromex.app.lib.util.sys.PrefManager;
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.TbiApplication;
+import com.cyromex.app.shop.util.LanguageSeting;
+import com.cyromex.app.shop.view.CommonMemberAboutUsActivity;
+import com.cyromex.app.shop.view.CommonMemberBetaActivity;
+import com.cyromex.app.shop.view.CommonMemberBetaDetailsActivity;
+import com.cyromex.app.shop.view.CommonMemberOpinionActivity;
+import com.cyromex.app.shop.view.CommonMemberOpinionSuccessActivity;
+import com.cyromex.app.shop.view.CommonMemberScanActvity;
+import com.cyromex.app.shop.view.CommonMemberServiceActivity;
+import com.cyromex.app.shop.view.CommonMemberSetActivity;
+import com.cyromex.app.shop.view.LoadHtmlActivity;
+import com.cyromex.app.shop.view.MainActivity;
+import com.cyromex.app.shop.view.company.VipServiceActivity;
+import com.cyromex.app.shop.view.company.user.SelLanguageActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.uuzuche.lib_zxing.activity.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The member centre (the home screen's "my" tab) and the screens it opens. */
+public class MemberTest extends AppTest {
+
+    static final long WAIT = 15000;
+
+    /** Logs in as the company user and opens the "my" tab. */
+    static MainActivity memberTab() {
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        main.findViewById(R.id.cp_common_rdoBtn_my).performClick();
+        idle();
+        waitFor("the member tab", () -> main.findViewById(R.id.common_member_ll_set) != null, WAIT);
+        return main;
+    }
+
+    /** The message of the alert on screen, which the person then closes with its button. */
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("an alert is shown", dialog);
+        assertTrue("the alert is showing", dialog.isShowing());
+        String message = shadowOf(dialog).getMessage().toString();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        return message;
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void memberTabShowsTheUserAndOpensTheAccountPanel() {
+        MainActivity main = memberTab();
+        waitFor("the user's name", () -> texts(main).contains("张三"), WAIT);
+        assertTrue(texts(main).contains("13800000001"));
+        assertTrue(texts(main).contains("zhangsan@cyromex.example"));
+        TextView open = main.findViewById(R.id.common_member_c_account_tv_open);
+        assertEquals(main.getString(R.string.common_member_c_account_open), open.getText().toString());
+        click(main, R.id.common_member_c_account_ll_open);
+        assertEquals(main.getString(R.string.common_member_c_account_close), open.getText().toString());
+        click(main, R.id.common_member_c_account_ll_open);
+        assertEquals(main.getString(R.string.common_member_c_account_open), open.getText().toString());
+
+        // the FAQ opens the FAQ page of the current language
+        click(main, R.id.common_member_ll_faq);
+        Intent faq = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoadHtmlActivity.class.getName(), faq.getComponent().getClassName());
+        assertTrue(faq.getStringExtra("URL").endsWith("/faqList.html"));
+    }
+
+    @Test
+    public void settingsClearTheCacheAndShowTheBetaPages() {
+        MainActivity main = memberTab();
+        click(main, R.id.common_member_ll_set);
+        Activity set = next(main, WAIT);
+        assertEquals(CommonMemberSetActivity.class, set.getClass());
+        assertTrue(set.findViewById(R.id.common_member_set_btn_logout).isEnabled());
+        assertEquals(View.VISIBLE, set.findViewById(R.id.common_member_set_ll_change_password).getVisibility());
+
+        click(set, R.id.common_member_set_ll_clear);
+        assertEquals(set.getString(R.string.common_member_set_warn_clear), alert());
+
+        click(set, R.id.common_member_set_ll_beta);
+        Activity beta = next(set, WAIT);
+        assertEquals(CommonMemberBetaActivity.class, beta.getClass());
+        RecyclerView list = beta.findViewById(R.id.common_member_beta_rv_list);
+        waitFor("the beta versions", () -> list.getChildCount() == 2, WAIT);
+        assertTrue(texts(beta).contains("1.0.0 测试版"));
+        list.getChildAt(0).performClick();
+        Activity details = next(beta, WAIT);
+        assertEquals(CommonMemberBetaDetailsActivity.class, details.getClass());
+        List<String> shown = texts(details);
+        assertTrue(shown.toString(), shown.contains("1.0.0 测试版"));
+        assertTrue(shown.contains("2027-01-10"));
+        assertTrue(shown.contains("修正酒店入住人选择后返回时人数不刷新的问题。"));
+    }
+
+    @Test
+    public void japaneseLanguageRestartsTheHomeAndIsUsedByAboutUs() {
+        MainActivity main = memberTab();
+        click(main, R.id.common_member_switch_language);
+        Activity language = next(main, WAIT);
+        assertEquals(SelLanguageActivity.class, language.getClass());
+        CheckBox japanese = language.findViewById(R.id.cb_japanse);
+        japanese.performClick();
+        idle();
+        assertTrue(japanese.isChecked());
+        assertFalse(((CheckBox) language.findViewById(R.id.cb_chinese)).isChecked());
+        Activity home = next(language, WAIT);
+        assertEquals(MainActivity.class, home.getClass());
+        assertTrue(language.isFinishing());
+        assertEquals("ja", PrefManager.getString(home, "localLanguage"));
+        assertEquals("ja", LanguageSeting.getCurLanguage(TbiApplication.getInstance()));
+
+        Activity about = open(CommonMemberAboutUsActivity.class);
+        click(about, R.id.common_member_about_tbi_ll);
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertTrue(page.getStringExtra("URL").endsWith("/about_tbi_ja.html"));
+        click(about, R.id.common_member_privacy_policy_ll);
+        assertTrue(shadowOf(about).getNextStartedActivity().getStringExtra("URL").endsWith("/private_policy_ja.html"));
+
+        // Chosen again: the screen opens with Japanese ticked, and unticking it keeps it ticked
+        Activity again = open(SelLanguageActivity.class);
+        CheckBox ja = again.findViewById(R.id.cb_japanse);
+        assertTrue(ja.isChecked());
+        ja.performClick();
+        idle();
+        assertTrue(ja.isChecked());
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void feedbackIsCheckedSentAndThanked() {
+        MainActivity main = memberTab();
+        click(main, R.id.common_member_ll_opinion);
+        Activity opinion = next(main, WAIT);
+        assertEquals(CommonMemberOpinionActivity.class, opinion.getClass());
+        EditText tel = opinion.findViewById(R.id.common_member_opinion_et_tel);
+        EditText txt = opinion.findViewById(R.id.common_member_opinion_et_txt);
+        assertEquals("13800000001", tel.getText().toString());
+
+        click(opinion, R.id.common_member_submit);
+        assertEquals(opinion.getString(R.string.common_member_opinion_warn_txt), alert());
+        txt.setText("希望增加高铁选座功能");
+        tel.setText("12345");
+        click(opinion, R.id.common_member_submit);
+        assertEquals(opinion.getString(R.string.common_member_opinion_warn_phone), alert());
+        tel.setText("13800000009");
+        click(opinion, R.id.common_member_submit);
+        Activity thanks = next(opinion, WAIT);
+        assertEquals(CommonMemberOpinionSuccessActivity.class, thanks.getClass());
+        assertTrue(opinion.isFinishing());
+        JsonObject sent = last(backend().records("feedbacks"));
+        assertEquals("13800000009", sent.get("contact").getAsString());
+        assertEquals("希望增加高铁选座功能", sent.get("opinion").getAsString());
+        assertEquals("10001", sent.get("id").getAsString());
+
+        click(thanks, R.id.common_member_opinion_success_btn_home);
+        assertTrue(thanks.isFinishing());
+        assertEquals("mainPageHome", PrefManager.getString(thanks, "winMainPage"));
+    }
+
+    @Test
+    public void serviceHotlinesScanAndQrLogin() {
+        MainActivity main = memberTab();
+        click(main, R.id.common_member_ll_service);
+        Activity service = next(main, WAIT);
+        assertEquals(CommonMemberServiceActivity.class, service.getClass());
+        assertEquals("400-820-7178", ((TextView) service.findViewById(R.id.common_member_service_c_air_tv_tel)).getText().toString());
+        assertEquals("400-820-7180", ((TextView) service.findViewById(R.id.common_member_service_c_hotel_tv_tel)).getText().toString());
+        assertEquals("400-820-7181", ((TextView) service.findViewById(R.id.common_member_service_c_train_tv_tel)).getText().toString());
+        assertEquals("400-820-7179", ((TextView) service.findViewById(R.id.common_member_service_c_car_tv_tel)).getText().toString());
+        click(service, R.id.common_member_service_c_hotel_rl_tel);
+        Intent call = shadowOf(service).getNextStartedActivity();
+        assertNotNull(call);
+        assertTrue(call.getDataString().endsWith("400-820-7180"));
+
+        click(main, R.id.common_member_ll_scan);
+        assertEquals(CommonMemberScanActvity.class, next(main, WAIT).getClass());
+
+        // The scanner in the top area reads a login code; the server confirms the login
+        click(main, R.id.common_member_top_login_ll_scann);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        Intent read = new Intent(scan).putExtra("result_string", "qr-7f3a-login");
+        ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class, read).setup();
+        shadowOf(main).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
+        waitFor("the login answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null, WAIT);
+        assertEquals("登录成功", alert());
+        assertEquals("qr-7f3a-login", last(backend().records("qr_logins")).get("qrinfo").getAsString());
+    }
+
+    @Test
+    public void vipServiceListsTheAirportsAndReachesCustomerService() {
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        waitFor("the home screen's user", () -> main.getUserBaseInfo() != null, WAIT);
+        click(main, R.id.c_main_new_ll_vip);
+        Activity vip = next(main, WAIT);
+        assertEquals(VipServiceActivity.class, vip.getClass());
+        RecyclerView rv = vip.findViewById(R.id.rv);
+        assertEquals(77, rv.getAdapter().getItemCount());
+        waitFor("the first rows", () -> texts(vip).contains("北京首都机场"), WAIT);
+        click(vip, R.id.cp_common_main_header_imgBtn_service);
+        assertEquals(CommonMemberServiceActivity.class, next(vip, WAIT).getClass());
+        click(vip, R.id.cp_common_main_header_imgBtn_logo);
+        assertTrue(vip.isFinishing());
+    }
+
+    static JsonObject last(JsonArray records) {
+        assertTrue("something was written", records.size() > 0);
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+}
