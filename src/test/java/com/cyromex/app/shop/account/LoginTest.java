@@ -48,7 +48,8 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.btn_send_code).performClick();
         assertEquals("验证码已发送", alert("the code's sending"));
         ((EditText) login.findViewById(R.id.c_login_et_v_code)).setText("654321");
-        login.findViewById(R.id.c_login_btn_submit).performClick();
+        System.out.println("SUBMIT " + login.findViewById(R.id.c_login_btn_submit).isEnabled() + " " + login.findViewById(R.id.c_login_btn_submit).hasOnClickListeners());
+        System.out.println("CLICK " + login.findViewById(R.id.c_login_btn_submit).performClick());
         assertEquals("验证码错误或手机号未绑定企业账号", alert("the wrong code's message"));
         assertNull(shadowOf(login).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.c_login_et_v_code)).setText("123456");
@@ -86,8 +87,8 @@ public class LoginTest extends AppTest {
 
     /** Waits for an alert, answers its message and closes it. */
     static String alert(String what) {
-        try { Thread.sleep(3000); } catch (Exception e) { }
-        idle();
+        for (int i = 0; i < 30; i++) { try { Thread.sleep(100); } catch (Exception e) { } idle(); }
+        System.out.println("DLGLIST " + org.robolectric.shadows.ShadowDialog.getShownDialogs().size() + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
         for (android.app.Dialog dd : org.robolectric.shadows.ShadowDialog.getShownDialogs()) System.out.println("DLG " + dd + " " + dd.isShowing() + " " + (dd instanceof AlertDialog ? shadowOf((AlertDialog) dd).getMessage() : ""));
         ShadowAlertDialog.reset();
         waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);

@@ -1,6 +1,8 @@
 package com.cyromex.app.shop.air;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
@@ -17,9 +19,19 @@ public class AirQueryTest extends AppTest {
         waitFor("flight tile", () -> home.findViewById(R.id.c_main_new_rl_flights).isEnabled(), WAIT);
         home.findViewById(R.id.c_main_new_rl_flights).performClick();
         Activity query = next(home, WAIT);
-        System.out.println("QUERY " + texts(query));
         query.findViewById(R.id.common_airplane_query_single_fragment_btnquery).performClick();
         Activity list = next(query, WAIT);
-        waitFor("list", () -> false, 3000);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        waitFor("flights", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 0, WAIT);
+        System.out.println("LIST " + texts(list));
+        rv.getChildAt(0).performClick();
+        Activity details = next(list, WAIT);
+        RecyclerView cabins = details.findViewById(R.id.common_flight_detail_recycleview);
+        waitFor("cabins", () -> cabins.getChildCount() > 2, WAIT);
+        System.out.println("DETAILS " + texts(details));
+        cabins.getChildAt(2).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve).performClick();
+        Activity reserve = next(details, WAIT);
+        waitFor("reserve", () -> false, 3000);
+        System.out.println("RESERVE " + texts(reserve));
     }
 }

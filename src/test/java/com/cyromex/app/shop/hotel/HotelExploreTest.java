@@ -41,6 +41,9 @@ public class HotelExploreTest extends AppTest {
         Activity query = next(home, 15000);
         query.findViewById(R.id.common_hotel_query_activity_hotel_query_city_clk).performClick();
         Activity city = next(query, 15000);
+        sleep(3000);
+        android.widget.ListView lv = city.findViewById(R.id.cp_common_select_city_lv_country);
+        System.out.println("LV " + lv.getCount() + " " + lv.getHeight() + " children " + lv.getChildCount()+ " " + texts(city));
         waitFor("cities", () -> findText(city.getWindow().getDecorView(), "北京") != null, 8000);
         System.out.println("CITY " + texts(city));
         findText(city.getWindow().getDecorView(), "北京").performClick();

@@ -59,7 +59,7 @@ public class GeneralFlightTest extends AppTest {
         order.findViewById(R.id.tv_submit).performClick();
         idle();
         System.out.println("ALERT " + Personal.alert());
-        System.out.println("DIALOG " + Personal.texts(Personal.dialog().getWindow().getDecorView()));
+        System.out.println("DIALOG " + Personal.dialog() + " " + Personal.dialog().isShowing() + org.robolectric.shadows.ShadowDialog.getShownDialogs());
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
         Personal.dialog().findViewById(R.id.tv_submit_order).performClick();
         idle();

@@ -63,8 +63,18 @@ public class TrainExploreTest extends AppTest {
         sits.getChildAt(0).findViewById(R.id.listitem_c_train_choose_sit_btn).performClick();
         Activity check = next(choose, 15000);
         System.out.println("CHECK " + texts(check));
+        check.findViewById(R.id.tv_purpose).performClick();
+        idle();
+        Dialog pd = ShadowDialog.getLatestDialog();
+        RecyclerView prv = pd.getWindow().getDecorView().findViewById(R.id.dialog_hotel_filter_rv);
+        prv.measure(0, 0); prv.layout(0, 0, 1080, 3000);
+        prv.getChildAt(0).performClick();
+        idle();
+        System.out.println("PURPOSE " + ((TextView) check.findViewById(R.id.tv_purpose)).getText());
         check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
         idle();
+        android.app.AlertDialog ad = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        System.out.println("ALERT " + (ad == null ? null : ad.isShowing() + " " + shadowOf(ad).getMessage()));
         for (int i = 0; i < 40; i++) {
             Intent s = shadowOf(app).getNextStartedService();
             if (s != null) { System.out.println("SERVICE " + s); sc.startCommand(0, i); }
