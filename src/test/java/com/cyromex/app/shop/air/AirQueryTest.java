@@ -8,7 +8,9 @@ import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
+@Config(qualifiers = "w400dp-h1600dp")
 public class AirQueryTest extends AppTest {
 
     private static final long WAIT = 15000;
@@ -24,14 +26,27 @@ public class AirQueryTest extends AppTest {
         RecyclerView rv = list.findViewById(R.id.rv);
         waitFor("flights", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 1 && rv.getChildCount() > 0, WAIT);
         System.out.println("LIST " + texts(list));
-        rv.getChildAt(0).performClick();
+        item(rv, 0).performClick();
         Activity details = next(list, WAIT);
         RecyclerView cabins = details.findViewById(R.id.common_flight_detail_recycleview);
-        waitFor("cabins", () -> cabins.getChildCount() > 2, WAIT);
         System.out.println("DETAILS " + texts(details));
-        cabins.getChildAt(2).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve).performClick();
+        item(cabins, 2).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve).performClick();
         Activity reserve = next(details, WAIT);
         waitFor("reserve", () -> false, 3000);
         System.out.println("RESERVE " + texts(reserve));
+    }
+
+    /** The row of a list at a position, scrolled into view as a person does. */
+    static View item(RecyclerView rv, int position) {
+        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position, WAIT);
+        rv.scrollToPosition(position);
+        final RecyclerView.ViewHolder[] h = new RecyclerView.ViewHolder[1];
+        waitFor("row " + position + " shown", () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+            rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+            return (h[0] = rv.findViewHolderForAdapterPosition(position)) != null;
+        }, WAIT);
+        return h[0].itemView;
     }
 }

@@ -52,8 +52,7 @@ public class MemberTest extends AppTest {
     /** Logs in as the company user and opens the "my" tab. */
     static MainActivity memberTab() {
         MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
-        main.findViewById(R.id.cp_common_rdoBtn_my).performClick();
-        idle();
+        click(main, R.id.cp_common_rdoBtn_my);
         waitFor("the member tab", () -> main.findViewById(R.id.common_member_ll_set) != null, WAIT);
         return main;
     }
@@ -69,9 +68,19 @@ public class MemberTest extends AppTest {
         return message;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+    /** A tap as a person makes it: xUtils drops a tap that follows another within 300 ms. */
+    static void click(View v) {
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
         idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
     @Test

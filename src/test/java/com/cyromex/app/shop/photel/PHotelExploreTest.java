@@ -1,6 +1,7 @@
 package com.cyromex.app.shop.photel;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
@@ -23,6 +24,30 @@ public class PHotelExploreTest extends AppTest {
         TbiApplication.getInstance().saveLoginConfig(config, true);
     }
 
+    static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static java.util.List<String> texts(View v) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    static void collect(View v, java.util.List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof android.widget.TextView) {
+            CharSequence t = ((android.widget.TextView) v).getText();
+            if (t != null && t.toString().trim().length() > 0) out.add(t.toString().trim());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) collect(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     static void sleep(long ms) { try { Thread.sleep(ms); } catch (Exception e) {} idle(); }
 
     @Test
@@ -35,5 +60,13 @@ public class PHotelExploreTest extends AppTest {
         Activity list = next(query, 15000);
         sleep(3000);
         System.out.println("LIST " + list.getClass() + texts(list));
+        android.support.v7.widget.RecyclerView rv = list.findViewById(R.id.p_hotel_list_rv);
+        System.out.println("COUNT " + rv.getAdapter().getItemCount());
+        View row = row(rv, 0);
+        System.out.println("ROW " + texts(row));
+        row.performClick();
+        Activity det = next(list, 15000);
+        sleep(3000);
+        System.out.println("DETAILS " + det.getClass() + texts(det));
     }
 }

@@ -405,7 +405,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
         }
     }
 
-    @Event(R.id.common_hotel_query_activity_hotel_query_city_clk)
+    @Event(2131298226)
     private void hotelQueryCityClk(View view) {
         Intent localIntent = new Intent(ctx,
                 CHotelSelectCityActivity.class);
@@ -419,13 +419,13 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
      *
      * @param view
      */
-    @Event(R.id.common_hotel_query_activity_loc_position)
+    @Event(2131298944)
     private void locPosition(View view) {
         DialogUtil.showProgress(ctx, false);
         initLoc();
     }
 
-    @Event(R.id.common_hotel_query_activity_re_sel_people)
+    @Event(2131298957)
     private void reSelPeople(View view) {
         Intent localIntent = new Intent(ctx,
                 CChoiceNewEmployeeActivity.class);
