@@ -2,7 +2,15 @@ package com.cyromex.app.shop.air;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
@@ -32,8 +40,43 @@ public class AirQueryTest extends AppTest {
         System.out.println("DETAILS " + texts(details));
         item(cabins, 2).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve).performClick();
         Activity reserve = next(details, WAIT);
-        waitFor("reserve", () -> false, 3000);
+        pause(3000);
         System.out.println("RESERVE " + texts(reserve));
+        reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order).performClick();
+        pause(1000);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        System.out.println("CONFIRM " + confirm + " " + (confirm == null ? "" : texts(confirm.getWindow().getDecorView())));
+        confirm.findViewById(R.id.tv_submit_order).performClick();
+        Activity done = next(reserve, WAIT);
+        pause(2000);
+        System.out.println("DONE " + texts(done));
+        System.out.println("ORDERS " + backend().records("orders"));
+    }
+
+    static void pause(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitFor("pause", () -> System.currentTimeMillis() > end, millis + 5000);
+    }
+
+    static List<String> texts(View root) {
+        Activity a = null;
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
     }
 
     /** The row of a list at a position, scrolled into view as a person does. */

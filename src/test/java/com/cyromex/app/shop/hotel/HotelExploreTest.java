@@ -34,6 +34,9 @@ public class HotelExploreTest extends AppTest {
 
     static void sleep(long ms) { try { Thread.sleep(ms); } catch (Exception e) {} idle(); }
 
+    @org.junit.Before
+    public void touch() { androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); }
+
     @Test
     public void explore() {
         Activity home = companyLogin("zhangsan", "123456");

@@ -27,7 +27,7 @@ public class GeneralFlightTest extends AppTest {
     private static final long WAIT = 15000;
 
     @Test
-    public void oneWayFlightToACreatedOrder() {
+    public void oneWayFlightToACreatedOrder() throws Exception {
         Personal.login();
         Activity query = open(GeneralAirActivity.class);
         query.findViewById(R.id.common_airplane_query_single_fragment_query_flight_list).performClick();
@@ -56,13 +56,16 @@ public class GeneralFlightTest extends AppTest {
         shadowOf(order).receiveResult(pick, shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
         idle();
         System.out.println("ORDER2 " + texts(order));
-        order.findViewById(R.id.tv_submit).performClick();
+        Personal.tap(order.findViewById(R.id.tv_submit));
         idle();
         System.out.println("ALERT " + Personal.alert());
         System.out.println("DIALOG " + Personal.dialog() + " " + Personal.dialog().isShowing() + org.robolectric.shadows.ShadowDialog.getShownDialogs());
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
-        Personal.dialog().findViewById(R.id.tv_submit_order).performClick();
+        Personal.tap(Personal.dialog().findViewById(R.id.tv_submit_order));
+        Personal.confirm();
+        waitFor("the order", () -> backend().records("p_orders").size() > 0, WAIT);
         idle();
-        System.out.println("ALERT " + Personal.alert());
+        System.out.println("ORDERS " + backend().records("p_orders"));
+        System.out.println("DIALOG " + Personal.texts(Personal.dialog().getWindow().getDecorView()));
     }
 }

@@ -68,5 +68,23 @@ public class PHotelExploreTest extends AppTest {
         Activity det = next(list, 15000);
         sleep(3000);
         System.out.println("DETAILS " + det.getClass() + texts(det));
+        android.support.v7.widget.RecyclerView rooms = det.findViewById(R.id.rv_hotel_product);
+        View room = row(rooms, 0);
+        room.findViewById(R.id.lin_price).performClick();
+        idle();
+        android.support.v7.widget.RecyclerView plans = room.findViewById(R.id.item_rv_hotel_config);
+        View plan = row(plans, 0);
+        System.out.println("PLAN " + texts(plan));
+        plan.findViewById(R.id.btn_advance).performClick();
+        Activity order = next(det, 15000);
+        sleep(1500);
+        System.out.println("ORDER " + texts(order));
+        order.findViewById(R.id.tv_update_people).performClick();
+        Activity trav = next(order, 15000);
+        sleep(2000);
+        System.out.println("TRAV " + trav.getClass() + texts(trav));
+    }
+
+    public void later() {
     }
 }

@@ -33,6 +33,22 @@ public final class Personal {
         TbiApplication.getInstance().saveLoginConfig(config, true);
     }
 
+    /**
+     * Taps a view as a person does: xUtils drops a click that comes within 300 ms of the previous
+     * one (its guard against double taps), so the tap waits that long first.
+     */
+    public static void tap(View v) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!v.performClick()) {
+            throw new AssertionError("nothing happens on a tap of " + v);
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     /** Lays out a list so that its rows exist, then taps the row at the position. */
     public static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -72,6 +88,16 @@ public final class Personal {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    /** Accepts the alert shown last (its positive button). */
+    public static void confirm() {
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        if (d == null || !d.isShowing()) {
+            throw new AssertionError("no alert shown");
+        }
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
     }
 
     /** The text of the alert shown last. */

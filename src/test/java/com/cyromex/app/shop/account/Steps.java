@@ -1,0 +1,66 @@
+package com.cyromex.app.shop.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.LoginActivity;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps of a person on the account screens, shared by this package's tests. */
+abstract class Steps extends AppTest {
+
+    static final long WAIT = 15000;
+
+    /** A tap as a person makes it: xUtils drops a click that comes within 300 ms of the last one. */
+    static void click(View v) {
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        idle();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Waits for an alert, answers its message and closes it. */
+    static String alert(String what) {
+        waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(d).getMessage());
+        d.dismiss();
+        return message;
+    }
+
+    /** The personal tab: reads the captcha image, asks for the SMS code, and logs in with it. */
+    static Activity personalLogin(String phone) {
+        LoginActivity login = open(LoginActivity.class);
+        TabLayout tabs = login.findViewById(R.id.tb_login);
+        tabs.getTabAt(1).select();
+        idle();
+        View page = login.getViewPager().getChildAt(1);
+        ImageView captcha = page.findViewById(R.id.iv_v_code);
+        waitFor("the captcha image", () -> captcha.getDrawable() instanceof BitmapDrawable, WAIT);
+        ((EditText) page.findViewById(R.id.p_et_phone)).setText(phone);
+        ((EditText) page.findViewById(R.id.p_et_v_code)).setText(backend().lastCaptcha());
+        click(page.findViewById(R.id.p_tv_send_code));
+        assertEquals("短信验证码已发送", alert("the SMS code's sending"));
+        ((EditText) page.findViewById(R.id.p_et_code)).setText("123456");
+        click(page.findViewById(R.id.p_tv_login));
+        return next(login, WAIT);
+    }
+}

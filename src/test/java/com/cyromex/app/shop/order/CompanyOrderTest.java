@@ -1,0 +1,123 @@
+package com.cyromex.app.shop.order;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.entity.order.QueryRelationOrderRequest;
+import com.cyromex.app.shop.view.company.order.BrelevanceOrderTipsActivity;
+import com.cyromex.app.shop.view.company.order.CAirOrderDetailsActivity;
+import com.cyromex.app.shop.view.company.order.CCarOrderDetailsActivity;
+import com.cyromex.app.shop.view.company.order.CHotelOrderDetailsActivity;
+import com.cyromex.app.shop.view.company.order.COrderNewActivity;
+import com.cyromex.app.shop.view.company.order.CTrainOrderDetailsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static com.cyromex.app.shop.order.OrderSteps.*;
+import static org.junit.Assert.*;
+
+/** Company orders: the order tab and its lists by state, the details of each kind, cancelling. */
+public class CompanyOrderTest extends AppTest {
+
+    private static Intent order(String orderNo) {
+        return new Intent().putExtra("orderNo", orderNo);
+    }
+
+    /** Waits for the detail screen to show its order, then answers its texts. */
+    private static List<String> shown(Activity detail, String what) {
+        waitFor(what, () -> texts(detail).contains(what), 8000);
+        return texts(detail);
+    }
+
+    @Test
+    public void orderTabListsOrdersByStateAndOpensTheirDetails() {
+        Activity main = companyLogin("zhangsan", "123456");
+        main.findViewById(R.id.cp_common_rdoBtn_order).performClick();
+        waitFor("the order list", () -> texts(main).contains("订单编号：C270110001"), 8000);
+        assertTrue(texts(main).contains("¥870"));
+
+        // the tab of orders in approval shows only those
+        TabLayout tabs = find(main.getWindow().getDecorView(), TabLayout.class);
+        tabs.getTabAt(2).select();
+        waitFor("orders in approval", () -> list(currentPage(main)) != null, 8000);
+        RecyclerView rows = list(currentPage(main));
+        List<String> seen = OrderSteps.texts(rows);
+        assertTrue(seen.toString(), seen.contains("订单编号：C270112002"));
+        assertFalse(seen.toString(), seen.contains("订单编号：C270110001"));
+
+        rows.getChildAt(0).performClick();
+        Activity detail = next(main, 5000);
+        assertTrue(detail instanceof CAirOrderDetailsActivity);
+        assertTrue(shown(detail, "C270112002").contains("取消审批"));
+    }
+
+    @Test
+    public void detailsOfEachKindOfOrderOfferWhatItsStateAllows() {
+        companyLogin("zhangsan", "123456");
+        List<String> air = shown(open(CAirOrderDetailsActivity.class, order("C270110001")), "C270110001");
+        assertTrue(air.toString(), air.contains("中国国际航空 CA1501") && air.contains("退票") && air.contains("999-2715001234"));
+
+        List<String> hotel = shown(open(CHotelOrderDetailsActivity.class, order("C270110003")), "C270110003");
+        assertTrue(hotel.toString(), hotel.contains("上海陆家嘴万豪酒店") && hotel.contains("退房"));
+
+        List<String> train = shown(open(CTrainOrderDetailsActivity.class, order("C270111004")), "C270111004");
+        assertTrue(train.toString(), train.contains("G1") && train.contains("北京南") && train.contains("E123456789"));
+
+        List<String> car = shown(open(CCarOrderDetailsActivity.class, order("C270114005")), "C270114005");
+        assertTrue(car.toString(), car.contains("北京首都国际机场T3航站楼") && car.contains("取消订单") && car.contains("发送审批"));
+    }
+
+    @Test
+    public void cancellingAPlannedOrderShowsItCancelledInTheList() {
+        companyLogin("zhangsan", "123456");
+        Activity car = open(CCarOrderDetailsActivity.class, order("C270114005"));
+        shown(car, "取消订单");
+        tap(car, "取消订单");
+        answer(AlertDialog.BUTTON_POSITIVE);
+        waitFor("the answer", () -> alert() != null && alert().getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE, 8000);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(car.isFinishing());
+
+        JsonObject saved = record(backend().records("orders"), "orderNo", "C270114005");
+        assertEquals("5", saved.get("orderState").getAsString());
+        assertEquals(168, saved.get("money").getAsInt());
+
+        Activity orders = open(COrderNewActivity.class, new Intent().putExtra("selectKeyWord", 0));
+        waitFor("the order list", () -> list(currentPage(orders)) != null, 8000);
+        List<String> rows = OrderSteps.texts(list(currentPage(orders)));
+        int at = rows.indexOf("订单编号：C270114005");
+        assertEquals("已取消", rows.get(at - 1));
+    }
+
+    @Test
+    public void relatedHotelOrdersOfAFlightCanBeCancelledTogether() {
+        companyLogin("zhangsan", "123456");
+        QueryRelationOrderRequest request = new QueryRelationOrderRequest();
+        request.setOrderNo("C270110001");
+        // as the flight's detail screen passes it (IntentUtil.goActivity)
+        Intent intent = new Intent().putExtra("intent_util_serializable", request);
+        Activity tips = open(BrelevanceOrderTipsActivity.class, intent);
+        waitFor("the related hotels", () -> texts(tips).contains("上海陆家嘴万豪酒店"), 8000);
+
+        // nothing chosen: the app asks for a choice
+        tips.findViewById(R.id.btn_cancel_request).performClick();
+        assertNotNull(alert());
+        answer(AlertDialog.BUTTON_POSITIVE);
+
+        list(tips.getWindow().getDecorView()).getChildAt(0).performClick();
+        tips.findViewById(R.id.btn_cancel_request).performClick();
+        waitFor("the answer", () -> alert() != null, 8000);
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertTrue(tips.isFinishing());
+        assertEquals("404", record(backend().records("relation_orders"), "orderNo", "C270110003").get("status").getAsString());
+    }
+}

@@ -1,0 +1,298 @@
+package com.cyromex.app.shop.train;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.entity.company.CTrainPassage;
+import com.cyromex.app.shop.service.impl.CTrainService;
+import com.cyromex.app.shop.view.commonview.CTrainNotesActivity;
+import com.cyromex.app.shop.view.company.CApplyActivity;
+import com.cyromex.app.shop.view.company.train.CTrainEditContactActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12: train query, list (filter and sort with JoSQL), seats, passengers and the order. */
+public class TrainTest extends AppTest {
+
+    private static final long WAIT = 15000;
+
+    /** Home screen, train tile: the query screen. */
+    private Activity query() {
+        Activity home = companyLogin("zhangsan", "123456");
+        waitFor("train tile", () -> home.findViewById(R.id.c_main_new_rl_train).isEnabled(), WAIT);
+        home.findViewById(R.id.c_main_new_rl_train).performClick();
+        return next(home, WAIT);
+    }
+
+    /** Picks a station in the train city choice that the query screen opens from the given row. */
+    private static void station(Activity query, View row, String name) {
+        row.performClick();
+        Intent request = Steps.started(query);
+        Activity picker = follow(request);
+        ((EditText) picker.findViewById(R.id.cp_common_select_city_et_search)).setText(name);
+        RecyclerView found = picker.findViewById(R.id.cp_common_select_city_rv_search_list);
+        waitFor("station " + name, () -> Steps.column(found, R.id.listitem_cp_common_textview_item_tv).contains(name), WAIT);
+        Steps.tap(found, name);
+        Steps.back(query, request, picker);
+    }
+
+    private static View single(Activity query, int id) {
+        return ((FragmentActivity) query).getSupportFragmentManager().getFragments().get(0).getView().findViewById(id);
+    }
+
+    private static View goBack(Activity query, int id) {
+        return ((FragmentActivity) query).getSupportFragmentManager().getFragments().get(1).getView().findViewById(id);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The train list once loaded; its train codes in the shown order. */
+    private static Activity list(Activity from) {
+        Activity list = next(from, WAIT);
+        waitFor("trains", () -> !"0".equals(text(list, R.id.c_train_query_list_title_tv_num)), WAIT);
+        return list;
+    }
+
+    private static java.util.List<String> trains(Activity list) {
+        return Steps.column(list.findViewById(R.id.c_train_query_list_rv), R.id.listitem_c_train_query_tv_num);
+    }
+
+    /** Taps the train with this code in the list, answers the seat screen. */
+    private static Activity choose(Activity list, String code) {
+        RecyclerView rv = list.findViewById(R.id.c_train_query_list_rv);
+        rv.getChildAt(trains(list).indexOf(code)).performClick();
+        return next(list, WAIT);
+    }
+
+    /** Books the seat of this type on the seat screen: answers the screen it opens. */
+    private static Activity book(Activity choose, String seat) {
+        RecyclerView rv = choose.findViewById(R.id.c_train_choose_sit_rv);
+        int i = Steps.column(rv, R.id.listitem_c_train_choose_tv_sit).indexOf(seat);
+        Steps.rows(rv).get(i).findViewById(R.id.listitem_c_train_choose_sit_btn).performClick();
+        return next(choose, WAIT);
+    }
+
+    /** The trip purpose that the company requires, chosen in its list. */
+    private static void purpose(Activity check) {
+        check.findViewById(R.id.tv_purpose).performClick();
+        idle();
+        RecyclerView rv = Steps.dialog().findViewById(R.id.dialog_hotel_filter_rv);
+        Steps.rows(rv).get(0).performClick();
+        idle();
+    }
+
+    /**
+     * Plays the system's part for the seat-holding service that the order screen binds and starts:
+     * each start of CTrainService runs its onStartCommand, and its timer runs on the clock.
+     */
+    private static ServiceController<CTrainService> seatService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<CTrainService> sc = Robolectric.buildService(CTrainService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CTrainService.class), sc.get().onBind(null));
+        return sc;
+    }
+
+    private static void holdSeat(ServiceController<CTrainService> sc, java.util.function.BooleanSupplier done) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int i = 0; i < 30 && !done.getAsBoolean(); i++) {
+            Intent start = shadowOf(app).getNextStartedService();
+            if (start != null) {
+                sc.withIntent(start).startCommand(0, i);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Steps.sleep(50);
+        }
+    }
+
+    @Test
+    public void queryChecksTheStationsAndListsTheirTrains() {
+        Activity query = query();
+        View startRow = single(query, R.id.c_train_query_rl_open_start_city);
+        View endRow = single(query, R.id.c_train_query_rl_open_end_city);
+        station(query, startRow, "上海虹桥");
+        station(query, endRow, "上海虹桥");
+        single(query, R.id.c_train_query_tv_query).performClick();
+        idle();
+        assertEquals("出发城市和到达城市不能相同", Steps.alert());
+
+        station(query, endRow, "杭州");
+        assertEquals("杭州", ((TextView) single(query, R.id.c_train_query_tv_end_city)).getText().toString());
+        // the round-trip tab got the same stations
+        assertEquals("上海虹桥", ((TextView) goBack(query, R.id.c_train_query_tv_start_city)).getText().toString());
+        single(query, R.id.c_train_query_iv_change_city).performClick();
+        assertEquals("杭州", ((TextView) single(query, R.id.c_train_query_tv_start_city)).getText().toString());
+        single(query, R.id.c_train_query_tv_query).performClick();
+        Activity list = list(query);
+        assertEquals("杭州", text(list, R.id.c_train_query_list_title_tv_start));
+        assertEquals(Arrays.asList("G7302"), trains(list));
+        assertEquals("1", text(list, R.id.c_train_query_list_title_tv_num));
+    }
+
+    @Test
+    public void listFiltersSortsAndMovesTheDate() {
+        Activity query = query();
+        ((android.widget.Switch) single(query, R.id.c_train_query_sb_high_speed)).setChecked(true);
+        single(query, R.id.c_train_query_tv_query).performClick();
+        Activity list = list(query);
+        // high-speed only: the G/C and D types are filtered from the start, the T train is not shown
+        assertEquals(Arrays.asList("G1", "G3", "G101", "G11", "D321"), trains(list));
+        assertTrue(((android.widget.CheckBox) list.findViewById(R.id.c_train_query_list_chk_filter)).isChecked());
+
+        list.findViewById(R.id.c_train_query_list_chk_star).performClick();
+        assertEquals(Arrays.asList("G101", "G1", "G3", "G11", "D321"), trains(list));
+        list.findViewById(R.id.c_train_query_list_chk_star).performClick();
+        assertEquals(Arrays.asList("D321", "G11", "G3", "G1", "G101"), trains(list));
+        list.findViewById(R.id.c_train_query_list_chk_duration).performClick();
+        assertEquals(Arrays.asList("G1", "G3", "G11", "G101", "D321"), trains(list));
+        list.findViewById(R.id.c_train_query_list_chk_end).performClick();
+        assertEquals(Arrays.asList("G101", "G1", "G3", "G11", "D321"), trains(list));
+
+        // filter: only T trains, then stations of 北京 leaving between 18 and 24 h
+        list.findViewById(R.id.c_train_query_list_chk_filter).performClick();
+        Dialog filter = Steps.dialog();
+        filter.findViewById(R.id.dialog_train_filter_btn_clear).performClick();
+        ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_type_t)).setChecked(true);
+        filter.findViewById(R.id.dialog_train_filter_btn_submit).performClick();
+        assertEquals(Arrays.asList("T109"), trains(list));
+        assertEquals("1", text(list, R.id.c_train_query_list_title_tv_num));
+
+        list.findViewById(R.id.c_train_query_list_chk_filter).performClick();
+        filter = Steps.dialog();
+        filter.findViewById(R.id.dialog_train_filter_btn_clear).performClick();
+        Steps.tap(filter.findViewById(R.id.dialog_train_filter_ll_station), "北京南");
+        ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_time_0006)).setChecked(true);
+        ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_time_0612)).setChecked(true);
+        filter.findViewById(R.id.dialog_train_filter_btn_submit).performClick();
+        // sorted by arrival still; only the trains from 北京南 before 12 h
+        assertEquals(Arrays.asList("G101", "G1", "G3", "G11"), trains(list));
+
+        // date strip: the next day is queried and shown
+        list.findViewById(R.id.c_train_query_list_tv_after_day).performClick();
+        String tomorrow = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
+        assertEquals(tomorrow, text(list, R.id.c_train_query_list_tv_date));
+        waitFor("reload", () -> trains(list).size() == 4, WAIT);
+    }
+
+    @Test
+    public void seatsShowCountsAndPolicyAndTheNotes() {
+        Activity query = query();
+        single(query, R.id.c_train_query_tv_query).performClick();
+        Activity list = list(query);
+        Activity choose = choose(list, "G3");
+        assertEquals("G3", text(choose, R.id.c_train_choose_sit_seg_tv_no));
+        RecyclerView rv = choose.findViewById(R.id.c_train_choose_sit_rv);
+        assertEquals(Arrays.asList("二等座", "一等座", "商务座"), Steps.column(rv, R.id.listitem_c_train_choose_tv_sit));
+        assertEquals(Arrays.asList("¥662.0", "¥1060.0", "¥2318.0"), Steps.column(rv, R.id.listitem_c_train_choose_tv_sit_price));
+        // no second-class seat left: not bookable; first class is bookable against the policy
+        java.util.List<View> rows = Steps.rows(rv);
+        assertFalse(rows.get(0).findViewById(R.id.listitem_c_train_choose_sit_btn).isEnabled());
+        assertTrue(rows.get(1).findViewById(R.id.listitem_c_train_choose_sit_btn).isEnabled());
+        assertEquals("违规预订", ((TextView) rows.get(1).findViewById(R.id.listitem_c_train_choose_sit_btn)).getText().toString());
+
+        choose.findViewById(R.id.c_train_choose_sit_tv_notes).performClick();
+        assertEquals(CTrainNotesActivity.class, next(choose, WAIT).getClass());
+    }
+
+    @Test
+    public void passengerCertificateAndContactAreEdited() {
+        Activity query = query();
+        single(query, R.id.c_train_query_tv_query).performClick();
+        Activity check = book(choose(list(query), "G1"), "二等座");
+        View passenger = ((android.view.ViewGroup) check.findViewById(R.id.c_train_check_order_ticket_ll_passenger_box)).getChildAt(0);
+        assertEquals("身份证 110101198806150017", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_id)).getText().toString());
+
+        passenger.findViewById(R.id.rl_content).performClick();
+        Intent request = Steps.started(check);
+        Activity edit = follow(request);
+        edit.findViewById(R.id.pc_train_edit_passage_rl_card).performClick();
+        Steps.tap(Steps.dialog().getWindow().getDecorView(), "护照");
+        assertEquals("E12345678", text(edit, R.id.pc_train_edit_passage_et_card_num));
+        assertEquals("ZHANG/SAN", text(edit, R.id.tv_en_name));
+        edit.findViewById(R.id.c_train_edit_passage_tv_submit).performClick();
+        Steps.back(check, request, edit);
+        assertEquals("张三 ZHANG/SAN", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_name)).getText().toString());
+        assertEquals("护照 E12345678", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_id)).getText().toString());
+
+        // the contact screen: name and phone required, a wrong phone is refused
+        CTrainPassage contact = new CTrainPassage();
+        contact.setName("张三");
+        contact.setTel("13800000001");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CTrainEditContactActivity.class);
+        i.putExtra("trainPassage", contact);
+        Activity editContact = open(CTrainEditContactActivity.class, i);
+        ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_phone)).setText("12345");
+        editContact.findViewById(R.id.c_train_edit_contact_tv_submit).performClick();
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_phone)).setText("13900000002");
+        ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_email)).setText("z@cyromex.example");
+        editContact.findViewById(R.id.c_train_edit_contact_tv_submit).performClick();
+        CTrainPassage back = (CTrainPassage) shadowOf(editContact).getResultIntent().getSerializableExtra("trainPassage");
+        assertEquals("13900000002", back.getTel());
+        assertEquals("z@cyromex.example", back.getEmail());
+    }
+
+    @Test
+    public void roundTripOrderHoldsBothSeats() {
+        ServiceController<CTrainService> service = seatService();
+        Activity query = query();
+        goBack(query, R.id.c_train_query_tv_query).performClick();
+        Activity out = list(query);
+        Activity back = list(book(choose(out, "G1"), "二等座"));
+        assertEquals(Arrays.asList("G2", "G4", "G102", "T110"), trains(back));
+        Activity check = book(choose(back, "G102"), "二等座");
+        // 662 outbound + 576 return for one passenger
+        assertEquals("1238", text(check, R.id.c_train_check_order_ticket_tv_total_prices));
+
+        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
+        idle();
+        assertEquals("请填写出差对象", Steps.alert());
+        purpose(check);
+        ((EditText) check.findViewById(R.id.et_contact_phone)).setText("1380000");
+        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
+        idle();
+        assertEquals("请输入正确的手机号码", Steps.alert());
+        ((EditText) check.findViewById(R.id.et_contact_phone)).setText("13800000001");
+        int before = backend().records("orders").size();
+        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
+
+        holdSeat(service, () -> Steps.dialog() != null && Steps.dialog().findViewById(R.id.dialog_train_save_seat_success_btn_ok) != null);
+        Dialog success = Steps.dialog();
+        assertTrue(((TextView) success.findViewById(R.id.dialog_train_save_seat_success_tv_time)).getText().toString().startsWith("占座成功"));
+        assertEquals(before + 1, backend().records("orders").size());
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("G1", order.getAsJsonObject("goTrip").get("trainCode").getAsString());
+        assertEquals("G102", order.getAsJsonObject("backTrip").get("trainCode").getAsString());
+        assertEquals("客户拜访", order.get("travelPurpose").getAsString());
+
+        success.findViewById(R.id.dialog_train_save_seat_success_btn_ok).performClick();
+        assertEquals(CApplyActivity.class, next(check, WAIT).getClass());
+    }
+}
