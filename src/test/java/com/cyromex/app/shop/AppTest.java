@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -69,6 +70,21 @@ public abstract class AppTest {
     public void newProcess() {
         TbiAppActivity.tbiLoginConfig = null;
         TbiAppActivity.userBaseInfo = null;
+        allowNextClick();
+    }
+
+    /**
+     * xUtils drops a click that comes within 300 ms of the one before, in any screen: a person's
+     * next tap comes later than that, so the guard is cleared before a tap.
+     */
+    protected static void allowNextClick() {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The person allows what the app asks for (location, camera, storage, phone). */
@@ -142,6 +158,7 @@ public abstract class AppTest {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.c_login_et_username)).setText(user);
         ((EditText) login.findViewById(R.id.c_login_et_password)).setText(password);
+        allowNextClick();
         login.findViewById(R.id.c_login_btn_submit).performClick();
         return next(login, 15000);
     }

@@ -1,6 +1,7 @@
 package com.cyromex.app.lib.view;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.net.Uri;
 
 import com.cyromex.app.lib.BaseApplication;
@@ -56,6 +57,8 @@ public class BaseAppActivity extends ActivitySupport {
      */
     public void toActivity(Map<String, String> params, Class<?> cls) {
         Intent intent = new Intent(this, cls);
+        // 总带上 Bundle（可为空），目标页可直接读 getExtras()
+        intent.putExtras(new Bundle());
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
                 intent.putExtra(e.getKey(), e.getValue());

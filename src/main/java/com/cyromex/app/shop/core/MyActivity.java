@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.cyromex.app.shop.service.view.service.ExtandsBaseService;
 
+import org.xutils.view.annotation.ContentView;
 import org.xutils.x;
 
 import butterknife.ButterKnife;
@@ -21,9 +22,12 @@ public abstract class MyActivity<S extends ExtandsBaseService> extends BaseCommo
 
     @Override
     protected void injectViews() {
-        setContentView(getLayout());
-        ButterKnife.bind(this);
+        // 带 @ContentView 的页面由 xUtils 设置布局，只设置一次，ButterKnife 再绑定同一布局
+        if (getClass().getAnnotation(ContentView.class) == null) {
+            setContentView(getLayout());
+        }
         x.view().inject(this);
+        ButterKnife.bind(this);
     }
 
     /**

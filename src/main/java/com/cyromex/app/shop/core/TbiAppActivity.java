@@ -26,6 +26,7 @@ import com.cyromex.app.lib.util.sys.PrefManager;
 import com.cyromex.app.lib.util.ui.DialogUtil;
 import com.cyromex.app.lib.view.BaseAppActivity;
 import com.cyromex.app.shop.R;
+import com.google.gson.Gson;
 import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.constant.ApiCodeEnum;
 import com.cyromex.app.shop.constant.UserType;
@@ -316,6 +317,11 @@ public class TbiAppActivity<S extends ExtandsBaseService> extends BaseAppActivit
                                 if (config.getUserBaseInfo() == null) config.setUserBaseInfo(old.getUserBaseInfo());
                             }
                             getTbiApplication().saveLoginConfig(config, true);
+                            // 用户资料与登录时一样存于 "userInfo"，首页据此保留登录
+                            if (config.getUserBaseInfo() != null) {
+                                PrefManager.saveString(getTbiApplication(), "userInfo", new Gson().toJson(config.getUserBaseInfo()));
+                                userBaseInfo = config.getUserBaseInfo();
+                            }
                             callback.onCallBack(true);
                         } else {
                             DialogUtil.showAlert(activity, result.getMessage(), null);

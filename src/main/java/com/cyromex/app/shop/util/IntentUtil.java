@@ -34,6 +34,8 @@ public class IntentUtil {
      */
     public void goActivity(Context context, Class<?> cls, Object... objects) {
         Intent intent = new Intent(context, cls);
+        // 总带上 Bundle（可为空），目标页可直接读 getExtras()
+        intent.putExtras(new Bundle());
         if (objects != null) {
             for (Object o : objects) {
                 putObject(intent, o);

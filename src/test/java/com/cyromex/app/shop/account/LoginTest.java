@@ -10,11 +10,13 @@ import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.persion.PMainActivity;
+import com.cyromex.app.shop.view.persion.user.PLoginActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Company and personal login on the two tabs of the login screen. */
@@ -22,6 +24,13 @@ public class LoginTest extends Steps {
 
     @Test
     public void companyLoginStoresTheLoginAndOpensTheHome() {
+        Activity login = open(LoginActivity.class);
+        type(login, R.id.c_login_et_username, "zhangsan");
+        type(login, R.id.c_login_et_password, "654321");
+        click(login.findViewById(R.id.c_login_btn_submit));
+        assertEquals("用户名或密码错误", alert("the wrong password"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(TbiApplication.getInstance().getLoginConfig());
         assertEquals(MainActivity.class, companyLogin("zhangsan", "123456").getClass());
         LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
         assertEquals("ctk-10001-7f3a9c2e", stored.getToken());
@@ -55,5 +64,19 @@ public class LoginTest extends Steps {
         LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
         assertEquals("ptk-20001-5b8e21d4", stored.getPtoken());
         assertEquals("0", stored.getCurVsersion());
+    }
+
+    @Test
+    public void personalPasswordLoginScreen() {
+        Activity login = open(PLoginActivity.class);
+        type(login, R.id.p_login_et_username, "13800000001");
+        type(login, R.id.p_login_et_password, "000000");
+        assertTrue(login.findViewById(R.id.p_login_btn_submit).isEnabled());
+        click(login.findViewById(R.id.p_login_btn_login));
+        assertEquals("用户名或密码错误", alert("the wrong password"));
+        type(login, R.id.p_login_et_password, "123456");
+        click(login.findViewById(R.id.p_login_btn_login));
+        assertEquals(MainActivity.class.getName(), started(login));
+        assertEquals("ptk-20001-5b8e21d4", TbiApplication.getInstance().getLoginConfig().getToken());
     }
 }

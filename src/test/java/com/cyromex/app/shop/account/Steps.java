@@ -37,12 +37,30 @@ abstract class Steps extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Waits for the screen that the activity starts, and answers its class name without opening it. */
+    static String started(Activity from) {
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor("a screen started from " + from.getClass().getSimpleName(),
+                () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null, WAIT);
+        return started[0].getComponent().getClassName();
+    }
+
     /** Waits for an alert, answers its message and closes it. */
     static String alert(String what) {
         waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         String message = String.valueOf(shadowOf(d).getMessage());
         d.dismiss();
+        return message;
+    }
+
+    /** Waits for an alert, answers its message and presses its button. */
+    static String alertOk(String what) {
+        waitFor(what, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        String message = String.valueOf(shadowOf(d).getMessage());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
         return message;
     }
 

@@ -10,13 +10,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyromex.app.lib.util.sys.PrefManager;
-import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.TbiApplication;
+import com.cyromex.app.shop.entity.KeyValueCheck;
 import com.cyromex.app.shop.util.LanguageSeting;
+import com.cyromex.app.shop.util.RxBus;
 import com.cyromex.app.shop.view.CommonMemberAboutUsActivity;
 import com.cyromex.app.shop.view.CommonMemberBetaActivity;
 import com.cyromex.app.shop.view.CommonMemberBetaDetailsActivity;
+import com.cyromex.app.shop.view.CommonMemberFaqDetailsActivity;
 import com.cyromex.app.shop.view.CommonMemberOpinionActivity;
 import com.cyromex.app.shop.view.CommonMemberOpinionSuccessActivity;
 import com.cyromex.app.shop.view.CommonMemberScanActvity;
@@ -24,8 +26,10 @@ import com.cyromex.app.shop.view.CommonMemberServiceActivity;
 import com.cyromex.app.shop.view.CommonMemberSetActivity;
 import com.cyromex.app.shop.view.LoadHtmlActivity;
 import com.cyromex.app.shop.view.MainActivity;
+import com.cyromex.app.shop.view.commonview.DispolicyActivity;
 import com.cyromex.app.shop.view.company.VipServiceActivity;
 import com.cyromex.app.shop.view.company.user.SelLanguageActivity;
+import com.cyromex.app.shop.view.persion.user.PLoginActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
@@ -35,7 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import rx.Subscription;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The member centre (the home screen's "my" tab) and the screens it opens. */
-public class MemberTest extends AppTest {
+public class MemberTest extends MemberBase {
 
     static final long WAIT = 15000;
 
@@ -128,6 +136,24 @@ public class MemberTest extends AppTest {
         assertTrue(shown.toString(), shown.contains("1.0.0 测试版"));
         assertTrue(shown.contains("2027-01-10"));
         assertTrue(shown.contains("修正酒店入住人选择后返回时人数不刷新的问题。"));
+    }
+
+    /** Settings of a personal user (no password change) and of nobody (no logout; the password row asks for a login). */
+    @Test
+    public void settingsFollowTheLogin() {
+        TravellerTest.personalLogin();
+        Activity personal = open(CommonMemberSetActivity.class);
+        assertEquals(View.GONE, personal.findViewById(R.id.common_member_set_ll_change_password).getVisibility());
+        assertEquals(View.GONE, personal.findViewById(R.id.line).getVisibility());
+        assertTrue(personal.findViewById(R.id.common_member_set_btn_logout).isEnabled());
+
+        TbiApplication.getInstance().clearLoginConfig();
+        newProcess();
+        Activity nobody = open(CommonMemberSetActivity.class);
+        assertFalse(nobody.findViewById(R.id.common_member_set_btn_logout).isEnabled());
+        click(nobody, R.id.common_member_set_ll_change_password);
+        assertEquals(PLoginActivity.class.getName(), shadowOf(nobody).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(nobody.isFinishing());
     }
 
     @Test
@@ -239,6 +265,32 @@ public class MemberTest extends AppTest {
         assertEquals(CommonMemberServiceActivity.class, next(vip, WAIT).getClass());
         click(vip, R.id.cp_common_main_header_imgBtn_logo);
         assertTrue(vip.isFinishing());
+    }
+
+    /** The booking screens' own reason for going beyond the travel policy, and a FAQ answer. */
+    @Test
+    public void ownReasonIsRequiredAndHandedBackAndFaqDetailsShow() {
+        companyLogin("zhangsan", "123456");
+        Activity reason = open(DispolicyActivity.class, new Intent(TbiApplication.getInstance(), DispolicyActivity.class)
+                .putExtra("reason", "客户临时变更行程"));
+        EditText text = reason.findViewById(R.id.et_opinion);
+        assertEquals("客户临时变更行程", text.getText().toString());
+        text.setText("");
+        click(reason, R.id.btn_tuijian);
+        assertEquals(text.getHint().toString(), alert());
+        assertFalse(reason.isFinishing());
+        List<String> handed = new ArrayList<>();
+        Subscription s = RxBus.getDefault().toObservable(String.class).subscribe(handed::add);
+        text.setText("陪同客户出行");
+        click(reason, R.id.btn_tuijian);
+        s.unsubscribe();
+        assertTrue(reason.isFinishing());
+        assertEquals(Collections.singletonList("陪同客户出行"), handed);
+
+        Activity faq = open(CommonMemberFaqDetailsActivity.class, new Intent(TbiApplication.getInstance(), CommonMemberFaqDetailsActivity.class)
+                .putExtra("commonMemberFaq", new KeyValueCheck<>("如何退票？", "在<b>订单详情</b>中点击退票。")));
+        assertEquals("如何退票？", ((TextView) faq.findViewById(R.id.common_member_faq_details_tv_title)).getText().toString());
+        assertEquals("在订单详情中点击退票。", ((TextView) faq.findViewById(R.id.common_member_faq_details_tv_content)).getText().toString());
     }
 
     static JsonObject last(JsonArray records) {

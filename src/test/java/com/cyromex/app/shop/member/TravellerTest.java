@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.constant.OrderTypeEnum;
@@ -19,6 +18,7 @@ import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.entity.persion.user.PTraveler;
 import com.cyromex.app.shop.util.view.ClearEditText;
 import com.cyromex.app.shop.view.persion.user.AddTravelerActivity;
+import com.cyromex.app.shop.view.persion.user.PUserInfoActivity;
 import com.cyromex.app.shop.view.persion.user.TravelerDeatilsActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,12 +35,13 @@ import static com.cyromex.app.shop.member.MemberTest.alert;
 import static com.cyromex.app.shop.member.MemberTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A personal user's travellers: the list, picking them for a booking, adding, editing and deleting. */
-public class TravellerTest extends AppTest {
+public class TravellerTest extends MemberBase {
 
     /** The personal login that the SMS login stores (user 20001 of the stand-in). */
     static void personalLogin() {
@@ -120,7 +121,8 @@ public class TravellerTest extends AppTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(details.getString(R.string.submit_user_info_tips), shadowOf(confirm).getMessage().toString());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        waitFor("the answer to the saving", () -> ShadowAlertDialog.getLatestAlertDialog() != confirm
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
         return alert();
     }
 
@@ -141,7 +143,7 @@ public class TravellerTest extends AppTest {
         View liu = row(list, "刘敏");
         assertEquals("配偶", ((TextView) liu.findViewById(R.id.tv_relationship)).getText().toString());
         assertEquals(View.GONE, liu.findViewById(R.id.cb).getVisibility());
-        assertTrue(((TextView) liu.findViewById(R.id.tv_phone)).getText().toString().endsWith("13800000006"));
+        assertTrue(((TextView) row(list, "张小乐").findViewById(R.id.tv_phone)).getText().toString().endsWith("13800000001"));
     }
 
     @Test
@@ -224,35 +226,80 @@ public class TravellerTest extends AppTest {
         assertEquals(4, saved.get("relationType").getAsInt());
         assertEquals(1, saved.get("gender").getAsInt());
 
-        // back on the list (loaded again), the new traveller is deleted
+        // back on the list (loaded again), the new traveller is edited, then deleted
         AddTravelerActivity again = travellers("showList", null);
+        click(row(again, "王强"));
+        Activity edit = next(again, WAIT);
+        assertEquals("110105196503041235", ((ClearEditText) edit.findViewById(R.id.et_cert_no)).getText().toString());
+        ((EditText) edit.findViewById(R.id.et_phone)).setText("13900000066");
+        assertEquals("success", save(edit)); // the server's message, as the stand-in words it
+        assertTrue(edit.isFinishing());
+        String id = saved.get("id").getAsString();
+        assertEquals("13900000066", record(id).get("mobile").getAsString());
+
         RecyclerView rv = again.findViewById(R.id.rv_traveler);
         int before = rv.getAdapter().getItemCount();
         row(again, "王强").performLongClick();
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("the row's removal", () -> rv.getAdapter().getItemCount() == before - 1, WAIT);
-        assertNull(record(saved.get("id").getAsString()));
+        assertNull(record(id));
     }
 
     @Test
-    public void aTravellerIsEditedAndTheUserCannotBeDeleted() {
+    public void theUserThemselfIsLockedAndCannotBeDeleted() {
         AddTravelerActivity list = travellers("showList", null);
-        click(row(list, "刘敏"));
+        click(row(list, "张三"));
         Activity details = next(list, WAIT);
-        assertEquals("刘敏", ((ClearEditText) details.findViewById(R.id.et_name)).getText().toString());
-        assertEquals("1990-04-12", ((TextView) details.findViewById(R.id.et_born_date)).getText().toString());
-        ((EditText) details.findViewById(R.id.et_phone)).setText("13900000066");
-        assertEquals("修改成功", save(details));
-        assertTrue(details.isFinishing());
-        assertEquals("13900000066", record("302").get("mobile").getAsString());
+        assertEquals("1988-06-15", ((TextView) details.findViewById(R.id.et_born_date)).getText().toString());
+        click(details, R.id.et_relationship);
+        assertEquals(details.getString(R.string.no_fix_relationship), alert());
+        click(details, R.id.et_name);
+        assertEquals(details.getString(R.string.update_ben_name), alert());
 
-        // the traveller themself cannot be deleted
+        // nor deleted
         row(list, "张三").performLongClick();
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(list.getString(R.string.no_del_ben), alert());
+        assertNotNull(record("301"));
+    }
 
+    /** The personal user's own profile: shown from the server, checked, and saved. */
+    @Test
+    public void theUsersProfileIsShownCheckedAndSaved() {
+        personalLogin();
+        Activity info = open(PUserInfoActivity.class, new Intent(TbiApplication.getInstance(), PUserInfoActivity.class));
+        EditText name = info.findViewById(R.id.et_name);
+        waitFor("the profile", () -> "张三".equals(name.getText().toString()), WAIT);
+        assertEquals("男", ((TextView) info.findViewById(R.id.et_gender)).getText().toString());
+        assertEquals("北京市/北京市/朝阳区", ((TextView) info.findViewById(R.id.et_send_address)).getText().toString());
+        assertEquals("110101198806150017", ((ClearEditText) info.findViewById(R.id.et_cert_no)).getText().toString());
+        click(info, R.id.et_name);
+        assertEquals(info.getString(R.string.update_ben_name), alert());
+
+        EditText phone = info.findViewById(R.id.et_phone);
+        phone.setText("1380000");
+        click(info, R.id.btn_ok);
+        assertEquals(info.getString(R.string.please_phone_err), alert());
+        phone.setText("13800000001");
+        click(info, R.id.et_gender);
+        choose("男");
+        click(info, R.id.et_nation);
+        choose("中国");
+        click(info, R.id.et_cert_nation);
+        choose("中国");
+        ((ClearEditText) info.findViewById(R.id.et_email)).setText("zhang.san@example.com");
+        click(info, R.id.btn_ok);
+        waitFor("the saving's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
+        alert();
+        assertTrue(info.isFinishing());
+        JsonObject saved = backend().records("user_base_infos").get(0).getAsJsonObject();
+        assertEquals("zhang.san@example.com", saved.get("email").getAsString());
+        assertEquals("1", saved.get("gender").getAsString());
+        assertEquals("CN", saved.get("country").getAsString());
+        assertEquals("朝阳区", saved.get("distrct").getAsString());
     }
 }

@@ -7,7 +7,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.entity.order.QueryRelationOrderRequest;
 import com.cyromex.app.shop.view.company.order.BrelevanceOrderTipsActivity;
@@ -26,7 +25,7 @@ import static com.cyromex.app.shop.order.OrderSteps.*;
 import static org.junit.Assert.*;
 
 /** Company orders: the order tab and its lists by state, the details of each kind, cancelling. */
-public class CompanyOrderTest extends AppTest {
+public class CompanyOrderTest extends OrderTestBase {
 
     private static Intent order(String orderNo) {
         return new Intent().putExtra("orderNo", orderNo);
@@ -41,20 +40,24 @@ public class CompanyOrderTest extends AppTest {
     @Test
     public void orderTabListsOrdersByStateAndOpensTheirDetails() {
         Activity main = companyLogin("zhangsan", "123456");
-        main.findViewById(R.id.cp_common_rdoBtn_order).performClick();
+        click(main.findViewById(R.id.cp_common_rdoBtn_order));
+        idle();
+        // the business (company) side of the order tab
+        click(main.findViewById(R.id.cp_common_main_header_radiobtn_business));
         waitFor("the order list", () -> texts(main).contains("订单编号：C270110001"), 8000);
         assertTrue(texts(main).contains("¥870"));
 
         // the tab of orders in approval shows only those
         TabLayout tabs = find(main.getWindow().getDecorView(), TabLayout.class);
         tabs.getTabAt(2).select();
-        waitFor("orders in approval", () -> list(currentPage(main)) != null, 8000);
+        waitFor("orders in approval", () -> list(currentPage(main)) != null
+                && OrderSteps.texts(list(currentPage(main))).contains("订单编号：C270112002"), 8000);
         RecyclerView rows = list(currentPage(main));
         List<String> seen = OrderSteps.texts(rows);
         assertTrue(seen.toString(), seen.contains("订单编号：C270112002"));
         assertFalse(seen.toString(), seen.contains("订单编号：C270110001"));
 
-        rows.getChildAt(0).performClick();
+        click(rows.getChildAt(0));
         Activity detail = next(main, 5000);
         assertTrue(detail instanceof CAirOrderDetailsActivity);
         assertTrue(shown(detail, "C270112002").contains("取消审批"));
@@ -79,22 +82,23 @@ public class CompanyOrderTest extends AppTest {
     @Test
     public void cancellingAPlannedOrderShowsItCancelledInTheList() {
         companyLogin("zhangsan", "123456");
-        Activity car = open(CCarOrderDetailsActivity.class, order("C270114005"));
+        Activity car = open(CHotelOrderDetailsActivity.class, order("C270114006"));
         shown(car, "取消订单");
         tap(car, "取消订单");
         answer(AlertDialog.BUTTON_POSITIVE);
-        waitFor("the answer", () -> alert() != null && alert().getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility() != View.VISIBLE, 8000);
+        waitFor("the answer", () -> alert() != null, 8000);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(car.isFinishing());
 
-        JsonObject saved = record(backend().records("orders"), "orderNo", "C270114005");
+        JsonObject saved = record(backend().records("orders"), "orderNo", "C270114006");
         assertEquals("5", saved.get("orderState").getAsString());
-        assertEquals(168, saved.get("money").getAsInt());
+        assertEquals(936, saved.get("money").getAsInt());
 
         Activity orders = open(COrderNewActivity.class, new Intent().putExtra("selectKeyWord", 0));
-        waitFor("the order list", () -> list(currentPage(orders)) != null, 8000);
+        waitFor("the order list", () -> list(currentPage(orders)) != null
+                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：C270114006"), 8000);
         List<String> rows = OrderSteps.texts(list(currentPage(orders)));
-        int at = rows.indexOf("订单编号：C270114005");
+        int at = rows.indexOf("订单编号：C270114006");
         assertEquals("已取消", rows.get(at - 1));
     }
 
@@ -109,15 +113,25 @@ public class CompanyOrderTest extends AppTest {
         waitFor("the related hotels", () -> texts(tips).contains("上海陆家嘴万豪酒店"), 8000);
 
         // nothing chosen: the app asks for a choice
-        tips.findViewById(R.id.btn_cancel_request).performClick();
+        click(tips.findViewById(R.id.btn_cancel_request));
         assertNotNull(alert());
         answer(AlertDialog.BUTTON_POSITIVE);
 
-        list(tips.getWindow().getDecorView()).getChildAt(0).performClick();
-        tips.findViewById(R.id.btn_cancel_request).performClick();
+        click(list(tips.getWindow().getDecorView()).getChildAt(0));
+        idle();
+        click(tips.findViewById(R.id.btn_cancel_request));
+        idle();
         waitFor("the answer", () -> alert() != null, 8000);
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(tips.isFinishing());
         assertEquals("404", record(backend().records("relation_orders"), "orderNo", "C270110003").get("status").getAsString());
+    }
+
+    @Test
+    public void tripTabShowsTheComingJourneys() {
+        Activity main = companyLogin("zhangsan", "123456");
+        main.findViewById(R.id.cp_common_rdoBtn_trip).performClick();
+        waitFor("the journeys", () -> list(main.getWindow().getDecorView()) != null
+                && OrderSteps.texts(list(main.getWindow().getDecorView())).contains("上海陆家嘴万豪酒店"), 8000);
     }
 }

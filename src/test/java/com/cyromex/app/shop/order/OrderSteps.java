@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,18 @@ final class OrderSteps {
     static void tap(Activity a, String text) {
         View v = withText(a.getWindow().getDecorView(), text);
         assertNotNull("no \"" + text + "\" on " + a.getClass().getSimpleName(), v);
+        click(v);
+    }
+
+    /** A tap as a person makes it: xUtils ignores a click that comes within 300 ms of the last one. */
+    static void click(View v) {
+        try {
+            Thread.sleep(350);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The texts of a view and its visible children. */
@@ -93,10 +103,25 @@ final class OrderSteps {
 
     /** The page of a tab screen that a person sees now. */
     static View currentPage(Activity a) {
-        ViewPager p = find(a.getWindow().getDecorView(), ViewPager.class);
+        ViewPager p = pages(a.getWindow().getDecorView());
         assertNotNull("no pages on " + a.getClass().getSimpleName(), p);
         android.support.v4.app.FragmentPagerAdapter ad = (android.support.v4.app.FragmentPagerAdapter) p.getAdapter();
         return ad.getItem(p.getCurrentItem()).getView();
+    }
+
+    private static ViewPager pages(View v) {
+        if (v instanceof ViewPager && ((ViewPager) v).getAdapter() instanceof android.support.v4.app.FragmentPagerAdapter) {
+            return (ViewPager) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                ViewPager f = pages(((ViewGroup) v).getChildAt(i));
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
@@ -117,8 +142,14 @@ final class OrderSteps {
 
     /** The alert that the app shows now, or null. */
     static AlertDialog alert() {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            android.app.Dialog d = shown.get(i);
+            if (d instanceof AlertDialog && !(d instanceof android.app.ProgressDialog) && d.isShowing()) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
     }
 
     static String alertMessage() {
@@ -128,6 +159,7 @@ final class OrderSteps {
     /** Answers the alert with the button of this kind (AlertDialog.BUTTON_POSITIVE ...). */
     static void answer(int which) {
         alert().getButton(which).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The record of a data file whose field holds the value, or null. */

@@ -22,6 +22,20 @@ public final class Steps {
     private Steps() {
     }
 
+    /**
+     * xUtils keeps the time of the last click in a static field and drops a click within 300 ms
+     * of it; a new test starts the app's clock again, so the mark of the test before is cleared.
+     */
+    public static void newClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The rows of a list as the screen lays them out (a tall screen, so every row is there). */
     public static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -38,9 +52,24 @@ public final class Steps {
     public static List<String> column(RecyclerView rv, int id) {
         List<String> out = new ArrayList<>();
         for (View row : rows(rv)) {
-            out.add(((TextView) row.findViewById(id)).getText().toString());
+            TextView v = row.findViewById(id);
+            if (v != null) {
+                out.add(v.getText().toString());
+            }
         }
         return out;
+    }
+
+    /** Taps the row of a list whose view id shows this text. */
+    public static void tapRow(RecyclerView rv, int id, String text) {
+        for (View row : rows(rv)) {
+            TextView v = row.findViewById(id);
+            if (v != null && text.equals(v.getText().toString())) {
+                click(row);
+                return;
+            }
+        }
+        throw new AssertionError("no row shows \"" + text + "\"");
     }
 
     /** The dialog on top, or null. */
@@ -60,6 +89,8 @@ public final class Steps {
         return message;
     }
 
+    private static final java.util.Map<Intent, Integer> REQUESTS = new java.util.IdentityHashMap<>();
+
     /** Waits for the screen that from starts for a result. */
     public static Intent started(Activity from) {
         Intent[] i = new Intent[1];
@@ -71,12 +102,30 @@ public final class Steps {
             }
             sleep(20);
         }
+        org.robolectric.shadows.ShadowActivity.IntentForResult r;
+        while ((r = shadowOf(from).getNextStartedActivityForResult()) != null) {
+            if (r.intent.filterEquals(i[0])) {
+                REQUESTS.put(i[0], r.requestCode);
+                break;
+            }
+        }
         return i[0];
     }
 
     /** Hands the result that picker set back to the screen that started it. */
     public static void back(Activity from, Intent request, Activity picker) {
-        shadowOf(from).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(from).callOnActivityResult(REQUESTS.remove(request), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a view. xUtils drops a click that comes within 300 ms of the one before (on any view),
+     * so a person's pace is kept.
+     */
+    public static void click(View v) {
+        sleep(320);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(350));
+        v.performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -86,8 +135,7 @@ public final class Steps {
         if (v == null) {
             throw new AssertionError("nothing shows \"" + text + "\"");
         }
-        v.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(v);
     }
 
     private static View find(View v, String text) {

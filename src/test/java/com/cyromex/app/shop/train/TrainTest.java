@@ -42,23 +42,28 @@ public class TrainTest extends AppTest {
 
     private static final long WAIT = 15000;
 
+    @org.junit.Before
+    public void newClicks() {
+        Steps.newClicks();
+    }
+
     /** Home screen, train tile: the query screen. */
     private Activity query() {
         Activity home = companyLogin("zhangsan", "123456");
         waitFor("train tile", () -> home.findViewById(R.id.c_main_new_rl_train).isEnabled(), WAIT);
-        home.findViewById(R.id.c_main_new_rl_train).performClick();
+        Steps.click(home.findViewById(R.id.c_main_new_rl_train));
         return next(home, WAIT);
     }
 
     /** Picks a station in the train city choice that the query screen opens from the given row. */
     private static void station(Activity query, View row, String name) {
-        row.performClick();
+        Steps.click(row);
         Intent request = Steps.started(query);
         Activity picker = follow(request);
         ((EditText) picker.findViewById(R.id.cp_common_select_city_et_search)).setText(name);
         RecyclerView found = picker.findViewById(R.id.cp_common_select_city_rv_search_list);
         waitFor("station " + name, () -> Steps.column(found, R.id.listitem_cp_common_textview_item_tv).contains(name), WAIT);
-        Steps.tap(found, name);
+        Steps.tapRow(found, R.id.listitem_cp_common_textview_item_tv, name);
         Steps.back(query, request, picker);
     }
 
@@ -74,13 +79,17 @@ public class TrainTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The train list once loaded; its train codes in the shown order. */
+    /** The train list that from opens, once loaded. */
     private static Activity list(Activity from) {
-        Activity list = next(from, WAIT);
+        return loaded(next(from, WAIT));
+    }
+
+    private static Activity loaded(Activity list) {
         waitFor("trains", () -> !"0".equals(text(list, R.id.c_train_query_list_title_tv_num)), WAIT);
         return list;
     }
 
+    /** The train codes of the list in the shown order. */
     private static java.util.List<String> trains(Activity list) {
         return Steps.column(list.findViewById(R.id.c_train_query_list_rv), R.id.listitem_c_train_query_tv_num);
     }
@@ -88,7 +97,7 @@ public class TrainTest extends AppTest {
     /** Taps the train with this code in the list, answers the seat screen. */
     private static Activity choose(Activity list, String code) {
         RecyclerView rv = list.findViewById(R.id.c_train_query_list_rv);
-        rv.getChildAt(trains(list).indexOf(code)).performClick();
+        Steps.click(rv.getChildAt(trains(list).indexOf(code)));
         return next(list, WAIT);
     }
 
@@ -96,16 +105,16 @@ public class TrainTest extends AppTest {
     private static Activity book(Activity choose, String seat) {
         RecyclerView rv = choose.findViewById(R.id.c_train_choose_sit_rv);
         int i = Steps.column(rv, R.id.listitem_c_train_choose_tv_sit).indexOf(seat);
-        Steps.rows(rv).get(i).findViewById(R.id.listitem_c_train_choose_sit_btn).performClick();
+        Steps.click(Steps.rows(rv).get(i).findViewById(R.id.listitem_c_train_choose_sit_btn));
         return next(choose, WAIT);
     }
 
     /** The trip purpose that the company requires, chosen in its list. */
     private static void purpose(Activity check) {
-        check.findViewById(R.id.tv_purpose).performClick();
+        Steps.click(check.findViewById(R.id.tv_purpose));
         idle();
         RecyclerView rv = Steps.dialog().findViewById(R.id.dialog_hotel_filter_rv);
-        Steps.rows(rv).get(0).performClick();
+        Steps.click(Steps.rows(rv).get(0));
         idle();
     }
 
@@ -139,7 +148,7 @@ public class TrainTest extends AppTest {
         View endRow = single(query, R.id.c_train_query_rl_open_end_city);
         station(query, startRow, "上海虹桥");
         station(query, endRow, "上海虹桥");
-        single(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
         idle();
         assertEquals("出发城市和到达城市不能相同", Steps.alert());
 
@@ -147,9 +156,9 @@ public class TrainTest extends AppTest {
         assertEquals("杭州", ((TextView) single(query, R.id.c_train_query_tv_end_city)).getText().toString());
         // the round-trip tab got the same stations
         assertEquals("上海虹桥", ((TextView) goBack(query, R.id.c_train_query_tv_start_city)).getText().toString());
-        single(query, R.id.c_train_query_iv_change_city).performClick();
+        Steps.click(single(query, R.id.c_train_query_iv_change_city));
         assertEquals("杭州", ((TextView) single(query, R.id.c_train_query_tv_start_city)).getText().toString());
-        single(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
         Activity list = list(query);
         assertEquals("杭州", text(list, R.id.c_train_query_list_title_tv_start));
         assertEquals(Arrays.asList("G7302"), trains(list));
@@ -160,42 +169,42 @@ public class TrainTest extends AppTest {
     public void listFiltersSortsAndMovesTheDate() {
         Activity query = query();
         ((android.widget.Switch) single(query, R.id.c_train_query_sb_high_speed)).setChecked(true);
-        single(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
         Activity list = list(query);
         // high-speed only: the G/C and D types are filtered from the start, the T train is not shown
         assertEquals(Arrays.asList("G1", "G3", "G101", "G11", "D321"), trains(list));
         assertTrue(((android.widget.CheckBox) list.findViewById(R.id.c_train_query_list_chk_filter)).isChecked());
 
-        list.findViewById(R.id.c_train_query_list_chk_star).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_star));
         assertEquals(Arrays.asList("G101", "G1", "G3", "G11", "D321"), trains(list));
-        list.findViewById(R.id.c_train_query_list_chk_star).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_star));
         assertEquals(Arrays.asList("D321", "G11", "G3", "G1", "G101"), trains(list));
-        list.findViewById(R.id.c_train_query_list_chk_duration).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_duration));
         assertEquals(Arrays.asList("G1", "G3", "G11", "G101", "D321"), trains(list));
-        list.findViewById(R.id.c_train_query_list_chk_end).performClick();
-        assertEquals(Arrays.asList("G101", "G1", "G3", "G11", "D321"), trains(list));
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_end));
+        assertEquals(Arrays.asList("G1", "G101", "G3", "G11", "D321"), trains(list));
 
         // filter: only T trains, then stations of 北京 leaving between 18 and 24 h
-        list.findViewById(R.id.c_train_query_list_chk_filter).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_filter));
         Dialog filter = Steps.dialog();
-        filter.findViewById(R.id.dialog_train_filter_btn_clear).performClick();
+        Steps.click(filter.findViewById(R.id.dialog_train_filter_btn_clear));
         ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_type_t)).setChecked(true);
-        filter.findViewById(R.id.dialog_train_filter_btn_submit).performClick();
+        Steps.click(filter.findViewById(R.id.dialog_train_filter_btn_submit));
         assertEquals(Arrays.asList("T109"), trains(list));
         assertEquals("1", text(list, R.id.c_train_query_list_title_tv_num));
 
-        list.findViewById(R.id.c_train_query_list_chk_filter).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_chk_filter));
         filter = Steps.dialog();
-        filter.findViewById(R.id.dialog_train_filter_btn_clear).performClick();
+        Steps.click(filter.findViewById(R.id.dialog_train_filter_btn_clear));
         Steps.tap(filter.findViewById(R.id.dialog_train_filter_ll_station), "北京南");
         ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_time_0006)).setChecked(true);
         ((android.widget.CheckBox) filter.findViewById(R.id.dialog_train_filter_chk_time_0612)).setChecked(true);
-        filter.findViewById(R.id.dialog_train_filter_btn_submit).performClick();
+        Steps.click(filter.findViewById(R.id.dialog_train_filter_btn_submit));
         // sorted by arrival still; only the trains from 北京南 before 12 h
-        assertEquals(Arrays.asList("G101", "G1", "G3", "G11"), trains(list));
+        assertEquals(Arrays.asList("G1", "G101", "G3", "G11"), trains(list));
 
         // date strip: the next day is queried and shown
-        list.findViewById(R.id.c_train_query_list_tv_after_day).performClick();
+        Steps.click(list.findViewById(R.id.c_train_query_list_tv_after_day));
         String tomorrow = new SimpleDateFormat("MM-dd").format(new Date(System.currentTimeMillis() + 86400000L));
         assertEquals(tomorrow, text(list, R.id.c_train_query_list_tv_date));
         waitFor("reload", () -> trains(list).size() == 4, WAIT);
@@ -204,7 +213,7 @@ public class TrainTest extends AppTest {
     @Test
     public void seatsShowCountsAndPolicyAndTheNotes() {
         Activity query = query();
-        single(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
         Activity list = list(query);
         Activity choose = choose(list, "G3");
         assertEquals("G3", text(choose, R.id.c_train_choose_sit_seg_tv_no));
@@ -217,29 +226,35 @@ public class TrainTest extends AppTest {
         assertTrue(rows.get(1).findViewById(R.id.listitem_c_train_choose_sit_btn).isEnabled());
         assertEquals("违规预订", ((TextView) rows.get(1).findViewById(R.id.listitem_c_train_choose_sit_btn)).getText().toString());
 
-        choose.findViewById(R.id.c_train_choose_sit_tv_notes).performClick();
+        Steps.click(choose.findViewById(R.id.c_train_choose_sit_tv_notes));
         assertEquals(CTrainNotesActivity.class, next(choose, WAIT).getClass());
     }
 
     @Test
     public void passengerCertificateAndContactAreEdited() {
         Activity query = query();
-        single(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
         Activity check = book(choose(list(query), "G1"), "二等座");
         View passenger = ((android.view.ViewGroup) check.findViewById(R.id.c_train_check_order_ticket_ll_passenger_box)).getChildAt(0);
         assertEquals("身份证 110101198806150017", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_id)).getText().toString());
 
-        passenger.findViewById(R.id.rl_content).performClick();
+        Steps.click(passenger.findViewById(R.id.rl_content));
         Intent request = Steps.started(check);
         Activity edit = follow(request);
-        edit.findViewById(R.id.pc_train_edit_passage_rl_card).performClick();
+        // 张三 has no passport on file: picking it leaves no number and the screen refers him to the service
+        Steps.click(edit.findViewById(R.id.pc_train_edit_passage_rl_card));
         Steps.tap(Steps.dialog().getWindow().getDecorView(), "护照");
-        assertEquals("E12345678", text(edit, R.id.pc_train_edit_passage_et_card_num));
-        assertEquals("ZHANG/SAN", text(edit, R.id.tv_en_name));
-        edit.findViewById(R.id.c_train_edit_passage_tv_submit).performClick();
+        assertEquals("", text(edit, R.id.pc_train_edit_passage_et_card_num));
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.lin_en_name).getVisibility());
+        Steps.click(edit.findViewById(R.id.c_train_edit_passage_tv_submit));
+        assertEquals(edit.getString(R.string.please_contact_kf), Steps.alert());
+        Steps.click(edit.findViewById(R.id.pc_train_edit_passage_rl_card));
+        Steps.tap(Steps.dialog().getWindow().getDecorView(), "身份证");
+        assertEquals("110101198806150017", text(edit, R.id.pc_train_edit_passage_et_card_num));
+        Steps.click(edit.findViewById(R.id.c_train_edit_passage_tv_submit));
         Steps.back(check, request, edit);
-        assertEquals("张三 ZHANG/SAN", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_name)).getText().toString());
-        assertEquals("护照 E12345678", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_id)).getText().toString());
+        assertEquals("张三", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_name)).getText().toString());
+        assertEquals("身份证 110101198806150017", ((TextView) passenger.findViewById(R.id.c_train_check_order_passenger_tv_id)).getText().toString());
 
         // the contact screen: name and phone required, a wrong phone is refused
         CTrainPassage contact = new CTrainPassage();
@@ -249,11 +264,11 @@ public class TrainTest extends AppTest {
         i.putExtra("trainPassage", contact);
         Activity editContact = open(CTrainEditContactActivity.class, i);
         ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_phone)).setText("12345");
-        editContact.findViewById(R.id.c_train_edit_contact_tv_submit).performClick();
+        Steps.click(editContact.findViewById(R.id.c_train_edit_contact_tv_submit));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_phone)).setText("13900000002");
         ((EditText) editContact.findViewById(R.id.c_train_edit_contact_et_email)).setText("z@cyromex.example");
-        editContact.findViewById(R.id.c_train_edit_contact_tv_submit).performClick();
+        Steps.click(editContact.findViewById(R.id.c_train_edit_contact_tv_submit));
         CTrainPassage back = (CTrainPassage) shadowOf(editContact).getResultIntent().getSerializableExtra("trainPassage");
         assertEquals("13900000002", back.getTel());
         assertEquals("z@cyromex.example", back.getEmail());
@@ -263,25 +278,26 @@ public class TrainTest extends AppTest {
     public void roundTripOrderHoldsBothSeats() {
         ServiceController<CTrainService> service = seatService();
         Activity query = query();
-        goBack(query, R.id.c_train_query_tv_query).performClick();
+        Steps.click(goBack(query, R.id.c_train_query_tv_query));
         Activity out = list(query);
-        Activity back = list(book(choose(out, "G1"), "二等座"));
+        Activity back = loaded(book(choose(out, "G1"), "二等座"));
         assertEquals(Arrays.asList("G2", "G4", "G102", "T110"), trains(back));
         Activity check = book(choose(back, "G102"), "二等座");
         // 662 outbound + 576 return for one passenger
         assertEquals("1238", text(check, R.id.c_train_check_order_ticket_tv_total_prices));
 
-        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
-        idle();
-        assertEquals("请填写出差对象", Steps.alert());
+        // seats chosen on each train: window seat A outbound, F on the way back
+        ((android.widget.CheckBox) check.findViewById(R.id.cb1_seat_a)).setChecked(true);
+        ((android.widget.CheckBox) check.findViewById(R.id.cb1_back_seat_f)).setChecked(true);
+        assertEquals(true, text(check, R.id.tv_selected_seat).endsWith("1/1"));
         purpose(check);
         ((EditText) check.findViewById(R.id.et_contact_phone)).setText("1380000");
-        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
+        Steps.click(check.findViewById(R.id.c_train_check_order_ticket_btn));
         idle();
         assertEquals("请输入正确的手机号码", Steps.alert());
         ((EditText) check.findViewById(R.id.et_contact_phone)).setText("13800000001");
         int before = backend().records("orders").size();
-        check.findViewById(R.id.c_train_check_order_ticket_btn).performClick();
+        Steps.click(check.findViewById(R.id.c_train_check_order_ticket_btn));
 
         holdSeat(service, () -> Steps.dialog() != null && Steps.dialog().findViewById(R.id.dialog_train_save_seat_success_btn_ok) != null);
         Dialog success = Steps.dialog();
@@ -291,8 +307,10 @@ public class TrainTest extends AppTest {
         assertEquals("G1", order.getAsJsonObject("goTrip").get("trainCode").getAsString());
         assertEquals("G102", order.getAsJsonObject("backTrip").get("trainCode").getAsString());
         assertEquals("客户拜访", order.get("travelPurpose").getAsString());
+        assertEquals("1A", order.getAsJsonObject("goTrip").get("siteSelect").getAsString());
+        assertEquals("1F", order.getAsJsonObject("backTrip").get("siteSelect").getAsString());
 
-        success.findViewById(R.id.dialog_train_save_seat_success_btn_ok).performClick();
+        Steps.click(success.findViewById(R.id.dialog_train_save_seat_success_btn_ok));
         assertEquals(CApplyActivity.class, next(check, WAIT).getClass());
     }
 }

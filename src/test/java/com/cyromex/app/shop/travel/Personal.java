@@ -6,7 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyromex.app.lib.util.sys.PrefManager;
 import com.cyromex.app.shop.TbiApplication;
+import com.google.gson.JsonObject;
 import com.cyromex.app.shop.entity.LoginConfig;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -22,16 +24,28 @@ public final class Personal {
     private Personal() {
     }
 
-    /** Stores a personal login as PLoginFragment does through UserServiceImpl.saveBussUserInfo1. */
+    /**
+     * Stores the personal login of zhangsan (bound to his company) as PLoginFragment does through
+     * UserServiceImpl.saveBussUserInfo1: the login config of version "0" and the company user info.
+     */
     public static void login() {
+        JsonObject user = AppTestAccess.user("zhangsan");
         LoginConfig config = new LoginConfig();
-        config.setpId("20001");
-        config.setUserName("13800000001");
-        config.setPtoken("pt-20001");
+        config.setUserId(user.get("userId").getAsString());
+        config.setpId(user.get("pId").getAsString());
+        config.setUserName(user.get("userName").getAsString());
+        config.setPuserName(user.get("puserName").getAsString());
+        config.setToken(user.get("token").getAsString());
+        config.setPtoken(user.get("ptoken").getAsString());
         config.setCurVersion("0");
-        config.setPhone("13800000001");
+        config.setUserStatus(user.get("userStatus").getAsString());
+        config.setPhone(user.get("mobile").getAsString());
         TbiApplication.getInstance().saveLoginConfig(config, true);
+        PrefManager.saveString(TbiApplication.getInstance(), "userInfo", user.get("userBaseInfo").toString());
     }
+
+    /** The personal token the login above holds. */
+    public static final String PTOKEN = "ptk-20001-5b8e21d4";
 
     /**
      * Taps a view as a person does: xUtils drops a click that comes within 300 ms of the previous
@@ -59,6 +73,19 @@ public final class Personal {
             throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
         }
         return holder.itemView;
+    }
+
+    /** The texts of all rows of a list, laid out in full. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        if (list.getAdapter() == null || list.getAdapter().getItemCount() == 0) {
+            return out;
+        }
+        row(list, 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            collect(list.getChildAt(i), out);
+        }
+        return out;
     }
 
     /** The dialog shown last, or null. */
@@ -98,6 +125,11 @@ public final class Personal {
         }
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
+    /** The record written last. */
+    public static com.google.gson.JsonObject last(com.google.gson.JsonArray records) {
+        return records.get(records.size() - 1).getAsJsonObject();
     }
 
     /** The text of the alert shown last. */

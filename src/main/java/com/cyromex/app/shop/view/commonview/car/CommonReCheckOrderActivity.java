@@ -166,7 +166,6 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         startDateStr = DateUtil.date2Str(new Date(Long.valueOf(carVo.getStartTime())), getString(R.string.format_date_2));
         viewTravelInfo.setTravelStartDateStr(startDateStr);
         viewTravelInfo.setAddress(carVo.getEndCityName());
-        viewTravelInfo.setOrderTypeEnum(OrderTypeEnum.CAR);
         // Order matters: initRidePeople adds or compares carContact, and initExpensePeople reads
         // its name and ParId, so carContact must be filled first.
         initPassage();

@@ -13,17 +13,15 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
-import com.amap.api.services.poisearch.PoiResult;
-import com.amap.api.services.poisearch.PoiSearch;
 import com.andview.refreshview.XRefreshView;
-import com.cyromex.app.lib.util.sys.LogMe;
+import com.cyromex.app.lib.core.CommonCallback;
+import com.cyromex.app.lib.util.map.PositionEntity;
+import com.cyromex.app.lib.util.map.RegeocodeTask;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.adapter.common.SearchAreaXrvAdapter;
 import com.cyromex.app.shop.core.TbiComActivity;
-import com.cyromex.app.shop.util.view.XRefreshViewFooterCustom;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,17 +31,16 @@ import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
 /**
- * 用车地址搜索：按输入的关键字搜索地点（有 "lat"、"lon" 时按离该点由近到远），
+ * 用车地址搜索：输入地址后由地图的地理编码（RegeocodeTask）定出它的位置和城市，作为结果列出；
  * 点一项后以结果码 1000 返回该地点（"poi"，PoiItem）。
  */
 @ContentView(R.layout.activity_search_area)
-public class CSearchAreaActivity extends TbiComActivity implements PoiSearch.OnPoiSearchListener {
+public class CSearchAreaActivity extends TbiComActivity {
 
     /**
      * 选中地点的结果码
      */
     private static final int RESULT_POI = 1000;
-    private static final int PAGE_SIZE = 20;
 
     @ViewInject(R.id.search_area_et_keyword)
     private EditText search_area_et_keyword;
@@ -53,9 +50,7 @@ public class CSearchAreaActivity extends TbiComActivity implements PoiSearch.OnP
     private RecyclerView search_area_rv;
 
     private SearchAreaXrvAdapter adapter;
-    private LatLonPoint center;
     private String keyword = "";
-    private int curPage = 1;
     private final Handler handler = new Handler();
     private final Runnable searchTask = new Runnable() {
         @Override
@@ -67,16 +62,6 @@ public class CSearchAreaActivity extends TbiComActivity implements PoiSearch.OnP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        try {
-            String lat = getIntent().getStringExtra("lat");
-            String lon = getIntent().getStringExtra("lon");
-            if (lat != null && lon != null && lat.length() > 0 && lon.length() > 0) {
-                center = new LatLonPoint(Double.parseDouble(lat), Double.parseDouble(lon));
-            }
-        } catch (NumberFormatException e) {
-            center = null;
-        }
-
         adapter = new SearchAreaXrvAdapter();
         adapter.setItemClickListener(new SearchAreaXrvAdapter.OnItemClickListener() {
             @Override
@@ -89,17 +74,8 @@ public class CSearchAreaActivity extends TbiComActivity implements PoiSearch.OnP
         });
         search_area_rv.setLayoutManager(new LinearLayoutManager(this));
         search_area_rv.setAdapter(adapter);
-        adapter.setCustomLoadMoreView(new XRefreshViewFooterCustom(this));
         search_area_xrefreshview.setPullRefreshEnable(false);
-        search_area_xrefreshview.setPullLoadEnable(true);
-        search_area_xrefreshview.setLoadComplete(true);
-        search_area_xrefreshview.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
-            @Override
-            public void onLoadMore(boolean isSilence) {
-                curPage++;
-                query();
-            }
-        });
+        search_area_xrefreshview.setPullLoadEnable(false);
 
         search_area_et_keyword.addTextChangedListener(new TextWatcher() {
             @Override
@@ -136,55 +112,39 @@ public class CSearchAreaActivity extends TbiComActivity implements PoiSearch.OnP
     }
 
     /**
-     * 新的关键字从第一页搜起；关键字为空时清空列表
+     * 新的关键字重新搜索；关键字为空时清空列表
      */
     private void search(String newKeyword) {
         keyword = newKeyword;
-        curPage = 1;
         adapter.clear();
-        search_area_xrefreshview.setLoadComplete(true);
         if (keyword.length() > 0) {
             query();
         }
     }
 
+    /**
+     * 地址经地理编码得到位置和城市；编码不出位置时没有结果
+     */
     private void query() {
-        PoiSearch.Query query = new PoiSearch.Query(keyword, "", "");
-        query.setPageSize(PAGE_SIZE);
-        query.setPageNum(curPage);
-        if (center != null) {
-            query.setLocation(center);
-            query.setDistanceSort(true);
-        }
-        try {
-            PoiSearch poiSearch = new PoiSearch(this, query);
-            poiSearch.setOnPoiSearchListener(this);
-            poiSearch.searchPOIAsyn();
-        } catch (AMapException e) {
-            LogMe.e("地点搜索失败" + e.getErrorMessage());
-            search_area_xrefreshview.stopLoadMore();
-        }
-    }
-
-    @Override
-    public void onPoiSearched(PoiResult result, int code) {
-        search_area_xrefreshview.stopLoadMore();
-        // 只接收当前关键字的结果
-        if (result == null || result.getQuery() == null || !keyword.equals(result.getQuery().getQueryString())) {
-            return;
-        }
-        List<PoiItem> pois = code == AMapException.CODE_AMAP_SUCCESS && result.getPois() != null
-                ? result.getPois() : new ArrayList<PoiItem>();
-        if (curPage == 1) {
-            adapter.setData(pois);
-        } else {
-            adapter.addData(pois);
-        }
-        search_area_xrefreshview.setLoadComplete(pois.size() < PAGE_SIZE);
-    }
-
-    @Override
-    public void onPoiItemSearched(PoiItem poiItem, int code) {
+        final String asked = keyword;
+        RegeocodeTask task = new RegeocodeTask(this);
+        task.setOnLocationGetListener(new CommonCallback<PositionEntity>() {
+            @Override
+            public void onCallBack(PositionEntity position) {
+                // 只接收当前关键字的结果
+                if (!asked.equals(keyword)) {
+                    return;
+                }
+                List<PoiItem> pois = new ArrayList<PoiItem>();
+                if (position != null) {
+                    PoiItem poi = new PoiItem(asked, new LatLonPoint(position.latitue, position.longitude), asked, "");
+                    poi.setCityName(position.city);
+                    pois.add(poi);
+                }
+                adapter.setData(pois);
+            }
+        });
+        task.search(asked, null);
     }
 
     @Override

@@ -349,7 +349,12 @@ public class SpecialAirHomeActivity extends CommonRefreshActivity<AirServiceImpl
             // The field is looked up only on the runtime class of tabs, not on its superclasses.
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            // design 28 renamed the tab strip field
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e1) {
+                e1.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);

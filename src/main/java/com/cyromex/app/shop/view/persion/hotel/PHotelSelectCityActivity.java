@@ -418,7 +418,7 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
         mGvCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess(hotAdapter.getItem(position - 1));
+                resultSuccess(hotAdapter.getItem(position));
             }
 
             @Override
@@ -430,7 +430,7 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess(hotAdapter.getItem(position - 1));
+                resultSuccess(hotAdapter.getItem(position));
             }
         });
         return headview;

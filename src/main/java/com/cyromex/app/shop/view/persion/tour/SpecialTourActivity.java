@@ -163,7 +163,12 @@ public class SpecialTourActivity extends CommonRefreshActivity<PTourServiceImpl>
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            // design 28 renamed the tab strip field
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e1) {
+                e1.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);

@@ -130,7 +130,7 @@ public class PMsgActivity extends CommonRefreshActivity<ApiMsgServiceImpl> {
 
 
     /**
-     * Reads TabLayout's declared "mTabStrip" field by reflection as a LinearLayout. It then strips
+     * Reads TabLayout's declared "slidingTabIndicator" field (support library 28) by reflection as a LinearLayout. It then strips
      * each tab's padding and gives it side margins. leftDip and rightDip are converted from dp
      * with the system display metrics, so 20 at density 2.0 gives 40 px.
      */
@@ -138,7 +138,7 @@ public class PMsgActivity extends CommonRefreshActivity<ApiMsgServiceImpl> {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,115 @@
+package com.cyromex.app.shop.account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Fragment;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.Settings;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.MainActivity;
+import com.cyromex.app.shop.view.company.VipServiceActivity;
+import com.cyromex.app.shop.view.company.air.CAirplaneQueryActivity;
+import com.cyromex.app.shop.view.company.car.CSpecialCarActivity;
+import com.cyromex.app.shop.view.company.hotel.CHotelQueryActivity;
+import com.cyromex.app.shop.view.company.order.CLeaderApproveActivity;
+import com.cyromex.app.shop.view.company.train.CTrainQueryActivity;
+import com.cyromex.app.shop.view.company.user.CNoticeActivity;
+import com.cyromex.app.shop.view.persion.PMainActivity;
+import com.cyromex.app.shop.view.persion.air.GeneralAirActivity;
+import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
+import com.cyromex.app.shop.view.persion.tour.SpecialTourActivity;
+import com.cyromex.app.shop.view.persion.visa.VisaActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The company home with its tab bar, and the personal home with its three tabs. */
+public class HomeTest extends Steps {
+
+    @Test
+    public void companyHomeShowsBannersNoticesAndItsEntriesOpenTheirScreens() {
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        ViewPager banner = main.findViewById(R.id.c_new_main_banner_cv);
+        waitFor("the banners", () -> banner.getAdapter() != null && banner.getAdapter().getCount() > 0, WAIT);
+        waitFor("the notices", () -> texts(main).contains("春节期间客服安排"), WAIT);
+        opens(main, R.id.c_main_new_rl_flights, CAirplaneQueryActivity.class);
+        opens(main, R.id.c_main_new_rl_hotel, CHotelQueryActivity.class);
+        opens(main, R.id.c_main_new_rl_train, CTrainQueryActivity.class);
+        opens(main, R.id.c_main_new_rl_car, CSpecialCarActivity.class);
+        opens(main, R.id.c_main_new_rl_quick_approval, CLeaderApproveActivity.class);
+        opens(main, R.id.c_main_new_ll_vip, VipServiceActivity.class);
+        opens(main, R.id.c_main_new_tv_more, CNoticeActivity.class);
+    }
+
+    @Test
+    public void companyTabsShowTripOrderAndMember() {
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        tab(main, main.main_cp_tab.cp_common_rdoBtn_trip, "mainTagTrip");
+        tab(main, main.main_cp_tab.cp_common_rdoBtn_order, "mainTagOrder");
+        tab(main, main.main_cp_tab.cp_common_rdoBtn_my, "mainTagMy");
+        tab(main, main.main_cp_tab.cp_common_rdoBtn_home, "mainTagHome");
+    }
+
+    @Test
+    public void personalHomeHasItsTabsAndEntries() {
+        PMainActivity home = (PMainActivity) personalLogin("13800000001");
+        FragmentTabHost host = home.findViewById(android.R.id.tabhost);
+        assertTrue(texts(home).containsAll(Arrays.asList("首页", "订单", "我的")));
+        waitFor("the personal home", () -> texts(home).size() > 3, WAIT);
+        opens(home, R.id.p_main_nav1_air_club, GeneralAirActivity.class);
+        opens(home, R.id.p_main_nav2_hotel_club, GeneralHotelActivity.class);
+        opens(home, R.id.p_main_nav3_travel, SpecialTourActivity.class);
+        opens(home, R.id.p_main_nav4_visa, VisaActivity.class);
+        host.setCurrentTab(1);
+        idle();
+        assertTrue(home.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).isVisible());
+        host.setCurrentTab(2);
+        idle();
+        waitFor("the member page", () -> texts(home).contains("13800000001"), WAIT);
+    }
+
+    @Test
+    public void companyHomeAsksForWhatIsDeniedAndOffersTheSettings() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        String[] names = asked.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Collections.singletonList(Manifest.permission.CAMERA), Arrays.asList(names));
+        Fragment asker = main.getFragmentManager().findFragmentByTag("RxPermissionsStandIn");
+        asker.onRequestPermissionsResult(42, names, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(main.getString(R.string.permiss_forbid_tips), alertOk("the denial"));
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+    }
+
+    /** Taps an entry and checks the screen that it starts. */
+    private static void opens(Activity from, int entry, Class<? extends Activity> screen) {
+        View v = from.findViewById(entry);
+        assertNotNull("entry " + from.getResources().getResourceEntryName(entry), v);
+        click(v);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing opened by " + from.getResources().getResourceEntryName(entry), started);
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    private static void tab(AppCompatActivity main, View button, String tag) {
+        click(button);
+        waitFor(tag, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && main.getSupportFragmentManager().findFragmentByTag(tag).isVisible(), WAIT);
+    }
+}

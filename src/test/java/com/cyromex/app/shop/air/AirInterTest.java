@@ -1,0 +1,90 @@
+package com.cyromex.app.shop.air;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.company.air.CAirplaneQueryListGjActivity;
+import com.cyromex.app.shop.view.company.air.CInterAirCabinActivity;
+import com.cyromex.app.shop.view.company.air.InterAirCreateOrderActivityV2;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Company flights abroad: the international list, its cabins and the order. */
+@Config(qualifiers = "w400dp-h1600dp")
+public class AirInterTest extends AirSteps {
+
+    @Test
+    public void beijingToTokyoIsBookedWithThePassport() {
+        Activity query = openQuery();
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        assertEquals(CAirplaneQueryListGjActivity.class, list.getClass());
+        item(flights(list), 0).performClick();
+        Activity cabin = next(list, WAIT);
+        assertEquals(CInterAirCabinActivity.class, cabin.getClass());
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
+        assertTrue(texts(cabin).contains("国航CA925"));
+        for (int i = 0; ; i++) {
+            View book = item(cabins, i).findViewById(R.id.tv_advance);
+            if (book != null) {
+                tap(book);
+                break;
+            }
+        }
+        Activity order = next(cabin, WAIT);
+        assertEquals(InterAirCreateOrderActivityV2.class, order.getClass());
+        waitFor("the passenger", () -> texts(order).contains("张三 ZHANG/SAN"), WAIT);
+        // abroad the passport is the certificate
+        assertTrue(texts(order).contains("护照:E12345678"));
+
+        // a trip abroad needs its destination
+        tap(order.findViewById(R.id.p_flight_reserve_to_pay));
+        idle();
+        assertEquals("请填写出差地点", alert());
+        okAlert();
+        ((EditText) order.findViewById(R.id.view_travel_info).findViewById(R.id.et_address)).setText("东京");
+        int before = backend().records("orders").size();
+        tap(order.findViewById(R.id.p_flight_reserve_to_pay));
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
+        next(order, WAIT);
+        JsonArray orders = backend().records("orders");
+        assertEquals(before + 1, orders.size());
+        JsonObject written = orders.get(orders.size() - 1).getAsJsonObject();
+        assertEquals("ICI0011", written.getAsJsonArray("flights").get(0).getAsJsonObject().get("cabinCacheId").getAsString());
+        assertEquals("东京", written.get("travelDest").getAsString());
+        JsonObject passenger = written.getAsJsonArray("passangers").get(0).getAsJsonObject();
+        assertEquals("2", passenger.get("certType").getAsString());
+        assertEquals("E12345678", passenger.get("certNo").getAsString());
+    }
+
+    /** Picks a city or airport for the row through the city screen's search. */
+    static void pick(Activity query, int row, String key) {
+        tap(query.findViewById(row));
+        Activity cities = nextForResult(query);
+        assertEquals(com.cyromex.app.shop.view.company.air.AirCitySelectActivity.class, cities.getClass());
+        tap(cities.findViewById(R.id.tvChangeSearch));
+        ((EditText) cities.findViewById(R.id.cp_common_select_city_et_search)).setText(key);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        RecyclerView found = cities.findViewById(R.id.rv_search_list);
+        waitFor("search results", () -> found.getAdapter() != null && found.getAdapter().getItemCount() > 0, WAIT);
+        item(found, 0).performClick();
+        giveBack(cities, query);
+    }
+}

@@ -1,0 +1,180 @@
+package com.cyromex.app.shop.car;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.entity.common.TrainBean;
+import com.cyromex.app.shop.entity.company.CTraveller;
+import com.cyromex.app.shop.train.Steps;
+import com.cyromex.app.shop.view.company.CApplyActivity;
+import com.cyromex.app.shop.view.company.car.CSelCarActivity;
+import com.cyromex.app.shop.view.company.car.CSpecialCarActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 13: a special car from a flight or booked ahead, its addresses, car, riders and expenses. */
+public class CarTest extends AppTest {
+
+    private static final long WAIT = 15000;
+
+    @Before
+    public void newClicks() {
+        Steps.newClicks();
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Searches an address on the search screen that the given field opens, and takes the result. */
+    private static void address(Activity car, int field, String address) {
+        Steps.click(car.findViewById(field));
+        Intent request = Steps.started(car);
+        Activity area = follow(request);
+        ((EditText) area.findViewById(R.id.search_area_et_keyword)).setText(address);
+        RecyclerView found = area.findViewById(R.id.search_area_rv);
+        waitFor("address " + address, () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return Steps.column(found, R.id.tv_name).contains(address);
+        }, WAIT);
+        assertEquals("北京", Steps.column(found, R.id.tv_address).get(0));
+        Steps.click(Steps.rows(found).get(0).findViewById(R.id.lin_item));
+        Steps.back(car, request, area);
+    }
+
+    /** The re-check screen's list with its header and footer laid out. */
+    private static Activity recheck(Activity sel) {
+        Steps.click(sel.findViewById(R.id.btn_next));
+        Activity check = next(sel, WAIT);
+        Steps.rows(check.findViewById(R.id.rv_order));
+        return check;
+    }
+
+    private static void purpose(Activity check) {
+        Steps.click(check.findViewById(R.id.tv_purpose));
+        Steps.click(Steps.rows(Steps.dialog().findViewById(R.id.dialog_hotel_filter_rv)).get(0));
+    }
+
+    @Test
+    public void pickupFromAFlightIsOrderedWithAnotherExpensePerson() {
+        Activity home = companyLogin("zhangsan", "123456");
+        waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
+        Steps.click(home.findViewById(R.id.c_main_new_rl_car));
+        Activity car = next(home, WAIT);
+        RecyclerView flights = car.findViewById(R.id.rv_address1);
+        waitFor("flights", () -> flights.getAdapter().getItemCount() == 2, WAIT);
+
+        // pickup: the flight's arrival airport and time
+        Steps.click(Steps.rows(flights).get(0));
+        assertEquals("上海虹桥国际机场T2", text(car, R.id.tv_address1));
+        assertEquals(true, text(car, R.id.tv_time).startsWith("01月15日"));
+        Steps.click(car.findViewById(R.id.btn_next));
+        assertEquals("请输入目的地", Steps.alert());
+        address(car, R.id.tv_address2, "国贸大厦");
+        assertEquals("国贸大厦", text(car, R.id.tv_address2));
+
+        Steps.click(car.findViewById(R.id.btn_next));
+        Activity sel = next(car, WAIT);
+        assertEquals(CSelCarActivity.class, sel.getClass());
+        Steps.click(sel.findViewById(R.id.fl_car2));
+        assertEquals("x6", text(sel, R.id.tv_enough_people));
+        Activity check = recheck(sel);
+        assertEquals("上海虹桥国际机场T2", text(check, R.id.tv_start));
+        assertEquals("国贸大厦", text(check, R.id.tv_end));
+        assertEquals("张三", text(check, R.id.tv_expense_people));
+
+        // expense person: searched among the company's travellers
+        Steps.click(check.findViewById(R.id.tv_expense_people));
+        Intent request = Steps.started(check);
+        Activity expense = follow(request);
+        RecyclerView people = expense.findViewById(R.id.c_choice_employee_rv_list);
+        waitFor("travellers", () -> Steps.column(people, R.id.c_choice_employee_list_tv_name).contains("李四"), WAIT);
+        Steps.tapRow(people, R.id.c_choice_employee_list_tv_name, "李四");
+        Steps.back(check, request, expense);
+        assertEquals("李四", text(check, R.id.tv_expense_people));
+
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        assertEquals(CApplyActivity.class, next(check, WAIT).getClass());
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("2", order.get("carType").getAsString());
+        assertEquals("1", order.get("carOrderType").getAsString());
+        assertEquals("上海虹桥国际机场T2", order.get("startAddress").getAsString());
+        assertEquals("国贸大厦", order.get("endAddress").getAsString());
+        assertEquals("李四", order.get("expenseName").getAsString());
+        assertEquals("客户拜访", order.get("travelPurpose").getAsString());
+    }
+
+    @Test
+    public void advanceBookingForATravellerAsksTheRidersPhone() {
+        companyLogin("zhangsan", "123456");
+        // a car for a chosen traveller, as the employee choice passes it: 王五 has no phone on file
+        CTraveller wang = new CTraveller();
+        wang.setPassagerId("10003");
+        wang.setName("王五");
+        TrainBean trip = new TrainBean();
+        trip.setTravellers(new ArrayList<>(java.util.Collections.singletonList(wang)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSpecialCarActivity.class);
+        intent.putExtra("trainBean", trip);
+        Activity car = open(CSpecialCarActivity.class, intent);
+
+        TabLayout tabs = car.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        idle();
+        assertEquals(View.GONE, car.findViewById(R.id.rv_address1).getVisibility());
+        Steps.click(car.findViewById(R.id.btn_next));
+        assertEquals("请输入上车地点", Steps.alert());
+        address(car, R.id.tv_address1, "北京南站");
+        address(car, R.id.tv_address2, "望京SOHO");
+        Activity sel = next(carNext(car), WAIT);
+        Activity check = recheck(sel);
+        assertEquals("预约用车", text(check, R.id.tv_use_car_type));
+
+        RecyclerView riders = check.findViewById(R.id.rv_order);
+        Steps.tapRow(riders, R.id.tv_name, "王五");
+        Intent request = Steps.started(check);
+        Activity rider = follow(request);
+        ((EditText) rider.findViewById(R.id.c_rider_et_phone)).setText("1390000");
+        Steps.click(rider.findViewById(R.id.c_rider_tv_submit));
+        assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
+        ((EditText) rider.findViewById(R.id.c_rider_et_phone)).setText("13900000009");
+        Steps.click(rider.findViewById(R.id.c_rider_tv_submit));
+        Steps.back(check, request, rider);
+        assertEquals(true, Steps.column(riders, R.id.tv_mobile).contains("13900000009"));
+
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        next(check, WAIT);
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("99", order.get("carOrderType").getAsString());
+        assertEquals("北京南站", order.get("startAddress").getAsString());
+        assertEquals("望京SOHO", order.get("endAddress").getAsString());
+        JsonObject passenger = order.getAsJsonArray("submitCarPassengerVOList").get(0).getAsJsonObject();
+        assertEquals("王五", passenger.get("name").getAsString());
+        assertEquals("13900000009", passenger.get("phone").getAsString());
+    }
+
+    private static Activity carNext(Activity car) {
+        Steps.click(car.findViewById(R.id.btn_next));
+        return car;
+    }
+}

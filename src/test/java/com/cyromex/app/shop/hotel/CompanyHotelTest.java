@@ -1,0 +1,118 @@
+package com.cyromex.app.shop.hotel;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.company.CApplyActivity;
+import com.cyromex.app.shop.view.company.hotel.CHotelGuaranteeActivity;
+import com.cyromex.app.shop.view.company.hotel.CHotelReserveActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** A business hotel found from the home screen and booked, within and against the travel policy. */
+public class CompanyHotelTest extends HotelSteps {
+
+    /** The order the stand-in keeps for this hotel, or null. */
+    private static JsonObject order(String hotelName) {
+        JsonObject found = null;
+        for (JsonElement e : backend().records("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has("submitOwnData") && hotelName.equals(o.getAsJsonObject("submitOwnData").get("hotelName").getAsString())) {
+                found = o;
+            }
+        }
+        return found;
+    }
+
+    private static void choosePurpose(Activity reserve) {
+        click(reserve, R.id.tv_purpose);
+        tapInDialog("客户拜访");
+    }
+
+    @Test
+    public void bookAHotelWithinThePolicy() {
+        Activity list = hotelsOf("北京");
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("北京国贸大酒店"));
+        assertFalse(shown.toString(), shown.contains("上海陆家嘴万豪酒店"));
+
+        Activity reserve = reserve(list, "全季酒店(北京王府井店)", "高级大床房", 0);
+        assertEquals(CHotelReserveActivity.class, reserve.getClass());
+        assertNotNull(find(reserve, "¥468"));
+        choosePurpose(reserve);
+        click(reserve, R.id.common_hotel_reserve_box_special);
+        Activity wishes = next(reserve, WAIT);
+        click(wishes, R.id.common_hotel_special_bed_rbtn_king);
+        click(wishes, R.id.common_hotel_special_room_chk_window);
+        click(wishes, R.id.common_hotele_sure_button);
+        back(reserve, wishes);
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        waitFor("the order", () -> order("全季酒店(北京王府井店)") != null, WAIT);
+        JsonObject own = order("全季酒店(北京王府井店)").getAsJsonObject("submitOwnData");
+        assertEquals("1", own.get("accordPolicy").getAsString());
+        assertEquals("客户拜访", own.get("travelPurpose").getAsString());
+        assertEquals("zhangsan@cyromex.example", own.get("contactEmail").getAsString());
+        String special = order("全季酒店(北京王府井店)").getAsJsonArray("submitDetailVOList").get(0).getAsJsonObject().get("special").getAsString();
+        assertTrue(special, special.contains("大床") && special.contains("有窗") && !special.contains("无烟"));
+        Activity result = next(reserve, WAIT);
+        // The order goes on to its approval, with the company's approvers.
+        assertEquals(CApplyActivity.class, result.getClass());
+        waitFor("the approvers", () -> texts(result).contains("李四"), WAIT);
+    }
+
+    @Test
+    public void overThePolicyAReasonIsAskedAndTheRoomIsGuaranteedByCard() {
+        Activity reserve = reserve(hotelsOf("北京"), "北京国贸大酒店", "豪华大床房", 1);
+        assertTrue(texts(reserve).contains("违反差旅标准"));
+        choosePurpose(reserve);
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        assertEquals(reserve.getString(R.string.common_contrary_policy_reason_hint), alert());
+
+        click(reserve, R.id.c_hotel_reserve_breach_guarantee_tv_reason);
+        tapInDialog("协议酒店已满房");
+        click(reserve, R.id.common_hotel_reserve_btn_next);
+        Activity guarantee = next(reserve, WAIT);
+        assertEquals(CHotelGuaranteeActivity.class, guarantee.getClass());
+        waitFor("the guarantee amount", () -> texts(guarantee).toString().contains("1420"), WAIT);
+
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_ch_surname)).setText("张");
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_ch_name)).setText("三");
+        ((android.widget.TextView) guarantee.findViewById(R.id.common_hotel_guarantee_tv_spell_surname)).setText("ZHANG");
+        ((android.widget.TextView) guarantee.findViewById(R.id.common_hotel_guarantee_tv_spell_name)).setText("SAN");
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_id)).setText("110101198806150010");
+        click(guarantee, R.id.common_hotel_guarantee_et_year);
+        tapInDialog(guarantee.getString(R.string.btn_ok));
+        click(guarantee, R.id.common_hotel_guarantee_et_month);
+        tapInDialog(guarantee.getString(R.string.btn_ok));
+
+        // An unknown card is refused by the card check.
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_credit_card)).setText("4000000000000002");
+        click(guarantee, R.id.common_hotel_guarantee_btn);
+        waitFor("the card check", () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, WAIT);
+        assertEquals("信用卡卡号无效", alert());
+
+        // A known card needs its CVV.
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_credit_card)).setText("4111111111111111");
+        click(guarantee, R.id.common_hotel_guarantee_btn);
+        waitFor("the CVV row", () -> guarantee.findViewById(R.id.cvv_code_linearLayout).isShown(), WAIT);
+        ((EditText) guarantee.findViewById(R.id.common_hotel_guarantee_et_cvv)).setText("123");
+        click(guarantee, R.id.common_hotel_guarantee_btn);
+        waitFor("the order", () -> order("北京国贸大酒店") != null, WAIT);
+        JsonObject order = order("北京国贸大酒店");
+        assertEquals("0", order.getAsJsonObject("submitOwnData").get("accordPolicy").getAsString());
+        assertEquals("协议酒店已满房", order.getAsJsonObject("submitOwnData").get("disPolicyReason").getAsString());
+        JsonObject card = order.getAsJsonObject("submitElongData").getAsJsonObject("SubmitCreditCardData");
+        assertEquals("4111111111111111", card.get("number").getAsString());
+        assertEquals("123", card.get("cvv").getAsString());
+    }
+}

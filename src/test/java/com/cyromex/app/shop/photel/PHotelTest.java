@@ -1,0 +1,370 @@
+package com.cyromex.app.shop.photel;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.squareup.timessquare.CalendarPickerView;
+import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.TbiApplication;
+import com.cyromex.app.shop.entity.LoginConfig;
+import com.cyromex.app.shop.entity.common.CitySortModel;
+import com.cyromex.app.shop.entity.persion.hotel.PHotel;
+import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
+import com.cyromex.app.shop.view.persion.POrderHotelStateActivity;
+import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
+import com.cyromex.app.shop.view.persion.hotel.GenerallHotelDetailsActivity;
+import com.cyromex.app.shop.view.persion.hotel.SpecialHotelActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A personal user finds a hotel (general or special), looks at its rooms and books one. */
+public class PHotelTest extends AppTest {
+
+    /** Stores a personal login as PLoginFragment does through UserServiceImpl.saveBussUserInfo1. */
+    @Before
+    public void personalLogin() {
+        LoginConfig config = new LoginConfig();
+        config.setCurVersion("0");
+        config.setpId("20001");
+        config.setPuserName("13800000001");
+        config.setPtoken("ptk-20001-5b8e21d4");
+        config.setUserStatus("0");
+        config.setPhone("13800000001");
+        TbiApplication.getInstance().saveLoginConfig(config, true);
+    }
+
+    @Test
+    public void generalHotelIsFoundAndBookedUnpaid() {
+        Activity query = open(GeneralHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
+        View first = row(hotels, 0);
+        assertTrue(texts(first).toString(), texts(first).contains("北京国贸大酒店"));
+
+        tap(first);
+        Activity details = next(list, 5000);
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null, 8000);
+        assertEquals("北京国贸大酒店", text(details, R.id.tv_hotel_name));
+        View plan = plan(row(rooms, 0));
+        assertTrue(texts(plan).toString(), texts(plan).contains("1280"));
+        tap(plan.findViewById(R.id.btn_advance));
+
+        Activity order = next(details, 5000);
+        assertEquals("1280", text(order, R.id.tv_total_price));
+        chooseGuest(order);
+        tap(order.findViewById(R.id.tv_distribute));
+        SubmitOrderConfirmDialog confirm = shown(SubmitOrderConfirmDialog.class);
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("¥1280x1"));
+        ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(confirm.findViewById(R.id.tv_submit_order));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        waitFor("the order", () -> (ShadowDialog.getLatestDialog() != confirm && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("¥1280")), 8000);
+        JsonObject base = last(backend().records("p_orders")).getAsJsonObject("hotelBaseInfo");
+        assertEquals("北京国贸大酒店", base.get("hotelName").getAsString());
+        assertEquals("H10101R1", base.get("roomElongId").getAsString());
+        assertEquals("1280", base.get("totalPrice").getAsString());
+        assertEquals("待支付", last(backend().records("p_orders")).get("orderHotelStatus").getAsString());
+    }
+
+    @Test
+    public void cityDatesAndKeywordNarrowTheSearch() throws Exception {
+        Activity query = open(GeneralHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_tv_city));
+        Activity cities = next(query, 5000);
+        GridView hot = (GridView) field(cities, "mGvCity");
+        waitFor("hot cities", () -> hot.getAdapter().getCount() > 1, 8000);
+        int shanghai = -1;
+        for (int i = 0; i < hot.getAdapter().getCount(); i++) {
+            if ("上海".equals(((CitySortModel) hot.getAdapter().getItem(i)).getName())) {
+                shanghai = i;
+            }
+        }
+        hot.performItemClick(hot.getAdapter().getView(shanghai, null, hot), shanghai, shanghai);
+        back(query, cities);
+        assertEquals("上海", text(query, R.id.p_hotel_query_tv_city));
+
+        tap(query.findViewById(R.id.p_hotel_query_et_txt));
+        Activity search = next(query, 5000);
+        EditText key = search.findViewById(R.id.et_search_key);
+        key.setText("亚朵");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        back(query, search);
+        assertEquals("亚朵", text(query, R.id.p_hotel_query_et_txt));
+
+        tap(query.findViewById(R.id.p_hotel_query_l_start));
+        Activity picker = next(query, 5000);
+        CalendarPickerView calendar = picker.findViewById(R.id.calendar_view);
+        // A tap on a day selects it and tells the screen's listener.
+        CalendarPickerView.OnDateSelectedListener tapped = (CalendarPickerView.OnDateSelectedListener) field(calendar, "dateListener");
+        calendar.selectDate(date(2027, 1, 15));
+        tapped.onDateSelected(date(2027, 1, 15));
+        calendar.selectDate(date(2027, 1, 17));
+        tapped.onDateSelected(date(2027, 1, 17));
+        back(query, picker);
+        assertEquals("2晚", text(query, R.id.tv_total_time));
+
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        assertEquals("01-15", text(list, R.id.common_hotel_search_start));
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
+        // One hotel (and the list's footer): the Atour hotel of Shanghai.
+        assertEquals(2, hotels.getAdapter().getItemCount());
+        assertTrue(texts(row(hotels, 0)).contains("亚朵酒店(上海南京东路步行街店)"));
+    }
+
+    @Test
+    public void mapShowsTheListedHotels() {
+        Activity query = open(GeneralHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
+        row(hotels, 0);
+        tap(list.findViewById(R.id.tv_map));
+        assertEquals(list.getString(R.string.hotel_show_list), text(list, R.id.tv_map));
+        RecyclerView cards = list.findViewById(R.id.rv_hotel_list);
+        MapView map = list.findViewById(R.id.mp_hotel);
+        waitFor("hotel cards", () -> cards.getAdapter().getItemCount() == 4, 8000);
+        // One marker per hotel, and one for the person's position.
+        assertEquals(5, map.getChildCount());
+        tap(row(cards, 0));
+        Activity details = next(list, 5000);
+        waitFor("details", () -> "北京国贸大酒店".equals(text(details, R.id.tv_hotel_name)), 8000);
+    }
+
+    @Test
+    public void specialHotelIsFoundAndBookedToPayAtHotel() {
+        Activity query = open(SpecialHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("special hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
+        // Of the four Beijing hotels only the special one (定投) is listed.
+        assertEquals(2, hotels.getAdapter().getItemCount());
+        View first = row(hotels, 0);
+        assertTrue(texts(first).toString(), texts(first).contains("全季酒店(北京王府井店)"));
+        // The map page shows the same hotel.
+        tap(list.findViewById(R.id.tv_hotel_map));
+        RecyclerView cards = list.findViewById(R.id.rv_hotel_list);
+        waitFor("the map's hotel", () -> cards.getAdapter().getItemCount() == 1, 8000);
+        tap(list.findViewById(R.id.tv_hotel_map));
+
+        tap(first);
+        Activity details = next(list, 5000);
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
+        // The stay starts on the first day the offer can be used, for one night.
+        assertEquals("01月20日", text(details, R.id.tv_rz_date));
+        View plan = plan(row(rooms, 0));
+        assertTrue(texts(plan).toString(), texts(plan).contains("不含早(特惠)"));
+        tap(plan.findViewById(R.id.btn_advance));
+
+        Activity order = next(details, 5000);
+        assertEquals("374", text(order, R.id.tv_total_price));
+        chooseGuest(order);
+        tap(order.findViewById(R.id.tv_distribute));
+        SubmitOrderConfirmDialog confirm = shown(SubmitOrderConfirmDialog.class);
+        ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(confirm.findViewById(R.id.tv_submit_order));
+        // Pay at the hotel: the person confirms once more before the order is sent.
+        assertEquals(order.getString(R.string.hotel_xianfu_tips), alert());
+        int before = backend().records("p_orders").size();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the order", () -> backend().records("p_orders").size() > before, 8000);
+        JsonObject base = last(backend().records("p_orders")).getAsJsonObject("hotelBaseInfo");
+        assertEquals("H10102R1SP", base.get("hotelProductId").getAsString());
+        assertEquals("374", base.get("firstnightRate").getAsString());
+        assertEquals("2", base.get("payType").getAsString());
+    }
+
+    @Test
+    public void soldOutRoomsGuestsAndRoomCount() {
+        PHotel hotel = new PHotel();
+        hotel.setCityId("0101");
+        hotel.setCityName("北京");
+        hotel.setHotelId("H10104");
+        hotel.setElongId("H10104");
+        hotel.setHotelName("汉庭酒店(北京南站店)");
+        hotel.setType("6");
+        hotel.setElongType("1");
+        hotel.setHotelStartDateStr("2027-01-15");
+        hotel.setHotelEndDateStr("2027-01-16");
+        Intent intent = new Intent().putExtra("intent_util_parcelable", hotel);
+        Activity details = open(GenerallHotelDetailsActivity.class, intent);
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null, 8000);
+        // The full room is covered and its rate plans do not open.
+        View full = row(rooms, 1);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.tv_sale_bg).getVisibility());
+        tap(full.findViewById(R.id.lin_price));
+        assertEquals(View.GONE, full.findViewById(R.id.item_rv_hotel_config).getVisibility());
+
+        tap(details.findViewById(R.id.tv_hotel_deses));
+        Activity more = next(details, 5000);
+        assertTrue(texts(more.getWindow().getDecorView()).toString(), texts(more.getWindow().getDecorView()).toString().contains("汉庭酒店(北京南站店)位于"));
+
+        tap(plan(row(rooms, 0)).findViewById(R.id.btn_advance));
+        Activity order = next(details, 5000);
+        assertEquals("329", text(order, R.id.tv_total_price));
+        // No guest chosen: the order is not confirmed.
+        tap(order.findViewById(R.id.tv_distribute));
+        assertEquals("请选择出行人", alert());
+        // A second room doubles the price and asks for a second guest.
+        tap(order.findViewById(R.id.button_add));
+        assertEquals("658", text(order, R.id.tv_total_price));
+        assertEquals("需选择2位入住人", text(order, R.id.tv_sel_people_tips));
+    }
+
+    @Test
+    public void hotelOrderStateDetailsAndPrices() {
+        Activity state = open(POrderHotelStateActivity.class, new Intent().putExtra("cHotelOrderId", "P270111002"));
+        tap(state.findViewById(R.id.porder_hotel_state_activity_look_hotel_clk));
+        Activity details = next(state, 5000);
+        waitFor("the order", () -> "亚朵酒店(上海南京东路步行街店)".equals(text(details, R.id.p_order_hotel_details_tv_hotel_name)), 8000);
+        List<String> shown = texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("高级大床房"));
+        assertTrue(shown.toString(), text(details, R.id.p_order_hotel_details_tv_price).endsWith("1020"));
+
+        tap(details.findViewById(R.id.porder_hotel_details_activity_go_price_clk));
+        Activity prices = next(details, 5000);
+        assertEquals("¥1020", text(prices, R.id.p_order_hotel_price_detail_tv_room));
+        List<String> nights = texts(row(prices.findViewById(R.id.p_order_hotel_price_detail_room_rv), 1));
+        assertEquals("[2027-01-21, ¥510*1]", nights.toString());
+    }
+
+    // ---------------------------------------------------------------- steps
+
+    /** Picks the traveller "张三" (the user himself) as the guest of the one room. */
+    static void chooseGuest(Activity order) {
+        tap(order.findViewById(R.id.tv_update_people));
+        Activity travellers = next(order, 5000);
+        RecyclerView rv = travellers.findViewById(R.id.rv_traveler);
+        waitFor("travellers", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
+        tap(row(rv, 0).findViewById(R.id.cb));
+        tap(travellers.findViewById(R.id.btn_finish));
+        shadowOf(order).receiveResult(travellers.getIntent(), shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
+        idle();
+    }
+
+    /** The screen hands its result back to the one that opened it. */
+    static void back(Activity to, Activity from) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    static java.util.Date date(int year, int month, int day) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.clear();
+        c.set(year, month - 1, day);
+        return c.getTime();
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    /** Opens a room's rate plans (tap on its price) and answers the first plan's row. */
+    static View plan(View room) {
+        tap(room.findViewById(R.id.lin_price));
+        return row(room.findViewById(R.id.item_rv_hotel_config), 0);
+    }
+
+    /** xUtils ignores a click that follows the last one within 300 ms: a person's taps are further apart. */
+    static void tap(View v) {
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.performClick();
+        idle();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " of " + list.getAdapter().getItemCount());
+        }
+        return holder.itemView;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Dialog> T shown(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return (T) d;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shown");
+    }
+
+    static String alert() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? null : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    static JsonObject last(com.google.gson.JsonArray records) {
+        return records.get(records.size() - 1).getAsJsonObject();
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        collect(v, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().trim().length() > 0) {
+            out.add(((TextView) v).getText().toString().trim());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+}
