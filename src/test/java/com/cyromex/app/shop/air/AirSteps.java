@@ -15,7 +15,6 @@ import com.cyromex.app.shop.R;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -31,13 +30,7 @@ abstract class AirSteps extends AppTest {
      * double taps); a test taps faster than a person, so the last tap's time is forgotten first.
      */
     static void tap(View v) {
-        try {
-            Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        allowNextClick();
         v.performClick();
         idle();
     }

@@ -18,7 +18,6 @@ import com.cyromex.app.shop.view.company.car.CSelCarActivity;
 import com.cyromex.app.shop.view.company.car.CSpecialCarActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarTest extends AppTest {
 
     private static final long WAIT = 15000;
-
-    @Before
-    public void newClicks() {
-        Steps.newClicks();
-    }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();

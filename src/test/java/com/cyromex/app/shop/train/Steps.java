@@ -22,20 +22,6 @@ public final class Steps {
     private Steps() {
     }
 
-    /**
-     * xUtils keeps the time of the last click in a static field and drops a click within 300 ms
-     * of it; a new test starts the app's clock again, so the mark of the test before is cleared.
-     */
-    public static void newClicks() {
-        try {
-            java.lang.reflect.Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler").getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The rows of a list as the screen lays them out (a tall screen, so every row is there). */
     public static List<View> rows(RecyclerView rv) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

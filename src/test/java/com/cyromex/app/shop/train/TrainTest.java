@@ -42,11 +42,6 @@ public class TrainTest extends AppTest {
 
     private static final long WAIT = 15000;
 
-    @org.junit.Before
-    public void newClicks() {
-        Steps.newClicks();
-    }
-
     /** Home screen, train tile: the query screen. */
     private Activity query() {
         Activity home = companyLogin("zhangsan", "123456");
