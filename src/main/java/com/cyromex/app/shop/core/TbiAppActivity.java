@@ -401,7 +401,14 @@ public class TbiAppActivity<S extends ExtandsBaseService> extends BaseAppActivit
      * @param hide 加入后是否先隐藏
      */
     public void addFragment(int containerId, Fragment fragment, String tag, boolean hide) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        addFragment(getSupportFragmentManager(), containerId, fragment, tag, hide);
+    }
+
+    /**
+     * 在 fm 的 containerId 中加入 Fragment（页面与 TbiBaseFragment 的子 Fragment 共用）
+     */
+    static void addFragment(FragmentManager fm, int containerId, Fragment fragment, String tag, boolean hide) {
+        FragmentTransaction ft = fm.beginTransaction();
         ft.add(containerId, fragment, tag);
         if (hide) {
             ft.hide(fragment);
@@ -413,7 +420,13 @@ public class TbiAppActivity<S extends ExtandsBaseService> extends BaseAppActivit
      * 只显示 tag 对应的 Fragment，隐藏其他已加入的 Fragment
      */
     public void showFragment(String tag) {
-        FragmentManager fm = getSupportFragmentManager();
+        showFragment(getSupportFragmentManager(), tag);
+    }
+
+    /**
+     * 只显示 fm 中 tag 对应的 Fragment，隐藏其他（页面与 TbiBaseFragment 的子 Fragment 共用）
+     */
+    static void showFragment(FragmentManager fm, String tag) {
         fm.executePendingTransactions();
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment f : fm.getFragments()) {

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,31 +67,13 @@ public class TbiBaseFragment extends BaseAppFragment {
      * @param hide 加入后是否先隐藏
      */
     public void addFragment(int containerId, Fragment fragment, String tag, boolean hide) {
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(containerId, fragment, tag);
-        if (hide) {
-            ft.hide(fragment);
-        }
-        ft.commitAllowingStateLoss();
+        TbiAppActivity.addFragment(getChildFragmentManager(), containerId, fragment, tag, hide);
     }
 
     /**
      * 只显示 tag 对应的子 Fragment，隐藏其他已加入的子 Fragment
      */
     public void showFragment(String tag) {
-        FragmentManager fm = getChildFragmentManager();
-        fm.executePendingTransactions();
-        FragmentTransaction ft = fm.beginTransaction();
-        for (Fragment f : fm.getFragments()) {
-            if (f == null || f.getTag() == null) {
-                continue;
-            }
-            if (tag.equals(f.getTag())) {
-                ft.show(f);
-            } else {
-                ft.hide(f);
-            }
-        }
-        ft.commitAllowingStateLoss();
+        TbiAppActivity.showFragment(getChildFragmentManager(), tag);
     }
 }
