@@ -1,6 +1,7 @@
 package com.cyromex.app.shop.account;
 
 import android.app.Activity;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -16,7 +17,6 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Company and personal login on the two tabs of the login screen. */
@@ -66,17 +66,39 @@ public class LoginTest extends Steps {
         assertEquals("0", stored.getCurVsersion());
     }
 
+    /** The password login that screens open for a person without a login; the home it opens keeps the login. */
     @Test
-    public void personalPasswordLoginScreen() {
+    public void personalPasswordLoginOpensTheHomeThatKeepsTheLogin() {
         Activity login = open(PLoginActivity.class);
-        type(login, R.id.p_login_et_username, "13800000001");
+        type(login, R.id.p_login_et_username, "13900000003");
         type(login, R.id.p_login_et_password, "000000");
-        assertTrue(login.findViewById(R.id.p_login_btn_submit).isEnabled());
         click(login.findViewById(R.id.p_login_btn_login));
         assertEquals("用户名或密码错误", alert("the wrong password"));
         type(login, R.id.p_login_et_password, "123456");
         click(login.findViewById(R.id.p_login_btn_login));
-        assertEquals(MainActivity.class.getName(), started(login));
-        assertEquals("ptk-20001-5b8e21d4", TbiApplication.getInstance().getLoginConfig().getToken());
+        assertEquals(MainActivity.class, next(login, WAIT).getClass());
+        LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
+        assertEquals("ptk-20002-c41f0a77", stored.getToken());
+        assertEquals("赵六", stored.getUserBaseInfo().getName());
+    }
+
+    /** Required fields left empty: each login form shows its own message and sends nothing. */
+    @Test
+    public void emptyFieldsShowTheLoginFormsMessages() {
+        Activity login = open(LoginActivity.class);
+        ((RadioGroup) login.findViewById(R.id.rg)).getChildAt(1).performClick();
+        click(login.findViewById(R.id.c_login_btn_submit));
+        assertEquals(hint(login, R.id.c_login_et_phone), alert("the empty phone"));
+        ((TabLayout) login.findViewById(R.id.tb_login)).getTabAt(1).select();
+        idle();
+        View page = ((LoginActivity) login).getViewPager().getChildAt(1);
+        click(page.findViewById(R.id.p_tv_login));
+        assertEquals(login.getString(R.string.phone_code_not_empty), alert("the empty personal login"));
+        Activity plogin = open(PLoginActivity.class);
+        type(plogin, R.id.p_login_et_username, "13900000003");
+        click(plogin.findViewById(R.id.p_login_btn_login));
+        assertEquals(hint(plogin, R.id.p_login_et_password), alert("the empty password"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(shadowOf(plogin).getNextStartedActivity());
     }
 }

@@ -7,8 +7,10 @@ import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.CommonFindPwdActivity;
 import com.cyromex.app.shop.view.CommonSetNewPwdActivity;
 import com.cyromex.app.shop.view.CommonSetPwdActivity;
+import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.persion.PBindCActivity;
+import com.cyromex.app.shop.view.persion.PRegActivity;
 import com.cyromex.app.shop.view.persion.PRegisterActivity;
 import com.cyromex.app.shop.view.persion.user.PLoginActivity;
 import com.google.gson.JsonElement;
@@ -88,6 +90,16 @@ public class RegisterTest extends Steps {
         } finally {
             user("users", "phoneNo", "13900000003").addProperty("password", "123456");
         }
+    }
+
+    /** The login screen's "注册" opens the registration screen (whose steps do nothing in this version). */
+    @Test
+    public void loginScreenOpensRegistration() {
+        Activity login = open(LoginActivity.class);
+        click(login.findViewById(R.id.tv_reg));
+        Activity reg = next(login, WAIT);
+        assertEquals(PRegActivity.class, reg.getClass());
+        assertTrue(reg.findViewById(R.id.p_et_phone).isShown());
     }
 
     /** The stand-in's record of a kind whose field has the value, or null. */

@@ -7,6 +7,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioGroup;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
@@ -37,6 +38,11 @@ abstract class Steps extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** The hint of a field, which the app shows when a required field is left empty. */
+    static String hint(Activity a, int id) {
+        return String.valueOf(((EditText) a.findViewById(id)).getHint());
+    }
+
     /** Waits for the screen that the activity starts, and answers its class name without opening it. */
     static String started(Activity from) {
         android.content.Intent[] started = new android.content.Intent[1];
@@ -62,6 +68,18 @@ abstract class Steps extends AppTest {
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         return message;
+    }
+
+    /** The company tab's mobile login: asks for the SMS code and logs in with it; answers the login screen. */
+    static Activity companyMobileLogin(String phone) {
+        Activity login = open(LoginActivity.class);
+        ((RadioGroup) login.findViewById(R.id.rg)).getChildAt(1).performClick();
+        type(login, R.id.c_login_et_phone, phone);
+        click(login.findViewById(R.id.btn_send_code));
+        assertEquals("验证码已发送", alert("the code's sending"));
+        type(login, R.id.c_login_et_v_code, "123456");
+        click(login.findViewById(R.id.c_login_btn_submit));
+        return login;
     }
 
     /** The personal tab: reads the captcha image, asks for the SMS code, and logs in with it. */

@@ -11,6 +11,8 @@ import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.company.air.CAirplaneQueryListGjActivity;
 import com.cyromex.app.shop.view.company.air.CInterAirCabinActivity;
 import com.cyromex.app.shop.view.company.air.InterAirCreateOrderActivityV2;
+import com.cyromex.app.shop.view.company.air.UpdatePassagerActivityV2;
+import com.cyromex.app.shop.view.company.air.AirCountryActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -72,6 +74,69 @@ public class AirInterTest extends AirSteps {
         JsonObject passenger = written.getAsJsonArray("passangers").get(0).getAsJsonObject();
         assertEquals("2", passenger.get("certType").getAsString());
         assertEquals("E12345678", passenger.get("certNo").getAsString());
+    }
+
+    @Test
+    public void theFilterShowsOnlyDirectFlights() {
+        Activity query = openQuery();
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        RecyclerView rv = flights(list);
+        int all = rv.getAdapter().getItemCount();
+        tap(list.findViewById(R.id.rl_filter));
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        ((android.widget.CheckBox) filter.findViewById(R.id.cb_show_direct)).setChecked(true);
+        tap(filter.findViewById(R.id.tv_ok));
+        // KE852 changes in Seoul: it is the one left out
+        assertEquals(all - 1, rv.getAdapter().getItemCount());
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            assertTrue(!texts(item(rv, i)).toString().contains("KE852"));
+        }
+    }
+
+    @Test
+    public void aPassengerAbroadIsGivenANationality() {
+        Activity query = openQuery();
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity cabin = next(list, WAIT);
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
+        for (int i = 0; ; i++) {
+            View book = item(cabins, i).findViewById(R.id.tv_advance);
+            if (book != null) {
+                tap(book);
+                break;
+            }
+        }
+        Activity order = next(cabin, WAIT);
+        RecyclerView travellers = order.findViewById(R.id.rv_traveler);
+        tap(item(travellers, 0));
+        Activity edit = nextForResult(order);
+        assertEquals(UpdatePassagerActivityV2.class, edit.getClass());
+        // the birthday is kept as the day's milliseconds
+        assertEquals("1988-06-15", ((android.widget.TextView) edit.findViewById(R.id.et_birthday)).getText().toString());
+        tap(edit.findViewById(R.id.et_nation));
+        Activity countries = nextForResult(edit);
+        assertEquals(AirCountryActivity.class, countries.getClass());
+        RecyclerView rv = countries.findViewById(R.id.rv);
+        waitFor("countries", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 4, WAIT);
+        tap(item(rv, 4).findViewById(R.id.tv_country_name));
+        giveBack(countries, edit);
+        assertEquals("日本", ((android.widget.TextView) edit.findViewById(R.id.et_nation)).getText().toString());
+        int before = backend().records("passenger_cert_updates").size();
+        tap(edit.findViewById(R.id.btn_ok));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        waitFor("the update", () -> backend().records("passenger_cert_updates").size() == before + 1, WAIT);
+        JsonObject nation = backend().records("passenger_cert_updates").get(before).getAsJsonObject()
+                .getAsJsonArray("paNationInfos").get(0).getAsJsonObject();
+        assertEquals("JP", nation.get("nation").getAsString());
+        assertEquals("1988-06-15", nation.get("birthday").getAsString());
     }
 
     /** Picks a city or airport for the row through the city screen's search. */

@@ -16,6 +16,7 @@ import com.cyromex.app.shop.view.company.air.CFlightDetailsActivity;
 import com.cyromex.app.shop.view.company.air.CNewFlightReserveActivity;
 
 import org.junit.Test;
+import java.util.List;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,7 +64,8 @@ public class AirQueryTest extends AirSteps {
         assertEquals("0", flight.get("accordPolicy").getAsString());
         assertEquals("张三", order.getAsJsonArray("passangers").get(0).getAsJsonObject().get("personName").getAsString());
         assertEquals("13800000001", order.get("linkmanMobile").getAsString());
-        System.out.println("AFTER " + after.getClass().getSimpleName() + " " + texts(after));
+        // the order goes on to its approval
+        assertEquals(com.cyromex.app.shop.view.company.CApplyActivity.class, after.getClass());
     }
 
     @Test
@@ -101,6 +103,49 @@ public class AirQueryTest extends AirSteps {
     }
 
     @Test
+    public void theDayPickedOnTheCalendarIsSearched() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_rl_date));
+        Activity picker = nextForResult(query);
+        assertEquals(com.cyromex.app.shop.util.view.DatePickerActivity.class, picker.getClass());
+        // two days after the day offered
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DATE, 5);
+        String dom = String.valueOf(day.get(java.util.Calendar.DAY_OF_MONTH));
+        com.squareup.timessquare.CalendarCellView cell = null;
+        for (View v : all(picker.getWindow().getDecorView())) {
+            if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()
+                    && ((com.squareup.timessquare.CalendarCellView) v).isSelectable()
+                    && dom.equals(((com.squareup.timessquare.CalendarCellView) v).getDayOfMonthTextView().getText().toString())) {
+                cell = (com.squareup.timessquare.CalendarCellView) v;
+                break;
+            }
+        }
+        tap(cell);
+        giveBack(picker, query);
+        String label = (day.get(java.util.Calendar.MONTH) + 1) + "月" + String.format("%02d", day.get(java.util.Calendar.DAY_OF_MONTH)) + "日";
+        assertEquals(label, text(query, R.id.common_airplane_query_single_fragment_tv_date_monthday));
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        flights(list);
+        // the list's day strip stands on the day searched
+        RecyclerView days = list.findViewById(R.id.rv_top_calender);
+        int at = ((com.cyromex.app.shop.adapter.company.AirListTopCalendarAdapter) days.getAdapter()).getSelectedPosition();
+        assertTrue(texts(item(days, at)).toString(), texts(item(days, at)).stream().anyMatch(t -> t.endsWith("/" + dom)));
+    }
+
+    private static List<View> all(View root) {
+        List<View> out = new java.util.ArrayList<>();
+        out.add(root);
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((android.view.ViewGroup) root).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
     public void roundTripPicksTheOutboundThenTheReturnFlight() {
         Activity query = openQuery();
         ((ViewPager) query.findViewById(R.id.common_airplane_fragment_viewpager)).setCurrentItem(1);
@@ -132,7 +177,7 @@ public class AirQueryTest extends AirSteps {
     }
 
     @Test
-    public void theListSortsByPriceBothWays() {
+    public void theListSortsByPriceAndTimeBothWays() {
         Activity query = openQuery();
         tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
         Activity list = next(query, WAIT);
@@ -146,6 +191,186 @@ public class AirQueryTest extends AirSteps {
         idle();
         // dearest first: MU5136, whose lowest cabin is 750
         assertTrue(texts(item(rv, 0)).toString(), texts(item(rv, 0)).contains("750"));
+        View byTime = list.findViewById(R.id.common_airplane_query_list_relativelayout_bottom_select_time);
+        tap(byTime);
+        // latest first: HO1252 at 19:15, then earliest first: GS7867 at 07:30
+        assertTrue(texts(item(rv, 0)).toString(), texts(item(rv, 0)).toString().contains("19:15"));
+        tap(byTime);
+        assertTrue(texts(item(rv, 0)).toString(), texts(item(rv, 0)).toString().contains("07:30"));
+    }
+
+    @Test
+    public void aCabinAbovePolicyIsBookedWithAReason() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        // GS7867's Y at 1250 is above the company's policy: the service confirms the breach
+        Activity reserve = bookCabin(next(list, WAIT), 2);
+        assertEquals(CNewFlightReserveActivity.class, reserve.getClass());
+        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        assertEquals("超出差旅标准：国内机票经济舱7折及以下，国际机票经济舱", text(reserve, R.id.tv_notfit_policy_content));
+        fillTrip(reserve);
+        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
+        assertEquals("请选择违规原因", alert());
+        okAlert();
+        // the reasons are the company's for flights
+        tap(reserve.findViewById(R.id.et_notfit_policy_reason_content));
+        tap(item((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hotel_filter_rv), 1));
+        assertEquals("低价航班已售罄", text(reserve, R.id.et_notfit_policy_reason_content));
+        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
+        next(reserve, WAIT);
+        JsonArray orders = backend().records("orders");
+        JsonObject flight = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("flights").get(0).getAsJsonObject();
+        assertEquals("CBD0013", flight.get("cabinCacheId").getAsString());
+        assertEquals("1", flight.get("accordPolicy").getAsString());
+        assertEquals("低价航班已售罄", flight.get("disPolicyReason").getAsString());
+    }
+
+    @Test
+    public void aBusinessCabinOverPolicyOffersTheCheaperCabinOfTheSameFlight() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity details = next(list, WAIT);
+        // GS7867's business cabin at 2750: the service recommends its H at 880, within policy
+        android.app.Dialog offer = offer(details, 3);
+        List<String> shown = texts(offer.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("该舱位违反差旅标准", "公务舱", "¥2750", "推荐航班", "经济舱", "¥880", "违规预订")));
+        // declining keeps the cabin picked, booked with its breach
+        tap(offer.findViewById(R.id.btn_submit));
+        Activity over = next(details, WAIT);
+        assertEquals(CNewFlightReserveActivity.class, over.getClass());
+        waitFor("the passenger", () -> texts(over).contains("张三"), WAIT);
+        assertEquals("超出差旅标准：国内机票经济舱7折及以下", text(over, R.id.tv_notfit_policy_content));
+        assertEquals("2880", text(over, R.id.p_flight_reserve_bottom_pay_total_price_number));
+        // taking the recommendation books the H cabin: 880 + tax 50 + fuel 60 + service fee 20
+        offer = offer(details, 3);
+        tap(offer.findViewById(R.id.cb_2));
+        assertEquals("预订", ((TextView) offer.findViewById(R.id.btn_submit)).getText().toString());
+        tap(offer.findViewById(R.id.btn_submit));
+        Activity reserve = next(details, WAIT);
+        assertEquals(CNewFlightReserveActivity.class, reserve.getClass());
+        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        assertEquals("1010", text(reserve, R.id.p_flight_reserve_bottom_pay_total_price_number));
+    }
+
+    @Test
+    public void aUserWhoMayNotBookOverPolicyIsStoppedWithTheReason() {
+        Activity query = openQuery("sunqi");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity details = next(list, WAIT);
+        // GS7867's Y at 1250 is above 孙七's policy, and his company does not let him book it
+        RecyclerView cabins = details.findViewById(R.id.common_flight_detail_recycleview);
+        tap(item(cabins, 4).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve));
+        waitFor("the refusal", () -> alert() != null, WAIT);
+        assertEquals("超出差旅标准：国内机票经济舱7折及以下，国际机票经济舱\n暂无符合差旅标准的航班", alert());
+        okAlert();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(details).getNextStartedActivity());
+    }
+
+    /** Taps the cabin's booking button (0 = first cabin) and answers the dialog of recommended fares that the policy check opens. */
+    private static android.app.Dialog offer(Activity details, int cabin) {
+        RecyclerView cabins = details.findViewById(R.id.common_flight_detail_recycleview);
+        tap(item(cabins, 2 + cabin).findViewById(R.id.common_flight_detail_flight_cabin_btn_reserve));
+        waitFor("the recommended fares", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.cb_2) != null, WAIT);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void thePassengerIsSavedFromTheBooking() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity reserve = bookCabin(next(list, WAIT), 0);
+        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        android.view.ViewGroup rows = reserve.findViewById(R.id.c_flight_reserve_common_airplane_linearlayout_passage_container);
+        tap(rows.getChildAt(0));
+        Activity info = nextForResult(reserve);
+        assertEquals(com.cyromex.app.shop.view.company.air.HomeAirPassageInfoActivityV2.class, info.getClass());
+        assertEquals("110101198806150017", ((EditText) info.findViewById(R.id.et_certificate_num)).getText().toString());
+        int before = backend().records("passenger_cert_updates").size();
+        tap(info.findViewById(R.id.btn_ok));
+        giveBack(info, reserve);
+        // the birthday goes out as the day the login holds (kept as the day's milliseconds)
+        JsonObject nation = backend().records("passenger_cert_updates").get(before).getAsJsonObject()
+                .getAsJsonArray("paNationInfos").get(0).getAsJsonObject();
+        assertEquals("1988-06-15", nation.get("birthday").getAsString());
+    }
+
+    @Test
+    public void theFilterKeepsTheTakeOffTimesAndCabinsPicked() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        RecyclerView rv = flights(list);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        tap(list.findViewById(R.id.common_airplane_query_list_relativelayout_bottom));
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView rows = filter.findViewById(R.id.common_select_flight_condition_recycle_view);
+        // afternoon take-offs (12-18), business class
+        tap(filter.findViewById(R.id.lin_flight_condition_time));
+        tap(item(rows, 3));
+        tap(filter.findViewById(R.id.lin_flight_condition_cabin));
+        tap(item(rows, 2));
+        tap(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        // CA1577 at 14:20 is left, from its business cabin
+        assertEquals(1, rv.getAdapter().getItemCount());
+        List<String> row = texts(item(rv, 0));
+        assertTrue(row.toString(), row.toString().contains("CA1577") && row.toString().contains("2750"));
+    }
+
+    @Test
+    public void theDateStripSearchesThePickedDayAfresh() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        RecyclerView rv = flights(list);
+        tap(list.findViewById(R.id.common_airplane_query_list_relativelayout_bottom_select_price));
+        assertEquals("价格 低→高", text(list, R.id.common_airplane_query_list_tv_bottom_select_price));
+        RecyclerView days = list.findViewById(R.id.rv_top_calender);
+        com.cyromex.app.shop.adapter.company.AirListTopCalendarAdapter strip = (com.cyromex.app.shop.adapter.company.AirListTopCalendarAdapter) days.getAdapter();
+        int picked = strip.getSelectedPosition();
+        String nextDay = texts(item(days, picked + 1)).toString();
+        tap(item(days, picked + 1));
+        // the strip centres on the new day, the sort is dropped and the list is searched again
+        strip = (com.cyromex.app.shop.adapter.company.AirListTopCalendarAdapter) days.getAdapter();
+        assertEquals(nextDay, texts(item(days, strip.getSelectedPosition())).toString());
+        assertEquals(picked + 1, strip.getSelectedPosition());
+        assertEquals("价格", text(list, R.id.common_airplane_query_list_tv_bottom_select_price));
+        waitFor("the new day's flights", () -> rv.getAdapter().getItemCount() == 4, WAIT);
+    }
+
+    @Test
+    public void anIssuedFlightIsChangedThenRefundedFromItsOrder() {
+        companyLogin("zhangsan", "123456");
+        // the order list opens an order's details with its number
+        Activity details = open(com.cyromex.app.shop.view.company.order.CAirOrderDetailsActivity.class,
+                new android.content.Intent().putExtra("orderNo", "C270110001"));
+        waitFor("the issued order", () -> texts(details).contains("退票"), WAIT);
+        tap(details.findViewById(R.id.tv_retreat));
+        // once accepted, the change cannot be asked for twice
+        waitFor("the change request", () -> !details.findViewById(R.id.tv_retreat).isEnabled(), WAIT);
+        assertEquals("2", requestOf("C270110001").get("type").getAsString());
+        tap(details.findViewById(R.id.tv_cancel_ticket));
+        waitFor("the refund request", () -> "1".equals(requestOf("C270110001").get("type").getAsString()), WAIT);
+    }
+
+    /** The change or refund request that the service holds for the order, or null. */
+    private static JsonObject requestOf(String orderNo) {
+        for (com.google.gson.JsonElement e : backend().records("orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (orderNo.equals(o.get("orderNo").getAsString()) && o.has("requires") && o.getAsJsonArray("requires").size() > 0) {
+                return o.getAsJsonArray("requires").get(0).getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     static String text(Activity a, int id) {

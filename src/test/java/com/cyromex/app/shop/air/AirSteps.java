@@ -37,11 +37,18 @@ abstract class AirSteps extends AppTest {
 
     /** Logs in as 张三 and opens the flight query from the home screen's flight tile. */
     static Activity openQuery() {
-        Activity home = companyLogin("zhangsan", "123456");
+        return openQuery("zhangsan");
+    }
+
+    /** Logs in as the company user (password 123456) and opens the flight query from the home screen's flight tile. */
+    static Activity openQuery(String user) {
+        Activity home = companyLogin(user, "123456");
         waitFor("flight tile", () -> home.findViewById(R.id.c_main_new_rl_flights).isEnabled(), WAIT);
         tap(home.findViewById(R.id.c_main_new_rl_flights));
         Activity query = next(home, WAIT);
         waitFor("the one-way page", () -> query.findViewById(R.id.common_airplane_query_single_fragment_rl_start_airport) != null, WAIT);
+        // the company's booking window comes from the service; a search before it is refused
+        waitFor("the booking window", () -> com.cyromex.app.lib.util.sys.PrefManager.getInt(query, "HOME_AIR_CALANDER_DAY") > 0, WAIT);
         return query;
     }
 

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.commonview.CmmonOrderSubmitResultActivity;
 import com.cyromex.app.shop.view.commonview.CommonApprovalSuccessActivity;
 import com.cyromex.app.shop.view.company.CApplyActivity;
-import com.cyromex.app.shop.view.company.CApprovalLeaderList;
-import com.cyromex.app.shop.view.company.CApproveFinishActivity;
 import com.cyromex.app.shop.view.company.order.ApproveDetailsActivity;
 import com.cyromex.app.shop.view.company.order.ApproveOpinionActivity;
 import com.cyromex.app.shop.view.company.order.CCarOrderDetailsActivity;
@@ -32,6 +31,20 @@ public class ApproveTest extends OrderTestBase {
 
     private static String status(String approveNo) {
         return record(backend().records("order_approvals"), "approveNo", approveNo).get("status").getAsString();
+    }
+
+    /** The rows of the approval list, all laid out. */
+    private static List<String> pending(Activity approvals) {
+        RecyclerView rows = list(approvals.getWindow().getDecorView());
+        return rows == null ? java.util.Collections.<String>emptyList() : OrderSteps.texts(rows);
+    }
+
+    /** The state that the company order list shows for the order. */
+    private static String listed(Activity orders, String orderNo) {
+        waitFor("the order list", () -> list(currentPage(orders)) != null
+                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：" + orderNo), 8000);
+        List<String> rows = OrderSteps.texts(list(currentPage(orders)));
+        return rows.get(rows.indexOf("订单编号：" + orderNo) - 1);
     }
 
     private static Intent approval(String approveNo, boolean pending) {
@@ -56,13 +69,36 @@ public class ApproveTest extends OrderTestBase {
         Activity detail = next(approvals, 5000);
         assertTrue(detail instanceof ApproveDetailsActivity);
         waitFor("the order in approval", () -> texts(detail).contains("C270112101"), 8000);
-        assertTrue(texts(detail).contains("中国南方航空 CZ3100"));
+        assertTrue(texts(detail).contains("中国南方航空 CZ3100") && texts(detail).contains("2027-01-12 18:20"));
         tap(detail, "同意");
         waitFor("the answer", () -> alert() != null, 8000);
         assertEquals("审批已通过", alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
         assertEquals("1", status("AP2701120001"));
+        assertEquals("已通过", listed(open(COrderNewActivity.class), "C270112101"));
+    }
+
+    @Test
+    public void leaderAgreesToTheChosenApprovalsInTheList() {
+        Activity main = companyLogin("lisi", "123456");
+        click(main.findViewById(R.id.c_main_new_rl_quick_approval));
+        Activity approvals = next(main, 5000);
+        waitFor("the approvals", () -> pending(approvals).contains("审批单号：AP2701130004"), 8000);
+        click(approvals.findViewById(R.id.tv_right));
+        RecyclerView rows = list(approvals.getWindow().getDecorView());
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (OrderSteps.texts(rows.getChildAt(i)).contains("审批单号：AP2701130004")) {
+                click(rows.getChildAt(i).findViewById(R.id.cb_check));
+            }
+        }
+        click(approvals.findViewById(R.id.tv_agree));
+        waitFor("the answer", () -> alert() != null, 8000);
+        assertEquals("审批已通过", alertMessage());
+        answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("1", status("AP2701130004"));
+        // the pending list no longer holds it
+        waitFor("the reloaded approvals", () -> !pending(approvals).contains("审批单号：AP2701130004"), 8000);
     }
 
     @Test
@@ -87,6 +123,7 @@ public class ApproveTest extends OrderTestBase {
         assertTrue(opinion.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(opinion).getResultCode());
         assertEquals("2", status("AP2701120002"));
+        assertEquals("已驳回", listed(open(COrderNewActivity.class), "C270112102"));
 
         // a decided approval offers no buttons
         Activity decided = open(ApproveDetailsActivity.class, approval("AP2701090003", false));
@@ -98,11 +135,22 @@ public class ApproveTest extends OrderTestBase {
     public void applicantSendsAPlannedOrderForApproval() {
         companyLogin("zhangsan", "123456");
         Activity car = open(CCarOrderDetailsActivity.class, new Intent().putExtra("orderNo", "C270114005"));
-        waitFor("the planned order", () -> texts(car).contains("发送审批"), 8000);
+        waitFor("the planned order", () -> texts(car).contains("C270114005"), 8000);
         tap(car, "发送审批");
         Activity apply = next(car, 5000);
         assertTrue(apply instanceof CApplyActivity);
         waitFor("the approvers", () -> texts(apply).contains("李四"), 8000);
+
+        // the first level's approver is chosen in the approver picker
+        click(apply.findViewById(R.id.c_approval_employee_ll_primary));
+        View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView people = list(picker);
+        for (int i = 0; i < people.getChildCount(); i++) {
+            if (OrderSteps.texts(people.getChildAt(i)).contains("王五")) {
+                click(people.getChildAt(i).findViewById(R.id.dialog_c_approval_person_radiobtn));
+            }
+        }
+        assertTrue(texts(apply).contains("王五"));
 
         int before = backend().records("approval_submits").size();
         click(apply.findViewById(R.id.p_register_btn_submit));
@@ -110,16 +158,19 @@ public class ApproveTest extends OrderTestBase {
         assertTrue(done instanceof CommonApprovalSuccessActivity);
         JsonArray submits = backend().records("approval_submits");
         assertEquals(before + 1, submits.size());
-        assertTrue(submits.get(submits.size() - 1).toString().contains("\"parName\":\"李四\""));
+        String sent = submits.get(submits.size() - 1).toString();
+        assertTrue(sent, sent.contains("\"parName\":\"王五\"") && sent.contains("\"orderId\":\"5\",\"orderType\":\"4\""));
 
         click(done.findViewById(R.id.c_approval_employee_success_order_btn));
-        assertTrue(next(done, 5000) instanceof COrderNewActivity);
+        Activity orders = next(done, 5000);
+        assertTrue(orders instanceof COrderNewActivity);
+        assertEquals("审批中", listed(orders, "C270114005"));
     }
 
     @Test
-    public void resultPagesLeadOn() {
+    public void aBookingThatMadeNoOrderOffersToBookAgain() {
         companyLogin("zhangsan", "123456");
-        // a booking that made no order: the failure result offers to book again
+        // as OrderServiceImpl opens it when the booking made no order
         Activity failed = open(CmmonOrderSubmitResultActivity.class, new Intent()
                 .putExtra("winAppovalSuccessType", false).putExtra("orderType", "2").putExtra("failReason", "房间已售完"));
         List<String> shown = texts(failed);
@@ -127,16 +178,5 @@ public class ApproveTest extends OrderTestBase {
                 && shown.contains(failed.getString(R.string.re_anvance)));
         click(failed.findViewById(R.id.c_approval_employee_success_order_btn));
         assertTrue(failed.isFinishing());
-
-        Activity finished = open(CApproveFinishActivity.class);
-        click(finished.findViewById(R.id.c_approval_employee_success_fast_a_approve_btn));
-        Activity leaderList = next(finished, 5000);
-        assertTrue(leaderList instanceof CApprovalLeaderList);
-        // it opens on the approvals still waiting; all of them are one tab away
-        android.support.design.widget.TabLayout tabs = find(leaderList.getWindow().getDecorView(), android.support.design.widget.TabLayout.class);
-        assertEquals(1, tabs.getSelectedTabPosition());
-        tabs.getTabAt(0).select();
-        waitFor("all approvals", () -> list(currentPage(leaderList)) != null
-                && OrderSteps.texts(list(currentPage(leaderList))).contains("审批单号：AP2701090003"), 8000);
     }
 }

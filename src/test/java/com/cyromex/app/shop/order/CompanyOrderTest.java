@@ -7,7 +7,11 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.cyromex.app.lib.util.DateUtil;
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.TbiApplication;
+import com.cyromex.app.shop.entity.car.SubmitCarOrderVo;
+import com.cyromex.app.shop.service.ApiCarService;
 import com.cyromex.app.shop.entity.order.QueryRelationOrderRequest;
 import com.cyromex.app.shop.view.company.order.BrelevanceOrderTipsActivity;
 import com.cyromex.app.shop.view.company.order.CAirOrderDetailsActivity;
@@ -15,10 +19,12 @@ import com.cyromex.app.shop.view.company.order.CCarOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.CHotelOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.COrderNewActivity;
 import com.cyromex.app.shop.view.company.order.CTrainOrderDetailsActivity;
+import com.cyromex.app.shop.view.company.order.SurancesDetailsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.util.Date;
 import java.util.List;
 
 import static com.cyromex.app.shop.order.OrderSteps.*;
@@ -66,8 +72,21 @@ public class CompanyOrderTest extends OrderTestBase {
     @Test
     public void detailsOfEachKindOfOrderOfferWhatItsStateAllows() {
         companyLogin("zhangsan", "123456");
-        List<String> air = shown(open(CAirOrderDetailsActivity.class, order("C270110001")), "C270110001");
+        Activity airDetail = open(CAirOrderDetailsActivity.class, order("C270110001"));
+        List<String> air = shown(airDetail, "C270110001");
         assertTrue(air.toString(), air.contains("中国国际航空 CA1501") && air.contains("退票") && air.contains("999-2715001234"));
+        // the creation time reads as a date, as the service gives it
+        assertTrue(air.toString(), air.contains("2027-01-10 17:30"));
+        // an insured passenger's row opens the insurance
+        View row = withText(airDetail.getWindow().getDecorView(), "999-2715001234");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        click(row);
+        Activity insurance = next(airDetail, 5000);
+        assertTrue(insurance instanceof SurancesDetailsActivity);
+        List<String> insured = OrderSteps.texts(list(insurance.getWindow().getDecorView()));
+        assertTrue(insured.toString(), insured.contains("航空意外险") && insured.contains("PA2701150001") && insured.contains("已投保"));
 
         List<String> hotel = shown(open(CHotelOrderDetailsActivity.class, order("C270110003")), "C270110003");
         assertTrue(hotel.toString(), hotel.contains("上海陆家嘴万豪酒店") && hotel.contains("退房"));
@@ -83,7 +102,7 @@ public class CompanyOrderTest extends OrderTestBase {
     public void cancellingAPlannedOrderShowsItCancelledInTheList() {
         companyLogin("zhangsan", "123456");
         Activity car = open(CHotelOrderDetailsActivity.class, order("C270114006"));
-        shown(car, "取消订单");
+        assertTrue(shown(car, "C270114006").contains("取消订单"));
         tap(car, "取消订单");
         answer(AlertDialog.BUTTON_POSITIVE);
         waitFor("the answer", () -> alert() != null, 8000);
@@ -94,12 +113,18 @@ public class CompanyOrderTest extends OrderTestBase {
         assertEquals("5", saved.get("orderState").getAsString());
         assertEquals(936, saved.get("money").getAsInt());
 
+        // an order booked now (as the car booking sends it) is listed as made today
+        String made = TbiApplication.getInstance().getApiExtService(ApiCarService.Com.class)
+                .createCarOrder(new SubmitCarOrderVo()).toBlocking().first().getContent().getOrderId();
+
         Activity orders = open(COrderNewActivity.class, new Intent().putExtra("selectKeyWord", 0));
         waitFor("the order list", () -> list(currentPage(orders)) != null
-                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：C270114006"), 8000);
+                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：" + made), 8000);
         List<String> rows = OrderSteps.texts(list(currentPage(orders)));
         int at = rows.indexOf("订单编号：C270114006");
         assertEquals("已取消", rows.get(at - 1));
+        String today = orders.getString(R.string.listitem_order_top_details_creat_time) + DateUtil.date2Str(new Date(), "yyyy-MM-dd");
+        assertTrue(rows.toString(), rows.subList(rows.indexOf("订单编号：" + made), rows.size()).contains(today));
     }
 
     @Test

@@ -1,20 +1,30 @@
 package com.cyromex.app.shop.order;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
 
 import com.cyromex.app.shop.R;
-import com.cyromex.app.shop.view.dialog.DialogSelectPay;
+import com.cyromex.app.shop.travel.Web;
+import com.cyromex.app.shop.view.persion.POrderNewActivity;
 import com.cyromex.app.shop.view.persion.PUnpaidActivity;
+import com.cyromex.app.shop.view.persion.order.POrderDetailsActivity;
 import com.cyromex.app.shop.view.persion.order.PPayResultActivity;
 import com.cyromex.app.shop.view.persion.order.PreviewPicActivity;
-import com.google.gson.JsonObject;
-import android.app.AlertDialog;
-import android.content.Intent;
+import com.cyromex.app.shop.constant.UserType;
+import com.cyromex.app.lib.util.sys.PrefManager;
+import org.robolectric.RuntimeEnvironment;
 import com.cyromex.app.shop.wxapi.WXPayEntryActivity;
+import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -23,30 +33,66 @@ import static com.cyromex.app.shop.order.OrderSteps.click;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Personal orders: the courier picture of a visa order; paying: no payment app can complete a payment here, so the app shows its own unpaid or failed result. */
+/**
+ * Personal orders: the order tab's pages (web pages whose links the app intercepts), the unpaid
+ * entry, the courier picture of a visa order; paying: no payment app can complete a payment here,
+ * so the app shows its own unpaid or failed result.
+ */
 public class PersonalOrderTest extends OrderTestBase {
+
+    private static final String PAGES = "http://api-service.example/static/testOrder/personalOrder/";
+
+    /** The personal home's order tab, with its page loaded. */
+    private static Activity orderTab() {
+        Activity home = personalLogin("13800000001");
+        ((FragmentTabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        idle();
+        waitFor("the order list page", () -> String.valueOf(Web.loaded(home)).contains("order_list.html"), 8000);
+        return home;
+    }
+
+    @Test
+    public void orderTabTappedBeforeLoginOpensThePersonalOrdersAfterLogin() {
+        // what the home's order tab stores when tapped with nobody logged in (CPCommonTabLayout)
+        PrefManager.saveString(RuntimeEnvironment.getApplication(), "winMainPage", "mainPageOrder");
+        PrefManager.saveInt(RuntimeEnvironment.getApplication(), "mainUserType", UserType.PERSION.getIndex());
+        Activity main = companyLogin("zhangsan", "123456");
+        Activity orders = next(main, 5000);
+        assertTrue(orders instanceof POrderNewActivity);
+        assertNull(PrefManager.getString(main, "winMainPage"));
+        waitFor("the orders", () -> texts(orders).contains("订单编号：C270110001"), 8000);
+    }
+
+    @Test
+    public void unpaidOrdersOpenFromTheMemberTab() {
+        Activity main = companyLogin("zhangsan", "123456");
+        click(main.findViewById(R.id.cp_common_rdoBtn_my));
+        waitFor("the member tab", () -> main.findViewById(R.id.common_member_tv_goPay) != null, 8000);
+        click(main.findViewById(R.id.common_member_tv_goPay));
+        Activity unpaid = next(main, 5000);
+        assertTrue(unpaid instanceof PUnpaidActivity);
+        assertTrue(texts(unpaid).contains("待支付"));
+    }
 
     @Test
     public void closingThePayChoiceUnpaidShowsTheUnpaidResult() {
-        companyLogin("zhangsan", "123456");
-        Activity page = open(PUnpaidActivity.class);
-        DialogSelectPay pay = new DialogSelectPay(page);
-        pay.setPrice("1280");
-        pay.setOrderNo("P270111001");
-        pay.show();
-        idle();
-        assertTrue(OrderSteps.texts(pay.getView()).contains("¥1280"));
+        Activity home = orderTab();
+        assertTrue(Web.link(home, "http://api-service.example/static/pay.html?orderNo=P270111001&totalPrice=1280"));
+        Dialog pay = ShadowDialog.getLatestDialog();
+        View box = pay.getWindow().getDecorView();
+        assertTrue(OrderSteps.texts(box).contains("¥1280"));
 
         // WeChat is not on this phone: the app says so and stays on the choice
-        click(pay.getView().findViewById(R.id.dialog_select_pay_btn_pay));
-        idle();
-        assertEquals(page.getString(R.string.pay_weixin_not_installed), ShadowToast.getTextOfLatestToast());
+        click(box.findViewById(R.id.dialog_select_pay_btn_pay));
+        assertEquals(home.getString(R.string.pay_weixin_not_installed), ShadowToast.getTextOfLatestToast());
+        assertTrue(pay.isShowing());
 
-        click(pay.getView().findViewById(R.id.dialog_select_pay_iv_close));
-        Activity result = next(page, 5000);
+        click(box.findViewById(R.id.dialog_select_pay_iv_close));
+        Activity result = next(home, 5000);
         assertTrue(result instanceof PPayResultActivity);
+        assertEquals("P270111001", result.getIntent().getStringExtra("id"));
         List<String> shown = texts(result);
-        assertTrue(shown.toString(), shown.contains(page.getString(R.string.submit_order_success_no_pay)));
+        assertTrue(shown.toString(), shown.contains(home.getString(R.string.submit_order_success_no_pay)));
     }
 
     @Test
@@ -67,18 +113,32 @@ public class PersonalOrderTest extends OrderTestBase {
     }
 
     @Test
-    public void theCourierPictureOfAVisaOrderIsUploaded() throws Exception {
-        companyLogin("zhangsan", "123456");
+    public void theCourierPictureOfAVisaOrderIsUploadedFromItsDetail() throws Exception {
+        Activity home = orderTab();
+        assertTrue(Web.link(home, PAGES + "order_detail.html?orderId=V270111009&orderStatus=2"));
+        Activity detail = next(home, 5000);
+        assertTrue(detail instanceof POrderDetailsActivity);
+        waitFor("the order's page", () -> String.valueOf(Web.loaded(detail)).contains("V270111009"), 8000);
+
         JsonObject visa = new JsonObject();
         visa.addProperty("orderId", "V270111009");
         backend().records("visa_orders").add(visa);
-        // the picture the person took or chose
+        // the page's upload link: the app asks camera or album
+        assertTrue(Web.link(detail, PAGES + "TTB_order_uploadCourierNumber.html?orderId=V270111009"));
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(OrderSteps.withText(menu, detail.getString(R.string.please_phone_pic)));
+        // the album (after the storage permission) answers the picture the person chose
+        Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+        shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, album.getAction());
         java.io.File png = java.io.File.createTempFile("courier", ".png");
-        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
-        javax.imageio.ImageIO.write(img, "png", png);
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        // the phone's storage is there (Robolectric's default is none)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        shadowOf(detail).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Activity preview = next(detail, 5000);
+        assertTrue(preview instanceof PreviewPicActivity);
 
-        Activity preview = open(PreviewPicActivity.class, new Intent()
-                .putExtra("orderNo", "V270111009").putExtra("path", android.net.Uri.fromFile(png).toString()));
         waitFor("the picture", () -> ((android.widget.ImageView) preview.findViewById(R.id.iv_pic)).getDrawable() != null, 8000);
         click(preview.findViewById(R.id.btn_conifrm));
         waitFor("the answer", () -> OrderSteps.alert() != null, 8000);

@@ -2,7 +2,12 @@ package com.cyromex.app.shop.pair;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -47,6 +52,21 @@ public class GeneralFlightTest extends AppTest {
         // without a passenger the order is refused
         Personal.tap(order.findViewById(R.id.tv_submit));
         assertEquals("请选择出行人或出行人信息不完整", Personal.alert());
+        // so is one without the contact's name, or with a phone that is no mobile number
+        View contact = order.findViewById(R.id.contact_view);
+        EditText name = contact.findViewById(R.id.et_name);
+        EditText phone = contact.findViewById(R.id.et_phone);
+        waitFor("the contact", () -> name.length() > 0 && phone.length() > 0, WAIT);
+        String who = name.getText().toString();
+        String mobile = phone.getText().toString();
+        name.setText("");
+        Personal.tap(order.findViewById(R.id.tv_submit));
+        assertEquals(order.getString(R.string.common_hotel_reserve_contact_hint), Personal.alert());
+        name.setText(who);
+        phone.setText("1380000");
+        Personal.tap(order.findViewById(R.id.tv_submit));
+        assertEquals(order.getString(R.string.p_travel_edit_passage_warn_phone), Personal.alert());
+        phone.setText(mobile);
 
         Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
         Intent pick = shadowOf(order).getNextStartedActivity();
@@ -59,6 +79,14 @@ public class GeneralFlightTest extends AppTest {
         idle();
         // cheapest flight's first cabin 560 + tax 50 + fuel 60, plus the preselected accident insurance 30
         assertEquals("700", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
+
+        // the fare's rules (the chosen cabin and flight) and the booking agreement
+        Personal.tap(order.findViewById(R.id.tv_rule));
+        assertEquals("http://rules.example//static/testOrder/personalOrder/flight_rule.html?flightType=1&isInter=0&bOrC=c;"
+                + "cabinCacheId=CBD0041&flightCacheId=PQ-SEARCH&takeOffCity=天津&arriveCity=上海&isTransfer=0,", loaded(Personal.dialog().getWindow().getDecorView()));
+        Personal.dialog().dismiss();
+        Personal.tap(order.findViewById(R.id.tv_agree_content));
+        assertEquals("http://travel.example//static/testOrder/rules/flight.html", shadowOf(order).getNextStartedActivity().getStringExtra("URL"));
 
         Personal.tap(order.findViewById(R.id.tv_submit));
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
@@ -74,7 +102,7 @@ public class GeneralFlightTest extends AppTest {
     }
 
     @Test
-    public void flightListSortsByPrice() {
+    public void flightListSortsAndFilters() {
         Personal.login();
         Activity query = open(GeneralAirActivity.class);
         Personal.tap(query.findViewById(R.id.common_airplane_query_single_fragment_query_flight_list));
@@ -94,5 +122,93 @@ public class GeneralFlightTest extends AppTest {
         assertEquals(list.getString(R.string.common_flight_filter_select_price_ase), price.getText().toString());
         assertTrue(Personal.texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
         assertEquals(count, rows.getAdapter().getItemCount());
+        // by time: earliest first (天航 07:30), then turned round
+        TextView time = list.findViewById(R.id.common_airplane_query_list_tv_bottom_select_time);
+        Personal.tap(time);
+        assertEquals(list.getString(R.string.common_flight_filter_select_time_ase), time.getText().toString());
+        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("天航 GS7867"));
+        Personal.tap(time);
+        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
+
+        // the filter: one airline, then also a take-off time that airline has no flight in
+        filter(list, R.id.common_select_flight_condition_airplanes, "中国东方航空");
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("东航 MU5136"));
+        filter(list, R.id.common_select_flight_condition_time, "18:00-24:00");
+        assertEquals(0, rows.getAdapter().getItemCount());
+        // clearing every condition brings all flights back
+        Personal.tap(list.findViewById(R.id.common_airplane_query_list_filter_text));
+        Personal.tap(Personal.dialog().findViewById(R.id.common_select_flight_condition_tv_clear));
+        Personal.tap(Personal.dialog().findViewById(R.id.common_select_flight_condition_tv_ok));
+        assertEquals(count, rows.getAdapter().getItemCount());
+    }
+
+    /** The address a web view within the view loaded last. */
+    private static String loaded(View v) {
+        if (v instanceof WebView) {
+            return shadowOf((WebView) v).getLastLoadedUrl();
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                String url = loaded(((ViewGroup) v).getChildAt(i));
+                if (url != null) {
+                    return url;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the list's filter, picks the entry on the tab and confirms. */
+    private static void filter(Activity list, int tab, String entry) {
+        Personal.tap(list.findViewById(R.id.common_airplane_query_list_filter_text));
+        android.app.Dialog dialog = Personal.dialog();
+        Personal.tap(dialog.findViewById(tab));
+        RecyclerView entries = dialog.findViewById(R.id.common_select_flight_condition_recycle_view);
+        int i = Personal.rows(entries).indexOf(entry);
+        assertTrue(entry, i >= 0);
+        Personal.tap(Personal.row(entries, i));
+        Personal.tap(dialog.findViewById(R.id.common_select_flight_condition_tv_ok));
+    }
+
+    @Test
+    public void roundTripToACreatedOrder() {
+        Personal.login();
+        Activity query = open(GeneralAirActivity.class);
+        ((TabLayout) query.findViewById(R.id.common_airplane_fragment_header_tl)).getTabAt(1).select();
+        idle();
+        // the person turns the trip round: from Shanghai to Tianjin and back
+        TextView from = query.findViewById(R.id.common_airplane_query_double_fragment_tv_startplane);
+        String tianjin = from.getText().toString();
+        Personal.tap(query.findViewById(R.id.common_airplane_query_double_fragment_iv_switch_trip_city));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(tianjin, ((TextView) query.findViewById(R.id.common_airplane_query_double_fragment_tv_arriveplane)).getText().toString());
+        Personal.tap(query.findViewById(R.id.common_airplane_query_double_fragment_btn_querylist));
+        Activity out = next(query, WAIT);
+        assertEquals(GeneralAirListActivity.class, out.getClass());
+        waitFor("flights", () -> Personal.rows(out.findViewById(R.id.c_order_rv)).contains("吉祥 HO1251"), WAIT);
+        Activity cabins = pickCheapest(out);
+        // the outbound cabin leads to the return flights, the chosen one shown above them
+        Activity back = next(cabins, WAIT);
+        assertEquals(GeneralAirListActivity.class, back.getClass());
+        assertTrue(Personal.rows(back.findViewById(R.id.rv_sel_air)).contains("吉祥HO1251"));
+        Activity order = next(pickCheapest(back), WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        // outbound 620 + return 560, each with tax 50 and fuel 60, plus the accident insurance 30 per leg
+        JsonObject written = SpecialFlightTest.book(order, "1460");
+        assertEquals(2, written.getAsJsonArray("flights").size());
+        assertTrue(written.getAsJsonArray("flights").toString().contains("CBD0041"));
+        assertTrue(written.getAsJsonArray("flights").toString().contains("CBD0071"));
+    }
+
+    /** Waits for the flights, taps the cheapest (first) and reserves its first cabin; answers the cabins' screen. */
+    private static Activity pickCheapest(Activity list) {
+        RecyclerView rows = list.findViewById(R.id.c_order_rv);
+        waitFor("flights", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT);
+        Personal.tap(Personal.row(rows, 0));
+        Activity cabins = next(list, WAIT);
+        assertEquals(GeneralAirSelCabinActivity.class, cabins.getClass());
+        Personal.tap(Personal.row(cabins.findViewById(R.id.rv_air_cabin), 1).findViewById(R.id.btn_reserve));
+        return cabins;
     }
 }

@@ -2,7 +2,10 @@ package com.cyromex.app.shop.pair;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -10,17 +13,28 @@ import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.travel.Personal;
 import com.cyromex.app.shop.travel.Web;
+import com.cyromex.app.shop.view.LoadHtmlActivity;
+import com.cyromex.app.shop.view.persion.PMainActivity;
 import com.cyromex.app.shop.view.persion.air.ActiveHtmlActivity;
 import com.cyromex.app.shop.view.persion.air.AirCreateOrderActivity;
+import com.cyromex.app.shop.view.persion.air.OnSaleGjAirActivity;
+import com.cyromex.app.shop.view.persion.air.OnSaleGjAirSelCabinActivity;
+import com.cyromex.app.shop.view.persion.air.SpecialAirDatePickerActivity;
 import com.cyromex.app.shop.view.persion.air.OnSaleGnAirActivity;
 import com.cyromex.app.shop.view.persion.air.OnSaleGnAirSelCabinActivity;
 import com.cyromex.app.shop.view.persion.air.SpecialAirHomeActivity;
 import com.cyromex.app.shop.view.persion.air.SpecialAirQueryListActivity;
 import com.google.gson.JsonObject;
 
+import com.squareup.timessquare.CalendarCellView;
+import com.youth.banner.Banner;
+
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,9 +94,15 @@ public class SpecialFlightTest extends AppTest {
     @Test
     public void activePageOpensTheOfferAndItsBooking() {
         Personal.login();
-        Intent in = new Intent();
-        in.putExtra("URL", "http://assets.example/static/active/winter.html?id=1&token=" + Personal.PTOKEN);
-        Activity page = open(ActiveHtmlActivity.class, in);
+        // the personal home's promotion banner opens the offer's active page
+        Activity home = open(PMainActivity.class);
+        Banner banner = home.findViewById(R.id.promotionBanner);
+        waitFor("the promotions", () -> banner.getVisibility() == View.VISIBLE, WAIT);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        Personal.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
+        Activity page = next(home, WAIT);
+        assertEquals(ActiveHtmlActivity.class, page.getClass());
         assertEquals("http://assets.example/static/active/winter.html?id=1&token=" + Personal.PTOKEN, Web.loaded(page));
         // the page's flight link opens the offer's flights
         assertTrue(Web.link(page, "http://assets.example/gotoFlight?id=101&departure=上海&destination=三亚&tripType=0&flightType=0"));
@@ -90,6 +110,21 @@ public class SpecialFlightTest extends AppTest {
         assertEquals(SpecialAirQueryListActivity.class, list.getClass());
         RecyclerView flights = list.findViewById(R.id.rv_air);
         waitFor("flights", () -> Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
+        // an offer taken off sale: its flight is listed, but booking shows the server's word and opens nothing
+        assertTrue(Web.link(page, "http://assets.example/gotoFlight?id=104&departure=上海&destination=三亚&tripType=0&flightType=0"));
+        Activity gone = next(page, WAIT);
+        RecyclerView goneFlights = gone.findViewById(R.id.rv_air);
+        waitFor("flights", () -> Personal.rows(goneFlights).contains("中国东方航空 MU5391"), WAIT);
+        Personal.tap(Personal.row(Personal.row(goneFlights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
+        waitFor("the refusal", () -> "该产品已售完或已下架".equals(Personal.alert()), WAIT);
+        assertNull(shadowOf(gone).getNextStartedActivity());
+        // a detail link of the page's own site carries the person's token, one of another site does not
+        assertTrue(Web.link(page, "http://assets.example/static/visa/detail.html?noBlock=1&type=visa&id=7&price=399&visaName=日本"));
+        Intent visa = shadowOf(page).getNextStartedActivity();
+        assertEquals(LoadHtmlActivity.class.getName(), visa.getComponent().getClassName());
+        assertEquals("http://assets.example/static/visa/detail.html?id=7&price=399&token=" + Personal.PTOKEN, visa.getStringExtra("URL"));
+        assertTrue(Web.link(page, "http://other.example/static/tour.html?noBlock=1&type=travel&id=9&travelType=2"));
+        assertEquals("http://other.example/static/tour.html?id=9&type=travel", shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
         // its booking link fetches the chosen flight and opens the order
         assertTrue(Web.link(page, "http://assets.example/gotoSubmit?id=101&tripStartAt=2027-01-15&tripType=0&flightType=0"));
         Activity order = next(page, WAIT);
@@ -97,8 +132,126 @@ public class SpecialFlightTest extends AppTest {
         book(order, "760");
     }
 
+    @Test
+    public void roundTripOfferWithAReturnDatePicked() {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        waitFor("offers", () -> Personal.rows(offers).contains("广州"), WAIT);
+        Personal.tap(Personal.row(offers, 1));
+        Activity out = next(home, WAIT);
+        RecyclerView flights = out.findViewById(R.id.rv_air);
+        waitFor("outbound flights", () -> Personal.rows(flights).contains("中国南方航空 CZ3099"), WAIT);
+        Personal.tap(Personal.row(Personal.row(flights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
+        // the outbound flight leads to the return flights, on the offer's first return date
+        Activity back = next(out, WAIT);
+        assertEquals(SpecialAirQueryListActivity.class, back.getClass());
+        RecyclerView returns = back.findViewById(R.id.rv_air);
+        waitFor("return flights", () -> Personal.rows(returns).contains("中国南方航空 CZ3100"), WAIT);
+        assertTrue(texts(back).contains(back.getString(R.string.please_sel_back)));
+
+        // the calendar offers only the offer's return dates
+        Personal.tap(back.findViewById(R.id.tv_sel_date));
+        Intent pick = shadowOf(back).getNextStartedActivity();
+        Activity picker = follow(pick);
+        assertEquals(SpecialAirDatePickerActivity.class, picker.getClass());
+        assertEquals(false, cell(picker, "2027-01-21").isSelectable());
+        assertTrue(cell(picker, "2027-01-20").isSelected());
+        CalendarCellView day = cell(picker, "2027-01-22");
+        assertTrue(day.isSelectable());
+        Personal.tap(day);
+        assertTrue(picker.isFinishing());
+        shadowOf(back).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("return flights", () -> Personal.rows(returns).contains("中国南方航空 CZ3100"), WAIT);
+        assertEquals("01月22日", ((TextView) back.findViewById(R.id.tv_date)).getText().toString());
+
+        Personal.tap(Personal.row(Personal.row(returns, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
+        Activity order = next(back, WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        // the round-trip offer's price 1190 + tax 50, and the accident insurance 30 for each of the two legs
+        JsonObject written = book(order, "1300");
+        assertEquals("102", written.get("productNo").getAsString());
+        assertEquals("SC102", written.getAsJsonArray("flights").get(0).getAsJsonObject().get("cabinCacheId").getAsString());
+    }
+
+    @Test
+    public void onSaleInternationalFlightToACreatedOrder() {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        TabLayout types = home.findViewById(R.id.tablayout_small);
+        waitFor("the domestic offers and the international tab", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("成都"), WAIT);
+        // the home loads the domestic page more than once; a person taps after those loads end
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor("the domestic loads to end", () -> System.currentTimeMillis() > settled, WAIT);
+        types.getTabAt(1).select();
+        waitFor("international offers", () -> Personal.rows(offers).contains("新加坡"), WAIT);
+        // the second international offer: Shanghai to Singapore, on sale
+        Personal.tap(Personal.row(offers, 1));
+        Activity onsale = next(home, WAIT);
+        assertEquals(OnSaleGjAirActivity.class, onsale.getClass());
+        RecyclerView flights = onsale.findViewById(R.id.c_order_rv);
+        waitFor("flights", () -> flights.getAdapter() != null && flights.getAdapter().getItemCount() > 0, WAIT);
+        Personal.tap(Personal.row(flights, 0));
+        Activity cabins = next(onsale, WAIT);
+        assertEquals(OnSaleGjAirSelCabinActivity.class, cabins.getClass());
+        RecyclerView rows = cabins.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1, WAIT);
+        Personal.tap(Personal.row(rows, 1).findViewById(R.id.btn_reserve));
+        Activity order = next(cabins, WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        // the fare 2960 + tax 620 (no fuel) + the preselected accident insurance 30
+        JsonObject written = book(order, "3610");
+        assertEquals("202", written.get("productNo").getAsString());
+        assertEquals(1, written.get("isInterQuery").getAsInt());
+        // an international on-sale order names the chosen cabin as allCabinCacheId, the fare as cabinCacheId
+        JsonObject flight = written.getAsJsonArray("flights").get(0).getAsJsonObject();
+        assertEquals("ICI0431", flight.get("allCabinCacheId").getAsString());
+        assertEquals("IFI043", flight.get("cabinCacheId").getAsString());
+        assertEquals("OSQ202", flight.get("flightCacheId").getAsString());
+    }
+
+    /** The calendar's cell of a day, laid out. */
+    private static CalendarCellView cell(Activity picker, String day) {
+        View root = picker.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 30000);
+        CalendarCellView found = find(root, day);
+        if (found == null) {
+            throw new AssertionError("no cell for " + day);
+        }
+        return found;
+    }
+
+    private static CalendarCellView find(View v, String day) {
+        if (v instanceof CalendarCellView && ((CalendarCellView) v).isCurrentMonth() && day.equals(dayOf(v.getTag()))) {
+            return (CalendarCellView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                CalendarCellView c = find(((ViewGroup) v).getChildAt(i), day);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The day of a calendar cell's (package-private) descriptor. */
+    private static String dayOf(Object cell) {
+        try {
+            java.lang.reflect.Method date = cell.getClass().getDeclaredMethod("getDate");
+            date.setAccessible(true);
+            return new SimpleDateFormat("yyyy-MM-dd").format(date.invoke(cell));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** Picks the first traveller, submits, confirms; answers the order written. */
-    private static JsonObject book(Activity order, String total) {
+    static JsonObject book(Activity order, String total) {
         idle();
         Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
         Intent pick = shadowOf(order).getNextStartedActivity();

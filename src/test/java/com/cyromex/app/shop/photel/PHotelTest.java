@@ -8,7 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.design.widget.TabLayout;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +26,7 @@ import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.entity.common.CitySortModel;
 import com.cyromex.app.shop.entity.persion.hotel.PHotel;
 import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
+import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.persion.POrderHotelStateActivity;
 import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
 import com.cyromex.app.shop.view.persion.hotel.GenerallHotelDetailsActivity;
@@ -30,6 +35,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -58,7 +64,9 @@ public class PHotelTest extends AppTest {
 
     @Test
     public void generalHotelIsFoundAndBookedUnpaid() {
-        Activity query = open(GeneralHotelActivity.class);
+        Activity home = loginToPersonalHome();
+        tap(home.findViewById(R.id.p_main_nav2_hotel_club));
+        Activity query = next(home, 5000);
         waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
         tap(query.findViewById(R.id.p_hotel_query_btn));
         Activity list = next(query, 5000);
@@ -79,6 +87,10 @@ public class PHotelTest extends AppTest {
         Activity order = next(details, 5000);
         assertEquals("1280", text(order, R.id.tv_total_price));
         chooseGuest(order);
+        // A personal invoice, sent to the address of the person's profile.
+        tap(order.findViewById(R.id.switch_invoice));
+        tap(order.findViewById(R.id.rb_person));
+        ((EditText) order.findViewById(R.id.et_invoice_name)).setText("张三");
         tap(order.findViewById(R.id.tv_distribute));
         SubmitOrderConfirmDialog confirm = shown(SubmitOrderConfirmDialog.class);
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("¥1280x1"));
@@ -92,6 +104,55 @@ public class PHotelTest extends AppTest {
         assertEquals("H10101R1", base.get("roomElongId").getAsString());
         assertEquals("1280", base.get("totalPrice").getAsString());
         assertEquals("待支付", last(backend().records("p_orders")).get("orderHotelStatus").getAsString());
+        JsonObject invoice = last(backend().records("p_orders")).getAsJsonObject("hotelExpenseVO");
+        assertEquals("张三", invoice.get("exPersonName").getAsString());
+        assertEquals("北京市北京市朝阳区建国路88号SOHO现代城A座1201", invoice.get("address").getAsString());
+        assertEquals(1280.0, invoice.get("exAmount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void areaStarFilterAndSortOfTheList() {
+        Activity query = open(GeneralHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("hotels", () -> hotels.getAdapter().getItemCount() == 5, 8000);
+
+        // A business district from the list's search: the two hotels of Wangfujing/Dongdan.
+        tap(list.findViewById(R.id.common_hotel_search_itll));
+        Activity search = next(list, 5000);
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle();
+        RecyclerView areas = search.findViewById(R.id.rv_right_content);
+        waitFor("areas", () -> areas.getAdapter() != null, 8000);
+        tap(row(row(areas, 0).findViewById(R.id.rv_content), 1));
+        back(list, search);
+        assertEquals("王府井/东单", text(list, R.id.common_hotel_search_et));
+        waitFor("the district's hotels", () -> hotels.getAdapter().getItemCount() == 3, 8000);
+        assertTrue(texts(row(hotels, 1)).contains("汉庭酒店(北京南站店)"));
+        tap(list.findViewById(R.id.iv_search_clear));
+        waitFor("all hotels", () -> hotels.getAdapter().getItemCount() == 5, 8000);
+
+        // Sort by price, high to low (the server sorts): the label shows that a sort is chosen.
+        TextView sort = list.findViewById(R.id.lay_sort);
+        tap(sort);
+        View sorts = popup();
+        tap(row(sorts.findViewById(R.id.rv_filter_item), 0));
+        tap(sorts.findViewById(R.id.confirm));
+        assertEquals(list.getResources().getColor(R.color.tt_light_orange), sort.getCurrentTextColor());
+        waitFor("the hotels from dear to cheap", () -> texts(row(hotels, 1)).contains("北京中关村亚朵酒店"), 8000);
+        assertTrue(texts(row(hotels, 3)).contains("汉庭酒店(北京南站店)"));
+
+        // Five stars only.
+        tap(list.findViewById(R.id.lay_condition));
+        View filter = popup();
+        RecyclerView options = filter.findViewById(R.id.rv_right_content);
+        waitFor("star options", () -> options.getAdapter() != null, 8000);
+        tap(row(row(options, 0).findViewById(R.id.rv_content), 0));
+        tap(filter.findViewById(R.id.tv_confirm));
+        waitFor("the five-star hotel", () -> hotels.getAdapter().getItemCount() == 2, 8000);
+        assertTrue(texts(row(hotels, 0)).contains("北京国贸大酒店"));
     }
 
     @Test
@@ -164,7 +225,7 @@ public class PHotelTest extends AppTest {
     }
 
     @Test
-    public void specialHotelIsFoundAndBookedToPayAtHotel() {
+    public void specialHotelIsFoundAndBookedToPayAtHotel() throws Exception {
         Activity query = open(SpecialHotelActivity.class);
         waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
         tap(query.findViewById(R.id.p_hotel_query_btn));
@@ -185,14 +246,25 @@ public class PHotelTest extends AppTest {
         Activity details = next(list, 5000);
         RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
         waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
-        // The stay starts on the first day the offer can be used, for one night.
+        // The stay starts on the first day the offer can be used, for one night; the person
+        // stays three nights instead (the offer's stays start on its first day).
         assertEquals("01月20日", text(details, R.id.tv_rz_date));
+        tap(details.findViewById(R.id.lin_leave_date));
+        Activity picker = next(details, 5000);
+        CalendarPickerView calendar = picker.findViewById(R.id.calendar_view);
+        CalendarPickerView.OnDateSelectedListener tapped = (CalendarPickerView.OnDateSelectedListener) field(calendar, "dateListener");
+        assertTrue(calendar.selectDate(date(2027, 1, 20)));
+        tapped.onDateSelected(date(2027, 1, 20));
+        assertTrue(calendar.selectDate(date(2027, 1, 23)));
+        tapped.onDateSelected(date(2027, 1, 23));
+        back(details, picker);
+        assertEquals("01-23", text(details, R.id.tv_leave_date));
         View plan = plan(row(rooms, 0));
         assertTrue(texts(plan).toString(), texts(plan).contains("不含早(特惠)"));
         tap(plan.findViewById(R.id.btn_advance));
 
         Activity order = next(details, 5000);
-        assertEquals("374", text(order, R.id.tv_total_price));
+        assertEquals("1162", text(order, R.id.tv_total_price));
         chooseGuest(order);
         tap(order.findViewById(R.id.tv_distribute));
         SubmitOrderConfirmDialog confirm = shown(SubmitOrderConfirmDialog.class);
@@ -210,7 +282,7 @@ public class PHotelTest extends AppTest {
     }
 
     @Test
-    public void soldOutRoomsGuestsAndRoomCount() {
+    public void soldOutRoomsAndOrderFormRules() {
         PHotel hotel = new PHotel();
         hotel.setCityId("0101");
         hotel.setCityName("北京");
@@ -241,10 +313,37 @@ public class PHotelTest extends AppTest {
         // No guest chosen: the order is not confirmed.
         tap(order.findViewById(R.id.tv_distribute));
         assertEquals("请选择出行人", alert());
-        // A second room doubles the price and asks for a second guest.
+        // Each required field of the contact and the invoice stops the order with its own message.
+        chooseGuest(order);
+        EditText name = order.findViewById(R.id.et_name);
+        EditText phone = order.findViewById(R.id.et_phone);
+        waitFor("the contact", () -> name.getText().length() > 0, 8000);
+        name.setText("");
+        tap(order.findViewById(R.id.tv_distribute));
+        assertEquals(order.getString(R.string.common_hotel_reserve_contact_hint), alert());
+        name.setText("张三");
+        phone.setText("1380000");
+        tap(order.findViewById(R.id.tv_distribute));
+        assertEquals(order.getString(R.string.p_travel_edit_passage_warn_phone), alert());
+        phone.setText("13800000001");
+        // The company invoice of the person's profile, with its title and tax number spoilt.
+        tap(order.findViewById(R.id.switch_invoice));
+        EditText title = order.findViewById(R.id.et_invoice_header);
+        waitFor("the profile's invoice", () -> title.getText().length() > 0, 8000);
+        title.setText("");
+        tap(order.findViewById(R.id.tv_distribute));
+        assertEquals(order.getString(R.string.p_travel_order_confirm_invoice_title_hint), alert());
+        title.setText("北京某某科技有限公司");
+        ((EditText) order.findViewById(R.id.et_invoice_nsr_coder)).setText("91110105");
+        tap(order.findViewById(R.id.tv_distribute));
+        assertEquals(order.getString(R.string.please_input_invoice_nsr_code_error), alert());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SubmitOrderConfirmDialog));
+
+        // A second room doubles the price, its nights and asks for a second guest.
         tap(order.findViewById(R.id.button_add));
         assertEquals("658", text(order, R.id.tv_total_price));
-        assertEquals("需选择2位入住人", text(order, R.id.tv_sel_people_tips));
+        tap(order.findViewById(R.id.lin_price_details));
+        assertTrue(texts(popup()).toString(), texts(popup()).contains("¥329x2"));
     }
 
     @Test
@@ -265,6 +364,29 @@ public class PHotelTest extends AppTest {
     }
 
     // ---------------------------------------------------------------- steps
+
+    /** Logs in on the personal tab of the login screen (captcha, SMS code); answers the personal home. */
+    static Activity loginToPersonalHome() {
+        LoginActivity login = open(LoginActivity.class);
+        ((TabLayout) login.findViewById(R.id.tb_login)).getTabAt(1).select();
+        idle();
+        View page = login.getViewPager().getChildAt(1);
+        ImageView captcha = page.findViewById(R.id.iv_v_code);
+        waitFor("the captcha image", () -> captcha.getDrawable() instanceof BitmapDrawable, 8000);
+        ((EditText) page.findViewById(R.id.p_et_phone)).setText("13800000001");
+        ((EditText) page.findViewById(R.id.p_et_v_code)).setText(backend().lastCaptcha());
+        tap(page.findViewById(R.id.p_tv_send_code));
+        ((EditText) page.findViewById(R.id.p_et_code)).setText("123456");
+        tap(page.findViewById(R.id.p_tv_login));
+        return next(login, 8000);
+    }
+
+    /** The content of the popup window shown last. */
+    static View popup() {
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(w != null && w.isShowing());
+        return w.getContentView();
+    }
 
     /** Picks the traveller "张三" (the user himself) as the guest of the one room. */
     static void chooseGuest(Activity order) {

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.cyromex.app.lib.util.sys.PrefManager;
 import com.cyromex.app.shop.AppTest;
+import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.LoadHtmlActivity;
 import com.cyromex.app.shop.view.persion.tour.AroundTourCreateOrder1Activity;
@@ -80,6 +84,7 @@ public class TourTest extends AppTest {
         assertEquals(2, written.getAsJsonArray("passengers").size());
         assertEquals(3680.0, written.get("totalRate").getAsDouble(), 0.001);
         assertEquals("ptk-20001-5b8e21d4", written.get("Authorization").getAsString());
+        assertEquals("张三", written.get("contactName").getAsString());
     }
 
     @Test
@@ -112,6 +117,10 @@ public class TourTest extends AppTest {
         assertEquals("请选择出发日期", Personal.alert());
         Personal.confirm();
         assertTrue(noDate.isFinishing());
+
+        // with one kind of tour allowed, the list has no tabs
+        PrefManager.saveString(TbiApplication.getInstance(), "p_permission", "{\"travelzyx\":\"1\",\"travelzby\":\"0\"}");
+        assertEquals(View.GONE, open(SpecialTourActivity.class).findViewById(R.id.tablayout).getVisibility());
     }
 
     @Test
@@ -135,10 +144,21 @@ public class TourTest extends AppTest {
         assertEquals("699", text(order, R.id.tv_total_price));
         Personal.tap(order.findViewById(R.id.view_add_adult).findViewById(R.id.button_add));
         assertEquals("1398", text(order, R.id.tv_total_price));
+        // the insurance, 30 a person
+        ((Switch) Personal.row(order.findViewById(R.id.rv_surance), 0).findViewById(R.id.switch_produc)).setChecked(true);
+        idle();
+        assertEquals("1458", text(order, R.id.tv_total_price));
+        // the contact needs a name
+        EditText name = order.findViewById(R.id.et_name);
+        waitFor("the contact", () -> name.getText().length() > 0, WAIT);
+        name.setText("");
+        Personal.tap(order.findViewById(R.id.btn_submit));
+        assertEquals("请填写联系人姓名", Personal.alert());
+        name.setText("李四");
         Personal.tap(order.findViewById(R.id.btn_submit));
         Activity order2 = next(order, WAIT);
         assertEquals(TourCreateOrder2Activity.class, order2.getClass());
-        assertEquals("1398", text(order2, R.id.tv_total_price));
+        assertEquals("1458", text(order2, R.id.tv_total_price));
         assertTrue(texts(order2).contains("需选择2位出行人"));
     }
 

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -83,6 +86,46 @@ public class VisaTest extends AppTest {
         assertEquals("2027-03-15", written.get("deptDate").getAsString());
         assertEquals("张三", written.getAsJsonArray("passengers").get(0).getAsJsonObject().get("gtpChName").getAsString());
         assertEquals("ptk-20001-5b8e21d4", written.get("Authorization").getAsString());
+        assertEquals("张三", written.get("contactName").getAsString());
+    }
+
+    @Test
+    public void visaPriceApplicantsContactAndDeliveryRules() {
+        Personal.login();
+        Intent in = new Intent();
+        in.putExtra("TiTLE", "日本单次旅游签证（北京送签）");
+        in.putExtra("id", "401");
+        in.putExtra("price", "399");
+        in.putExtra("URL", "http://api/v1/visa/productdetail?num=2&useTime=3&needTcconfirm=1");
+        Activity order = open(VisaCreateOrderActivity.class, in);
+        TextView total = order.findViewById(R.id.tv_total_price);
+        // 2 applicants at 399; the insurance, 80, is for each applicant too
+        assertEquals("798", total.getText().toString());
+        RecyclerView surances = order.findViewById(R.id.rv_surance);
+        waitFor("the insurance", () -> surances.getAdapter() != null, WAIT);
+        ((CompoundButton) Personal.row(surances, 0).findViewById(R.id.switch_produc)).setChecked(true);
+        assertEquals("958", total.getText().toString());
+
+        Personal.tap(order.findViewById(R.id.tv_start_time));
+        Intent date = new Intent();
+        date.putExtra("selectdateEndDate", "2027-03-15");
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, date);
+        idle();
+        int written = backend().records("visa_orders").size();
+        View pay = order.findViewById(R.id.visa_create_order_activity_go_pay);
+        // no applicant yet
+        Personal.tap(pay);
+        assertEquals("请选择申请人", Personal.alert());
+        // delivery by express needs an address (the person's own is filled in)
+        ((RadioGroup) order.findViewById(R.id.rg_express)).getChildAt(1).performClick();
+        ((TextView) order.findViewById(R.id.tv_address_info)).setText("");
+        Personal.tap(pay);
+        assertEquals("请输入快递地址", Personal.alert());
+        // the contact's phone must be a mobile number
+        ((EditText) order.findViewById(R.id.et_phone)).setText("12345");
+        Personal.tap(pay);
+        assertEquals("手机号码格式不正确", Personal.alert());
+        assertEquals(written, backend().records("visa_orders").size());
     }
 
     @Test

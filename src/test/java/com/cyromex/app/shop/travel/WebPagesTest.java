@@ -14,12 +14,12 @@ import com.cyromex.app.shop.view.persion.PlayerActivity;
 import com.cyromex.app.shop.view.persion.order.POrderDetailsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,9 +56,16 @@ public class WebPagesTest extends AppTest {
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_back).getVisibility());
         assertTrue(Web.link(second, "http://api-service.example/static/TTB_travel_calendar_hidden.html"));
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_back).getVisibility());
-        // a video plays through TbsVideo
+        // so do the page's "showmodle" and "hidemodle" links
+        assertTrue(Web.link(second, "http://api-service.example/static/showmodle"));
+        assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_back).getVisibility());
+        assertTrue(Web.link(second, "http://api-service.example/static/hidemodle"));
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_back).getVisibility());
+        // a video plays through TbsVideo, handed the address without its ".mp4"
         assertTrue(Web.link(second, "http://assets.example/static/video/sanya.mp4"));
-        assertEquals("com.tencent.smtt.tbs.video.PLAY", shadowOf(second).getNextStartedActivity().getAction());
+        Intent video = shadowOf(second).getNextStartedActivity();
+        assertEquals("com.tencent.smtt.tbs.video.PLAY", video.getAction());
+        assertEquals("http://assets.example/static/video/sanya", video.getBundleExtra("extraData").getString("videoUrl"));
         // any other link loads in the page
         assertTrue(Web.link(second, "http://api-service.example/static/testOrder/overView/view_list.html"));
         assertEquals("http://api-service.example/static/testOrder/overView/view_list.html", Web.loaded(second));
@@ -75,6 +82,10 @@ public class WebPagesTest extends AppTest {
         Activity company = open(BLoadHtmlActivity.class, in);
         assertTrue(texts(company).contains("预订须知"));
         assertEquals("http://assets.example/static/testOrder/rules/inter_flight.html", Web.loaded(company));
+        // its links load in the page
+        assertTrue(Web.link(company, "http://assets.example/static/testOrder/rules/inter_refund.html"));
+        assertEquals("http://assets.example/static/testOrder/rules/inter_refund.html", Web.loaded(company));
+        assertFalse(company.isFinishing());
 
     }
 
@@ -96,8 +107,13 @@ public class WebPagesTest extends AppTest {
         assertTrue(open(CommonAdvertActivity.class, new Intent()).isFinishing());
 
         Activity demo = open(WvJsDemoActivity.class);
-        assertNotNull(shadowOf(Web.system(demo)).getJavascriptInterface("android"));
         assertEquals("http://172.17.20.220/jsdemo.html", Web.loaded(demo));
+        // the page's script shows its word in a toast
+        Object android = shadowOf(Web.system(demo)).getJavascriptInterface("android");
+        Method aa = android.getClass().getDeclaredMethod("aa", String.class);
+        aa.setAccessible(true);
+        aa.invoke(android, "你好");
+        assertEquals("你好", ShadowToast.getTextOfLatestToast());
 
         assertTrue(texts(open(PlayerActivity.class)).contains("播放"));
     }

@@ -21,7 +21,6 @@ import com.cyromex.app.lib.util.sys.PrefManager;
 import com.cyromex.app.lib.util.ui.DialogUtil;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.core.TbiAppActivity;
-import com.cyromex.app.shop.util.IntentUtil;
 import com.cyromex.app.shop.view.fragment.persion.PMainFragment;
 import com.cyromex.app.shop.view.fragment.persion.PMeFragment;
 import com.cyromex.app.shop.view.fragment.persion.POrderFragment;
@@ -97,7 +96,7 @@ public class PMainActivity extends TbiAppActivity {
         super.onResume();
         // 跳转绑定证件页
         if (getTbiLoginConfig() != null && "1".equals(getTbiLoginConfig().getUserStatus())) {
-            IntentUtil.get().goActivity(ctx, PBindIdCardActivity.class);
+            startActivity(new Intent(ctx, PBindIdCardActivity.class).putExtra("pid", getTbiLoginConfig().getpId()));
             getTbiApplication().clearActivityByMain();
             return;
         }

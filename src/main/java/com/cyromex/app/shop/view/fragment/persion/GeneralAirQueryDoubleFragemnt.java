@@ -79,8 +79,8 @@ public class GeneralAirQueryDoubleFragemnt extends TbiBaseFragment {
     private String selectedStartMonthDayStr; //选中的起点的日期 yyyy-MM-dd
     private String selectedBackMonthDayStr; //选中的回程的日期 yyyy-MM-dd
 
-    private String selectedStartTimeStr; //选中的起点的时间
-    private String selectedBackTimeStr; //选中的回程的时间
+    private String selectedStartTimeStr = "00:00"; //选中的起点的时间
+    private String selectedBackTimeStr = "00:00"; //选中的回程的时间
 
     private String[] weekDays;//中文周
 

@@ -31,7 +31,6 @@ public class PBindIdCardActivity extends TbiAppActivity<UserServiceImpl> impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This is null when the caller sets no "pid" extra, which replaces the "" default.
         this.pid = this.getIntent().getStringExtra("pid");
     }
 
