@@ -21,7 +21,9 @@ import org.junit.Test;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Binding a company account to a personal one, from either side. */
 public class BindTest extends Steps {
@@ -85,6 +87,12 @@ public class BindTest extends Steps {
         assertEquals("ctk-10003-2c9d41a7", stored.getToken());
         JsonObject user = backend().records("users").get(5).getAsJsonObject();
         assertEquals("110101199211230016", user.get("certNo").getAsString());
+        // the next login finds the personal side activated: no ID card is asked for again
+        MainActivity again = (MainActivity) companyLogin("wangwu", "123456");
+        click(again.findViewById(R.id.btn_go_p));
+        Activity home2 = next(again, WAIT);
+        idle();
+        assertNull(shadowOf(home2).getNextStartedActivity());
     }
 
     /** A company user whose account has no personal one logs in by mobile code and binds one. */
