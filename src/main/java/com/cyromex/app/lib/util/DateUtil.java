@@ -187,36 +187,35 @@ public class DateUtil {
     }
 
     /**
-     * 星期全称，按当前语言，如 "星期一"
+     * 星期，如 "周一"（与应用的文字一样用中文；调用方去掉 "周" 得到 "一"）
      */
     public static String getWeek(Date date) {
-        return weekName(date, false);
+        return weekName(date);
     }
 
     /**
-     * 星期简称，按当前语言，如 "周一"
+     * 同 getWeek，如 "周一"
      */
     public static String getWeek2(Date date) {
-        return weekName(date, true);
+        return weekName(date);
     }
 
     /**
-     * 以 yyyy-MM-dd 开头的日期字符串对应的星期全称，无法解析时返回 ""
+     * 以 yyyy-MM-dd 开头的日期字符串对应的星期，如 "周一"，无法解析时返回 ""
      */
     public static String calculateWeek(String dateStr) {
         Date date = leadingDate(dateStr);
         return date == null ? "" : getWeek(date);
     }
 
-    private static String weekName(Date date, boolean shortName) {
+    private static String weekName(Date date) {
         if (date == null) {
             return "";
         }
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        DateFormatSymbols symbols = DateFormatSymbols.getInstance(locale());
-        String[] names = shortName ? symbols.getShortWeekdays() : symbols.getWeekdays();
-        return names[cal.get(Calendar.DAY_OF_WEEK)];
+        DateFormatSymbols symbols = DateFormatSymbols.getInstance(Locale.CHINESE);
+        return symbols.getShortWeekdays()[cal.get(Calendar.DAY_OF_WEEK)];
     }
 
     /** 以 yyyy-MM-dd 开头的字符串（可带时间）转成 "MM月dd日" */

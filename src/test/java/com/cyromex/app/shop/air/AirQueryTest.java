@@ -343,6 +343,8 @@ public class AirQueryTest extends AirSteps {
         strip = (com.cyromex.app.shop.adapter.company.AirListTopCalendarAdapter) days.getAdapter();
         assertEquals(nextDay, texts(item(days, strip.getSelectedPosition())).toString());
         assertEquals(picked + 1, strip.getSelectedPosition());
+        // the strip names the weekday in the app's language, as the query screen does
+        assertTrue(((TextView) item(days, picked + 1).findViewById(R.id.tv_week_day)).getText().toString().matches("[一二三四五六日]"));
         assertEquals("价格", text(list, R.id.common_airplane_query_list_tv_bottom_select_price));
         waitFor("the new day's flights", () -> rv.getAdapter().getItemCount() == 4, WAIT);
     }

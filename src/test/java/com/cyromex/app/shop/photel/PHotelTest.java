@@ -141,7 +141,7 @@ public class PHotelTest extends AppTest {
         tap(row(sorts.findViewById(R.id.rv_filter_item), 0));
         tap(sorts.findViewById(R.id.confirm));
         assertEquals(list.getResources().getColor(R.color.tt_light_orange), sort.getCurrentTextColor());
-        waitFor("the hotels from dear to cheap", () -> texts(row(hotels, 1)).contains("北京中关村亚朵酒店"), 8000);
+        waitFor("the hotels from dear to cheap", () -> hotels.getAdapter().getItemCount() == 5 && texts(row(hotels, 1)).contains("北京中关村亚朵酒店"), 8000);
         assertTrue(texts(row(hotels, 3)).contains("汉庭酒店(北京南站店)"));
 
         // Five stars only.
