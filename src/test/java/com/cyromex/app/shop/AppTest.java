@@ -163,6 +163,18 @@ public abstract class AppTest {
         return next(login, 15000);
     }
 
+    /** The text that a view of a screen shows. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of a view and its visible children (a row, a dialog), in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, false, false, out);
+        return out;
+    }
+
     /** The texts that a person sees on a screen, in layout order. */
     protected static List<String> texts(Activity activity) {
         return texts(activity, false);
@@ -171,11 +183,11 @@ public abstract class AppTest {
     /** The texts of a screen; with onScreen, only those within the screen's bounds now. */
     protected static List<String> texts(Activity activity, boolean onScreen) {
         List<String> out = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), onScreen, out);
+        collect(activity.getWindow().getDecorView(), onScreen, true, out);
         return out;
     }
 
-    private static void collect(View v, boolean onScreen, List<String> out) {
+    private static void collect(View v, boolean onScreen, boolean hints, List<String> out) {
         if (v.getVisibility() != View.VISIBLE) {
             return;
         }
@@ -183,14 +195,14 @@ public abstract class AppTest {
             CharSequence t = ((TextView) v).getText();
             if (t != null && t.toString().trim().length() > 0) {
                 out.add(t.toString().trim());
-            } else if (((TextView) v).getHint() != null) {
+            } else if (hints && ((TextView) v).getHint() != null) {
                 out.add("[" + ((TextView) v).getHint() + "]");
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                collect(g.getChildAt(i), onScreen, out);
+                collect(g.getChildAt(i), onScreen, hints, out);
             }
         }
     }

@@ -374,8 +374,4 @@ public class AirQueryTest extends AirSteps {
         }
         return null;
     }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }

@@ -6,7 +6,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
@@ -32,10 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class CarTest extends AppTest {
 
     private static final long WAIT = 15000;
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Searches an address on the search screen that the given field opens, and takes the result. */
     private static void address(Activity car, int field, String address) {

@@ -59,10 +59,6 @@ public class NoticeTest extends MemberBase {
         return row(rv, textId, text);
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void noticesAreListedAndReadOneAfterAnother() {
         MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");

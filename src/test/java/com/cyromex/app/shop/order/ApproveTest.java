@@ -36,14 +36,14 @@ public class ApproveTest extends OrderTestBase {
     /** The rows of the approval list, all laid out. */
     private static List<String> pending(Activity approvals) {
         RecyclerView rows = list(approvals.getWindow().getDecorView());
-        return rows == null ? java.util.Collections.<String>emptyList() : OrderSteps.texts(rows);
+        return rows == null ? java.util.Collections.<String>emptyList() : texts(rows);
     }
 
     /** The state that the company order list shows for the order. */
     private static String listed(Activity orders, String orderNo) {
         waitFor("the order list", () -> list(currentPage(orders)) != null
-                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：" + orderNo), 8000);
-        List<String> rows = OrderSteps.texts(list(currentPage(orders)));
+                && texts(list(currentPage(orders))).contains("订单编号：" + orderNo), 8000);
+        List<String> rows = texts(list(currentPage(orders)));
         return rows.get(rows.indexOf("订单编号：" + orderNo) - 1);
     }
 
@@ -88,7 +88,7 @@ public class ApproveTest extends OrderTestBase {
         click(approvals.findViewById(R.id.tv_right));
         RecyclerView rows = list(approvals.getWindow().getDecorView());
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (OrderSteps.texts(rows.getChildAt(i)).contains("审批单号：AP2701130004")) {
+            if (texts(rows.getChildAt(i)).contains("审批单号：AP2701130004")) {
                 click(rows.getChildAt(i).findViewById(R.id.cb_check));
             }
         }
@@ -146,7 +146,7 @@ public class ApproveTest extends OrderTestBase {
         View picker = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView people = list(picker);
         for (int i = 0; i < people.getChildCount(); i++) {
-            if (OrderSteps.texts(people.getChildAt(i)).contains("王五")) {
+            if (texts(people.getChildAt(i)).contains("王五")) {
                 click(people.getChildAt(i).findViewById(R.id.dialog_c_approval_person_radiobtn));
             }
         }

@@ -57,9 +57,9 @@ public class CompanyOrderTest extends OrderTestBase {
         TabLayout tabs = find(main.getWindow().getDecorView(), TabLayout.class);
         tabs.getTabAt(2).select();
         waitFor("orders in approval", () -> list(currentPage(main)) != null
-                && OrderSteps.texts(list(currentPage(main))).contains("订单编号：C270112002"), 8000);
+                && texts(list(currentPage(main))).contains("订单编号：C270112002"), 8000);
         RecyclerView rows = list(currentPage(main));
-        List<String> seen = OrderSteps.texts(rows);
+        List<String> seen = texts(rows);
         assertTrue(seen.toString(), seen.contains("订单编号：C270112002"));
         assertFalse(seen.toString(), seen.contains("订单编号：C270110001"));
 
@@ -85,7 +85,7 @@ public class CompanyOrderTest extends OrderTestBase {
         click(row);
         Activity insurance = next(airDetail, 5000);
         assertTrue(insurance instanceof SurancesDetailsActivity);
-        List<String> insured = OrderSteps.texts(list(insurance.getWindow().getDecorView()));
+        List<String> insured = texts(list(insurance.getWindow().getDecorView()));
         assertTrue(insured.toString(), insured.contains("航空意外险") && insured.contains("PA2701150001") && insured.contains("已投保"));
 
         List<String> hotel = shown(open(CHotelOrderDetailsActivity.class, order("C270110003")), "C270110003");
@@ -119,8 +119,8 @@ public class CompanyOrderTest extends OrderTestBase {
 
         Activity orders = open(COrderNewActivity.class, new Intent().putExtra("selectKeyWord", 0));
         waitFor("the order list", () -> list(currentPage(orders)) != null
-                && OrderSteps.texts(list(currentPage(orders))).contains("订单编号：" + made), 8000);
-        List<String> rows = OrderSteps.texts(list(currentPage(orders)));
+                && texts(list(currentPage(orders))).contains("订单编号：" + made), 8000);
+        List<String> rows = texts(list(currentPage(orders)));
         int at = rows.indexOf("订单编号：C270114006");
         assertEquals("已取消", rows.get(at - 1));
         String today = orders.getString(R.string.listitem_order_top_details_creat_time) + DateUtil.date2Str(new Date(), "yyyy-MM-dd");
@@ -157,6 +157,6 @@ public class CompanyOrderTest extends OrderTestBase {
         Activity main = companyLogin("zhangsan", "123456");
         main.findViewById(R.id.cp_common_rdoBtn_trip).performClick();
         waitFor("the journeys", () -> list(main.getWindow().getDecorView()) != null
-                && OrderSteps.texts(list(main.getWindow().getDecorView())).contains("上海陆家嘴万豪酒店"), 8000);
+                && texts(list(main.getWindow().getDecorView())).contains("上海陆家嘴万豪酒店"), 8000);
     }
 }

@@ -80,7 +80,7 @@ public class PersonalOrderTest extends OrderTestBase {
         assertTrue(Web.link(home, "http://api-service.example/static/pay.html?orderNo=P270111001&totalPrice=1280"));
         Dialog pay = ShadowDialog.getLatestDialog();
         View box = pay.getWindow().getDecorView();
-        assertTrue(OrderSteps.texts(box).contains("¥1280"));
+        assertTrue(texts(box).contains("¥1280"));
 
         // WeChat is not on this phone: the app says so and stays on the choice
         click(box.findViewById(R.id.dialog_select_pay_btn_pay));

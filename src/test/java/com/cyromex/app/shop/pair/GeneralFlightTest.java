@@ -111,29 +111,29 @@ public class GeneralFlightTest extends AppTest {
         waitFor("flights", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT);
         int count = rows.getAdapter().getItemCount();
         // cheapest first when the list comes
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
         TextView price = list.findViewById(R.id.common_airplane_query_list_tv_bottom_select_price);
         // the list comes sorted up, so a tap turns it round
         Personal.tap(price);
         assertEquals(list.getString(R.string.common_flight_filter_select_price_desc), price.getText().toString());
-        assertTrue(Personal.texts(Personal.row(rows, count - 1)).contains("吉祥 HO1252"));
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("东航 MU5136"));
+        assertTrue(texts(Personal.row(rows, count - 1)).contains("吉祥 HO1252"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("东航 MU5136"));
         Personal.tap(price);
         assertEquals(list.getString(R.string.common_flight_filter_select_price_ase), price.getText().toString());
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
         assertEquals(count, rows.getAdapter().getItemCount());
         // by time: earliest first (天航 07:30), then turned round
         TextView time = list.findViewById(R.id.common_airplane_query_list_tv_bottom_select_time);
         Personal.tap(time);
         assertEquals(list.getString(R.string.common_flight_filter_select_time_ase), time.getText().toString());
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("天航 GS7867"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("天航 GS7867"));
         Personal.tap(time);
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("吉祥 HO1252"));
 
         // the filter: one airline, then also a take-off time that airline has no flight in
         filter(list, R.id.common_select_flight_condition_airplanes, "中国东方航空");
         assertEquals(1, rows.getAdapter().getItemCount());
-        assertTrue(Personal.texts(Personal.row(rows, 0)).contains("东航 MU5136"));
+        assertTrue(texts(Personal.row(rows, 0)).contains("东航 MU5136"));
         filter(list, R.id.common_select_flight_condition_time, "18:00-24:00");
         assertEquals(0, rows.getAdapter().getItemCount());
         // clearing every condition brings all flights back

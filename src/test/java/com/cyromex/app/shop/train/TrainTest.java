@@ -70,10 +70,6 @@ public class TrainTest extends AppTest {
         return ((FragmentActivity) query).getSupportFragmentManager().getFragments().get(1).getView().findViewById(id);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The train list that from opens, once loaded. */
     private static Activity list(Activity from) {
         return loaded(next(from, WAIT));

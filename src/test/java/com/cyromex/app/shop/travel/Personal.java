@@ -3,10 +3,9 @@ package com.cyromex.app.shop.travel;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyromex.app.lib.util.sys.PrefManager;
+import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.TbiApplication;
 import com.google.gson.JsonObject;
 import com.cyromex.app.shop.entity.LoginConfig;
@@ -83,7 +82,7 @@ public final class Personal {
         }
         row(list, 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            collect(list.getChildAt(i), out);
+            out.addAll(AppTest.texts(list.getChildAt(i)));
         }
         return out;
     }
@@ -91,30 +90,6 @@ public final class Personal {
     /** The dialog shown last, or null. */
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The texts of a view tree. */
-    public static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            CharSequence t = ((TextView) v).getText();
-            if (t != null && t.toString().trim().length() > 0) {
-                out.add(t.toString().trim());
-            }
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
     }
 
     /** Accepts the alert shown last (its positive button). */

@@ -170,8 +170,4 @@ public class TourTest extends AppTest {
         intent.putExtra("travelType", "2");
         return intent;
     }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 }
