@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.amap.api.services.core.ServiceSettings;
 import com.cyromex.app.lib.BaseApplication;
 import com.cyromex.app.lib.core.ApiService;
 import com.cyromex.app.lib.entity.ILoginConfig;
@@ -27,7 +28,7 @@ import java.util.Locale;
 
 /**
  * 应用入口：接口地址（values/config.xml）、登录信息（LoginConfig，用户资料存于 "userInfo"）、
- * 界面语言，以及打开中页面的登记与批量关闭。
+ * 界面语言、地图搜索 SDK 的隐私同意，以及打开中页面的登记与批量关闭。
  */
 public class TbiApplication extends BaseApplication {
 
@@ -51,6 +52,9 @@ public class TbiApplication extends BaseApplication {
         initLanguage();
         registerActivityLifecycleCallbacks(new ActivityRecorder());
         PushUtils.init(this);
+        // 地图搜索 SDK（地理编码、路线）首次使用前须告知隐私政策已展示并同意，否则抛出 AMapException
+        ServiceSettings.updatePrivacyShow(this, true, true);
+        ServiceSettings.updatePrivacyAgree(this, true);
     }
 
     /**

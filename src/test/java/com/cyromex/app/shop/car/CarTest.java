@@ -25,6 +25,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 13: a special car from a flight or booked ahead, its addresses, car, riders and expenses. */
@@ -32,8 +33,8 @@ public class CarTest extends AppTest {
 
     private static final long WAIT = 15000;
 
-    /** Searches an address on the search screen that the given field opens, and takes the result. */
-    private static void address(Activity car, int field, String address) {
+    /** Searches an address on the search screen that the given field opens, and takes the result in its city. */
+    private static void address(Activity car, int field, String address, String city) {
         Steps.click(car.findViewById(field));
         Intent request = Steps.started(car);
         Activity area = follow(request);
@@ -43,7 +44,7 @@ public class CarTest extends AppTest {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
             return Steps.column(found, R.id.tv_name).contains(address);
         }, WAIT);
-        assertEquals("北京", Steps.column(found, R.id.tv_address).get(0));
+        assertEquals(city, Steps.column(found, R.id.tv_address).get(0));
         Steps.click(Steps.rows(found).get(0).findViewById(R.id.lin_item));
         Steps.back(car, request, area);
     }
@@ -61,12 +62,25 @@ public class CarTest extends AppTest {
         Steps.click(Steps.rows(Steps.dialog().findViewById(R.id.dialog_hotel_filter_rv)).get(0));
     }
 
-    @Test
-    public void pickupFromAFlightIsOrderedWithAnotherExpensePerson() {
+    /** The special-car screen as the home screen's car tile opens it. */
+    private static Activity carScreen() {
         Activity home = companyLogin("zhangsan", "123456");
         waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
         Steps.click(home.findViewById(R.id.c_main_new_rl_car));
-        Activity car = next(home, WAIT);
+        return next(home, WAIT);
+    }
+
+    /** The car screen on its advance-booking tab, where both addresses are searched. */
+    private static Activity advanceBooking() {
+        Activity car = carScreen();
+        ((TabLayout) car.findViewById(R.id.tablayout)).getTabAt(2).select();
+        idle();
+        return car;
+    }
+
+    @Test
+    public void pickupFromAFlightIsOrderedWithAnotherExpensePerson() {
+        Activity car = carScreen();
         RecyclerView flights = car.findViewById(R.id.rv_address1);
         waitFor("flights", () -> flights.getAdapter().getItemCount() == 2, WAIT);
 
@@ -76,7 +90,7 @@ public class CarTest extends AppTest {
         assertEquals(true, text(car, R.id.tv_time).startsWith("01月15日"));
         Steps.click(car.findViewById(R.id.btn_next));
         assertEquals("请输入目的地", Steps.alert());
-        address(car, R.id.tv_address2, "国贸大厦");
+        address(car, R.id.tv_address2, "国贸大厦", "北京");
         assertEquals("国贸大厦", text(car, R.id.tv_address2));
 
         Steps.click(car.findViewById(R.id.btn_next));
@@ -131,8 +145,8 @@ public class CarTest extends AppTest {
         assertEquals(View.GONE, car.findViewById(R.id.rv_address1).getVisibility());
         Steps.click(car.findViewById(R.id.btn_next));
         assertEquals("请输入上车地点", Steps.alert());
-        address(car, R.id.tv_address1, "北京南站");
-        address(car, R.id.tv_address2, "望京SOHO");
+        address(car, R.id.tv_address1, "北京南站", "北京");
+        address(car, R.id.tv_address2, "望京SOHO", "北京");
         Activity sel = next(carNext(car), WAIT);
         Activity check = recheck(sel);
         assertEquals("预约用车", text(check, R.id.tv_use_car_type));
@@ -160,6 +174,65 @@ public class CarTest extends AppTest {
         JsonObject passenger = order.getAsJsonArray("submitCarPassengerVOList").get(0).getAsJsonObject();
         assertEquals("王五", passenger.get("name").getAsString());
         assertEquals("13900000009", passenger.get("phone").getAsString());
+    }
+
+    /** Issue 21: searched addresses show their own cities, the order keeps them; an unknown address finds nothing. */
+    @Test
+    public void searchedAddressesKeepTheirOwnCities() {
+        Activity car = advanceBooking();
+        address(car, R.id.tv_address1, "广州塔", "广州");
+
+        Steps.click(car.findViewById(R.id.tv_address2));
+        Intent request = Steps.started(car);
+        Activity area = follow(request);
+        EditText keyword = area.findViewById(R.id.search_area_et_keyword);
+        RecyclerView found = area.findViewById(R.id.search_area_rv);
+        keyword.setText("世界之窗");
+        waitFor("a place", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return Steps.rows(found).size() == 1;
+        }, WAIT);
+        keyword.setText("火星基地");
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        idle();
+        assertEquals(0, Steps.rows(found).size());
+        Steps.click(area.findViewById(R.id.title_back));
+        Steps.back(car, request, area);
+
+        address(car, R.id.tv_address2, "深圳北站", "深圳");
+        Activity check = recheck(next(carNext(car), WAIT));
+        assertEquals("广州塔", text(check, R.id.tv_start));
+        assertEquals("深圳北站", text(check, R.id.tv_end));
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        next(check, WAIT);
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("广州", order.get("startCity").getAsString());
+        assertEquals("深圳", order.get("endCity").getAsString());
+    }
+
+    /** Issue 21: the re-check screen's drive distance and time come from the two addresses. */
+    @Test
+    public void aFarPairIsLongerAndSlowerThanANearPair() {
+        Activity car = advanceBooking();
+        address(car, R.id.tv_address1, "春熙路", "成都");
+        address(car, R.id.tv_address2, "成都东站", "成都");
+        double[] near = distanceAndMinutes(recheck(next(carNext(car), WAIT)));
+        address(car, R.id.tv_address2, "成都天府国际机场", "成都");
+        double[] far = distanceAndMinutes(recheck(next(carNext(car), WAIT)));
+        assertTrue(near[0] > 0 && near[1] > 0);
+        assertTrue(far[0] > near[0]);
+        assertTrue(far[1] > near[1]);
+    }
+
+    /** The kilometres and minutes that the re-check screen shows for the route. */
+    private static double[] distanceAndMinutes(Activity check) {
+        java.util.regex.Pattern shown = java.util.regex.Pattern.compile("全程约([0-9.]+)公里，预计用时(?:(\\d+)小时)?(\\d+)分钟");
+        java.util.regex.Matcher m = shown.matcher("");
+        waitFor("the route", () -> m.reset(text(check, R.id.tv_distance_time)).matches(), WAIT);
+        int hours = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
+        return new double[]{Double.parseDouble(m.group(1)), hours * 60 + Integer.parseInt(m.group(3))};
     }
 
     private static Activity carNext(Activity car) {

@@ -36,10 +36,6 @@ class LocationSetting {
         }
     }
 
-    static String city(Context context) {
-        return context == null ? null : string(context, "location_city");
-    }
-
     private static String string(Context context, String name) {
         int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
         return id == 0 ? null : context.getString(id);
