@@ -356,10 +356,18 @@ public class AirQueryTest extends AirSteps {
         Activity details = open(com.cyromex.app.shop.view.company.order.CAirOrderDetailsActivity.class,
                 new android.content.Intent().putExtra("orderNo", "C270110001"));
         waitFor("the issued order", () -> texts(details).contains("退票"), WAIT);
+        // the change button says what it does
+        assertTrue(texts(details).toString(), texts(details).contains("改签"));
         tap(details.findViewById(R.id.tv_retreat));
         // once accepted, the change cannot be asked for twice
         waitFor("the change request", () -> !details.findViewById(R.id.tv_retreat).isEnabled(), WAIT);
         assertEquals("2", requestOf("C270110001").get("type").getAsString());
+        // a dialog says the request is sent, and its button closes it
+        android.app.Dialog sent = ShadowDialog.getLatestDialog();
+        List<String> said = texts(sent.getWindow().getDecorView());
+        assertTrue(said.toString(), said.contains("我知道了") && said.contains("您的申请已提交，客服将尽快与您联系"));
+        tap(sent.findViewById(R.id.tv_known));
+        assertTrue(!sent.isShowing());
         tap(details.findViewById(R.id.tv_cancel_ticket));
         waitFor("the refund request", () -> "1".equals(requestOf("C270110001").get("type").getAsString()), WAIT);
     }

@@ -17,7 +17,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A business hotel found from the home screen and booked, within and against the travel policy. */
 public class CompanyHotelTest extends HotelSteps {
@@ -37,6 +39,19 @@ public class CompanyHotelTest extends HotelSteps {
     private static void choosePurpose(Activity reserve) {
         click(reserve, R.id.tv_purpose);
         tapInDialog("客户拜访");
+    }
+
+    @Test
+    public void aSearchWithNoCityAsksForOneWithTheFieldsHint() {
+        Activity home = companyLogin("zhangsan", "123456");
+        click(home, R.id.c_main_new_rl_hotel);
+        Activity query = next(home, WAIT);
+        android.widget.TextView city = query.findViewById(R.id.p_hotel_query_tv_city);
+        assertEquals("", city.getText().toString());
+        assertTrue(texts(query).toString(), texts(query).contains("[请选择入住城市]"));
+        click(query, R.id.p_hotel_query_btn_query);
+        assertEquals("请选择入住城市", alert());
+        assertNull(shadowOf(query).getNextStartedActivity());
     }
 
     @Test

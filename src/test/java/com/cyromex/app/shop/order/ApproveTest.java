@@ -85,10 +85,13 @@ public class ApproveTest extends OrderTestBase {
         click(main.findViewById(R.id.c_main_new_rl_quick_approval));
         Activity approvals = next(main, 5000);
         waitFor("the approvals", () -> pending(approvals).contains("审批单号：AP2701130004"), 8000);
-        click(approvals.findViewById(R.id.tv_right));
+        // the list reads its edit button's label to enter the choosing mode
+        tap(approvals, "编辑");
+        assertTrue(texts(approvals).toString(), texts(approvals).contains("全选") && texts(approvals).contains("取消"));
         RecyclerView rows = list(approvals.getWindow().getDecorView());
         for (int i = 0; i < rows.getChildCount(); i++) {
             if (texts(rows.getChildAt(i)).contains("审批单号：AP2701130004")) {
+                assertTrue(rows.getChildAt(i).findViewById(R.id.cb_check).isShown());
                 click(rows.getChildAt(i).findViewById(R.id.cb_check));
             }
         }
