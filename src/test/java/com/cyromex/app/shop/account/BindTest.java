@@ -138,5 +138,11 @@ public class BindTest extends Steps {
         click(bind.findViewById(R.id.c_login_bind));
         assertEquals(MainActivity.class, next(bind, WAIT).getClass());
         assertEquals("ctk-10004-3a7f5c91", TbiApplication.getInstance().getLoginConfig().getToken());
+        // the binding is kept: the next mobile login opens the home, not the binding again
+        newProcess();
+        TbiApplication.getInstance().clearLoginConfig();
+        assertEquals(MainActivity.class, next(companyMobileLogin("13900000006"), WAIT).getClass());
+        assertEquals("ctk-10004-3a7f5c91", TbiApplication.getInstance().getLoginConfig().getToken());
+        assertEquals("赵丽", TbiApplication.getInstance().getLoginConfig().getUserBaseInfo().getName());
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
@@ -25,6 +26,8 @@ import com.cyromex.app.shop.view.persion.PMainActivity;
 import com.cyromex.app.shop.view.persion.air.GeneralAirActivity;
 import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
 import com.cyromex.app.shop.view.persion.tour.SpecialTourActivity;
+import com.cyromex.app.shop.view.persion.user.PMsgActivity;
+import com.cyromex.app.shop.view.persion.user.PUserInfoActivity;
 import com.cyromex.app.shop.view.persion.visa.VisaActivity;
 
 import org.junit.Test;
@@ -32,13 +35,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The company home with its tab bar, and the personal home with its three tabs. */
+/** The company home with its tab bar, and the personal home with its three tabs and the user's own records. */
 public class HomeTest extends Steps {
 
     @Test
@@ -81,6 +86,31 @@ public class HomeTest extends Steps {
         host.setCurrentTab(2);
         idle();
         waitFor("the member page", () -> texts(home).contains("13800000001"), WAIT);
+    }
+
+    /** The personal home's messages are the logged-in user's own, and so is the profile (no screen opens it). */
+    @Test
+    public void personalUserSeesTheirOwnMessagesAndProfile() {
+        PMainActivity home = (PMainActivity) personalLogin("13900000003");
+        waitFor("the personal home", () -> home.findViewById(R.id.ic_msg) != null, WAIT);
+        click(home.findViewById(R.id.ic_msg));
+        Activity msg = next(home, WAIT);
+        assertEquals(PMsgActivity.class, msg.getClass());
+        RecyclerView rv = msg.findViewById(R.id.c_order_rv);
+        waitFor("the messages", () -> shown(rv).contains("您预订的杭州西湖国宾馆2027-05-02入住已确认，请按时办理入住。"), WAIT);
+        assertFalse(shown(rv).contains("您的三亚5天4晚自由行订单已支付成功，出发日期2027-04-10。"));
+
+        Activity info = open(PUserInfoActivity.class);
+        waitFor("the profile", () -> "赵六".equals(text(info, R.id.et_name)), WAIT);
+        assertEquals("13900000003", text(info, R.id.et_phone));
+    }
+
+    /** The texts of a list's rows, laid out as on a phone's screen. */
+    private static List<String> shown(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, 1080, 20000);
+        return texts(rv);
     }
 
     @Test

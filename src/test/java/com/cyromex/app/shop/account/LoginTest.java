@@ -57,6 +57,16 @@ public class LoginTest extends Steps {
         assertEquals("ctk-10001-7f3a9c2e", TbiApplication.getInstance().getLoginConfig().getToken());
     }
 
+    /** A phone that no company account holds: the code request is refused with its reason. */
+    @Test
+    public void codeRequestForAnUnboundPhoneShowsTheRefusal() {
+        Activity login = open(LoginActivity.class);
+        ((RadioGroup) login.findViewById(R.id.rg)).getChildAt(1).performClick();
+        type(login, R.id.c_login_et_phone, "13612345678");
+        click(login.findViewById(R.id.btn_send_code));
+        assertEquals("该手机号未绑定企业账号", alert("the refusal"));
+    }
+
     @Test
     public void personalLoginWithCaptchaAndSmsCodeOpensThePersonalHome() {
         Activity home = personalLogin("13800000001");

@@ -4,12 +4,15 @@ import android.app.Activity;
 import android.widget.CheckBox;
 
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.TbiApplication;
+import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.view.CommonFindPwdActivity;
 import com.cyromex.app.shop.view.CommonSetNewPwdActivity;
 import com.cyromex.app.shop.view.CommonSetPwdActivity;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.persion.PBindCActivity;
+import com.cyromex.app.shop.view.persion.PMainActivity;
 import com.cyromex.app.shop.view.persion.PRegActivity;
 import com.cyromex.app.shop.view.persion.PRegisterActivity;
 import com.cyromex.app.shop.view.persion.user.PLoginActivity;
@@ -61,7 +64,16 @@ public class RegisterTest extends Steps {
         assertEquals("企业账号或密码错误", alert("the wrong company password"));
         type(bind, R.id.common_p_bind_c_et_pwd, "123456");
         click(bind.findViewById(R.id.common_find_pwd_btn_submit));
-        assertEquals(MainActivity.class.getName(), started(bind));
+        // the binding is kept on the new account: its account info has the company login, and both homes open
+        MainActivity main = (MainActivity) next(bind, WAIT);
+        LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
+        assertEquals("ctk-10002-9e14b7a0", stored.getToken());
+        assertEquals("李四", stored.getUserBaseInfo().getName());
+        waitFor("the company home", () -> main.findViewById(R.id.btn_go_p).isShown(), WAIT);
+        click(main.findViewById(R.id.btn_go_p));
+        PMainActivity home = (PMainActivity) next(main, WAIT);
+        waitFor("the personal home", () -> home.findViewById(R.id.ic_msg) != null && home.findViewById(R.id.ic_msg).isShown(), WAIT);
+        assertEquals(stored.getPtoken(), user("users", "phoneNo", "13700000009").get("cusLoginInfo").getAsJsonObject().get("token").getAsString());
     }
 
     @Test

@@ -239,16 +239,26 @@ public class MemberTest extends MemberBase {
         click(main, R.id.common_member_ll_scan);
         assertEquals(CommonMemberScanActvity.class, next(main, WAIT).getClass());
 
-        // The scanner in the top area reads a login code; the server confirms the login
+        // The scanner in the top area reads a login code: a code that no login page shows has expired;
+        // the server confirms the login of the one it holds
+        assertEquals("二维码过期", scanLogin(main, "qr-0000-other"));
+        assertEquals("登录成功", scanLogin(main, "qr-7f3a-login"));
+        JsonObject code = last(backend().records("qr_logins"));
+        assertEquals("qr-7f3a-login", code.get("qrinfo").getAsString());
+        assertEquals("ctk-10001-7f3a9c2e", code.get("token").getAsString());
+    }
+
+    /** Scans the text with the member tab's scanner; answers the message of the login's answer. */
+    private static String scanLogin(MainActivity main, String text) {
+        ShadowAlertDialog.reset();
         click(main, R.id.common_member_top_login_ll_scann);
         Intent scan = shadowOf(main).getNextStartedActivity();
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        Intent read = new Intent(scan).putExtra("result_string", "qr-7f3a-login");
+        Intent read = new Intent(scan).putExtra("result_string", text);
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class, read).setup();
         shadowOf(main).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
         waitFor("the login answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null, WAIT);
-        assertEquals("登录成功", alert());
-        assertEquals("qr-7f3a-login", last(backend().records("qr_logins")).get("qrinfo").getAsString());
+        return alert();
     }
 
     @Test
