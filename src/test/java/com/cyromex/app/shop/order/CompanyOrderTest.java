@@ -18,6 +18,7 @@ import com.cyromex.app.shop.view.company.order.CAirOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.CCarOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.CHotelOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.COrderNewActivity;
+import com.cyromex.app.shop.view.company.order.CLeaderApproveActivity;
 import com.cyromex.app.shop.view.company.order.CTrainOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.SurancesDetailsActivity;
 import com.google.gson.JsonObject;
@@ -158,5 +159,77 @@ public class CompanyOrderTest extends OrderTestBase {
         main.findViewById(R.id.cp_common_rdoBtn_trip).performClick();
         waitFor("the journeys", () -> list(main.getWindow().getDecorView()) != null
                 && texts(list(main.getWindow().getDecorView())).contains("上海陆家嘴万豪酒店"), 8000);
+        // the hotel's details give its stay as dates
+        View hotel = withText(list(main.getWindow().getDecorView()), "上海陆家嘴万豪酒店");
+        while (!(hotel.getParent() instanceof RecyclerView)) {
+            hotel = (View) hotel.getParent();
+        }
+        click(hotel.findViewById(R.id.common_trip_flight_hotel_tv_btn));
+        List<String> stay = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(stay.toString(), stay.contains("2027-01-15") && stay.contains("2027-01-17"));
+    }
+
+    @Test
+    public void aChangeRequestIsKeptWithItsTimeWhenTheDetailsOpenAgain() {
+        companyLogin("zhangsan", "123456");
+        Activity detail = open(CAirOrderDetailsActivity.class, order("C270110001"));
+        shown(detail, "C270110001");
+        click(detail.findViewById(R.id.tv_retreat));
+        JsonObject saved = record(backend().records("orders"), "orderNo", "C270110001");
+        waitFor("the kept request", () -> saved.getAsJsonArray("requires").size() == 1, 8000);
+        String time = saved.getAsJsonArray("requires").get(0).getAsJsonObject().get("handleTime").getAsString();
+        java.text.SimpleDateFormat now = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        now.setTimeZone(java.util.TimeZone.getTimeZone("Asia/Shanghai"));
+        assertEquals(now.format(new Date()), time.substring(0, 10));
+
+        List<String> again = shown(open(CAirOrderDetailsActivity.class, order("C270110001")), "C270110001");
+        assertTrue(again.toString(), again.contains(time.substring(0, 10)) && again.contains(time.substring(11)));
+    }
+
+    @Test
+    public void aTmciTravellersRefundOffersTheRelatedHotelsToCancel() {
+        companyLogin("qianba", "123456");
+        Activity detail = open(CAirOrderDetailsActivity.class, order("C270110201"));
+        assertTrue(shown(detail, "C270110201").contains("退票"));
+        click(detail.findViewById(R.id.tv_cancel_ticket));
+        waitFor("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_known) != null, 8000);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_known));
+        Activity tips = next(detail, 8000);
+        assertTrue(tips instanceof BrelevanceOrderTipsActivity);
+        waitFor("the related hotel", () -> texts(tips).contains("上海陆家嘴万豪酒店"), 8000);
+    }
+
+    @Test
+    public void aFlightOrderShowsItsStandingUnderThePolicy() {
+        companyLogin("zhangsan", "123456");
+        Activity fit = open(CAirOrderDetailsActivity.class, order("C270110001"));
+        List<String> shown = shown(fit, "C270110001");
+        assertTrue(shown.toString(), shown.contains(fit.getString(R.string.c_string_fit)));
+        assertFalse(shown.toString(), shown.toString().contains("null"));
+        assertTrue(shown(open(CAirOrderDetailsActivity.class, order("C270112002")), "C270112002").contains("违规 航班时间不合适"));
+    }
+
+    @Test
+    public void theHomeCountsTheUsersOwnOrdersByState() {
+        Activity main = companyLogin("wangwu", "123456");
+        waitFor("the order counts", () -> "4".equals(text(main, R.id.c_main_new_tv_status_approval_num)), 8000);
+        assertEquals("0", text(main, R.id.c_main_new_tv_status_planning_num));
+        assertEquals("0", text(main, R.id.c_main_new_tv_status_confirmed_num));
+    }
+
+    @Test
+    public void eachUserListsTheirOwnOrdersAndApprovals() {
+        Activity main = companyLogin("wangwu", "123456");
+        click(main.findViewById(R.id.cp_common_rdoBtn_order));
+        idle();
+        click(main.findViewById(R.id.cp_common_main_header_radiobtn_business));
+        waitFor("the order list", () -> texts(main).contains("订单编号：C270112101"), 8000);
+        assertFalse(texts(main).contains("订单编号：C270110001"));
+
+        companyLogin("zhangsan", "123456");
+        Activity approvals = open(CLeaderApproveActivity.class);
+        waitFor("the approvals", () -> texts(approvals).contains(approvals.getString(R.string.hint_no_approveing)), 8000);
+        assertFalse(texts(approvals).toString(), texts(approvals).toString().contains("AP27011"));
     }
 }
