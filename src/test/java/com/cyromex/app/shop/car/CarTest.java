@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
-import com.cyromex.app.shop.entity.common.TrainBean;
-import com.cyromex.app.shop.entity.company.CTraveller;
 import com.cyromex.app.shop.train.Steps;
 import com.cyromex.app.shop.view.company.CApplyActivity;
 import com.cyromex.app.shop.view.company.car.CSelCarActivity;
@@ -18,11 +16,10 @@ import com.cyromex.app.shop.view.company.car.CSpecialCarActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -114,16 +111,18 @@ public class CarTest extends AppTest {
 
     @Test
     public void advanceBookingForATravellerAsksTheRidersPhone() {
-        companyLogin("zhangsan", "123456");
-        // a car for a chosen traveller, as the employee choice passes it: 王五 has no phone on file
-        CTraveller wang = new CTraveller();
-        wang.setPassagerId("10003");
-        wang.setName("王五");
-        TrainBean trip = new TrainBean();
-        trip.setTravellers(new ArrayList<>(java.util.Collections.singletonList(wang)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSpecialCarActivity.class);
-        intent.putExtra("trainBean", trip);
-        Activity car = open(CSpecialCarActivity.class, intent);
+        // a secretary books for another employee: 孙七 has no phone on file
+        Activity home = companyLogin("wangwu", "123456");
+        waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
+        Steps.click(home.findViewById(R.id.c_main_new_rl_car));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
+        Activity pick = next(home, WAIT);
+        RecyclerView people = pick.findViewById(R.id.c_choice_employee_rv_list);
+        waitFor("employees", () -> Steps.column(people, R.id.c_choice_employee_list_tv_name).contains("孙七"), WAIT);
+        Steps.tapRow(people, R.id.c_choice_employee_list_tv_name, "孙七");
+        Steps.click(pick.findViewById(R.id.c_choice_employee_btn_next));
+        Activity car = next(pick, WAIT);
+        assertEquals(CSpecialCarActivity.class, car.getClass());
 
         TabLayout tabs = car.findViewById(R.id.tablayout);
         tabs.getTabAt(2).select();
@@ -138,7 +137,7 @@ public class CarTest extends AppTest {
         assertEquals("预约用车", text(check, R.id.tv_use_car_type));
 
         RecyclerView riders = check.findViewById(R.id.rv_order);
-        Steps.tapRow(riders, R.id.tv_name, "王五");
+        Steps.tapRow(riders, R.id.tv_name, "孙七");
         Intent request = Steps.started(check);
         Activity rider = follow(request);
         ((EditText) rider.findViewById(R.id.c_rider_et_phone)).setText("1390000");
@@ -158,8 +157,30 @@ public class CarTest extends AppTest {
         assertEquals("北京南站", order.get("startAddress").getAsString());
         assertEquals("望京SOHO", order.get("endAddress").getAsString());
         JsonObject passenger = order.getAsJsonArray("submitCarPassengerVOList").get(0).getAsJsonObject();
-        assertEquals("王五", passenger.get("name").getAsString());
+        assertEquals("孙七", passenger.get("name").getAsString());
         assertEquals("13900000009", passenger.get("phone").getAsString());
+    }
+
+    @Test
+    public void anEmployeeWithoutOwnTravelSettingsBooksACar() {
+        Activity home = companyLogin("zhaoli", "123456");
+        waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
+        Steps.click(home.findViewById(R.id.c_main_new_rl_car));
+        Activity car = next(home, WAIT);
+        TabLayout tabs = car.findViewById(R.id.tablayout);
+        tabs.getTabAt(2).select();
+        idle();
+        address(car, R.id.tv_address1, "北京南站");
+        address(car, R.id.tv_address2, "国贸大厦");
+        Activity check = recheck(next(carNext(car), WAIT));
+        assertEquals("赵丽", text(check, R.id.tv_expense_people));
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        assertEquals(CApplyActivity.class, next(check, WAIT).getClass());
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("10004", order.get("bookerParId").getAsString());
+        assertEquals("1", order.get("hasTravelApply").getAsString());
     }
 
     private static Activity carNext(Activity car) {

@@ -14,6 +14,7 @@ import com.cyromex.app.shop.view.company.CApplyActivity;
 import com.cyromex.app.shop.view.company.order.ApproveDetailsActivity;
 import com.cyromex.app.shop.view.company.order.ApproveOpinionActivity;
 import com.cyromex.app.shop.view.company.order.CCarOrderDetailsActivity;
+import com.cyromex.app.shop.view.company.order.CHotelOrderDetailsActivity;
 import com.cyromex.app.shop.view.company.order.CLeaderApproveActivity;
 import com.cyromex.app.shop.view.company.order.COrderNewActivity;
 import com.google.gson.JsonArray;
@@ -76,6 +77,8 @@ public class ApproveTest extends OrderTestBase {
         answer(AlertDialog.BUTTON_POSITIVE);
         assertTrue(detail.isFinishing());
         assertEquals("1", status("AP2701120001"));
+        // the applicant's order list shows it
+        companyLogin("wangwu", "123456");
         assertEquals("已通过", listed(open(COrderNewActivity.class), "C270112101"));
     }
 
@@ -88,7 +91,8 @@ public class ApproveTest extends OrderTestBase {
         click(approvals.findViewById(R.id.tv_right));
         RecyclerView rows = list(approvals.getWindow().getDecorView());
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (texts(rows.getChildAt(i)).contains("审批单号：AP2701130004")) {
+            List<String> row = texts(rows.getChildAt(i));
+            if (row.contains("审批单号：AP2701130004") || row.contains("审批单号：AP2701130005")) {
                 click(rows.getChildAt(i).findViewById(R.id.cb_check));
             }
         }
@@ -97,8 +101,10 @@ public class ApproveTest extends OrderTestBase {
         assertEquals("审批已通过", alertMessage());
         answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("1", status("AP2701130004"));
-        // the pending list no longer holds it
-        waitFor("the reloaded approvals", () -> !pending(approvals).contains("审批单号：AP2701130004"), 8000);
+        assertEquals("1", status("AP2701130005"));
+        // the pending list no longer holds them
+        waitFor("the reloaded approvals", () -> !pending(approvals).contains("审批单号：AP2701130004")
+                && !pending(approvals).contains("审批单号：AP2701130005"), 8000);
     }
 
     @Test
@@ -123,12 +129,15 @@ public class ApproveTest extends OrderTestBase {
         assertTrue(opinion.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(opinion).getResultCode());
         assertEquals("2", status("AP2701120002"));
-        assertEquals("已驳回", listed(open(COrderNewActivity.class), "C270112102"));
 
         // a decided approval offers no buttons
         Activity decided = open(ApproveDetailsActivity.class, approval("AP2701090003", false));
         waitFor("the decided order", () -> texts(decided).contains("C270109103"), 8000);
         assertNull(withText(decided.getWindow().getDecorView(), "同意"));
+
+        // the applicant's order list shows it refused
+        companyLogin("wangwu", "123456");
+        assertEquals("已驳回", listed(open(COrderNewActivity.class), "C270112102"));
     }
 
     @Test
@@ -165,6 +174,26 @@ public class ApproveTest extends OrderTestBase {
         Activity orders = next(done, 5000);
         assertTrue(orders instanceof COrderNewActivity);
         assertEquals("审批中", listed(orders, "C270114005"));
+    }
+
+    @Test
+    public void theApproverFindsAnOrderSentToHimInHisList() {
+        companyLogin("zhangsan", "123456");
+        Activity hotel = open(CHotelOrderDetailsActivity.class, new Intent().putExtra("orderNo", "C270114006"));
+        waitFor("the planned order", () -> texts(hotel).contains("C270114006"), 8000);
+        tap(hotel, "发送审批");
+        Activity apply = next(hotel, 5000);
+        waitFor("the approvers", () -> texts(apply).contains("李四"), 8000);
+        click(apply.findViewById(R.id.p_register_btn_submit));
+        assertTrue(next(apply, 8000) instanceof CommonApprovalSuccessActivity);
+        String approveNo = record(backend().records("orders"), "orderNo", "C270114006").get("approveNo").getAsString();
+
+        Activity main = companyLogin("lisi", "123456");
+        click(main.findViewById(R.id.c_main_new_rl_quick_approval));
+        Activity approvals = next(main, 5000);
+        waitFor("the sent approval", () -> pending(approvals).contains("审批单号：" + approveNo), 8000);
+        List<String> rows = pending(approvals);
+        assertTrue(rows.toString(), rows.subList(rows.indexOf("审批单号：" + approveNo), rows.size()).contains("全季酒店(北京王府井店)"));
     }
 
     @Test

@@ -140,10 +140,16 @@ public class PersonalOrderTest extends OrderTestBase {
         assertTrue(preview instanceof PreviewPicActivity);
 
         waitFor("the picture", () -> ((android.widget.ImageView) preview.findViewById(R.id.iv_pic)).getDrawable() != null, 8000);
+        int before = backend().records("expense_uploads").size();
         click(preview.findViewById(R.id.btn_conifrm));
         waitFor("the answer", () -> OrderSteps.alert() != null, 8000);
         OrderSteps.answer(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("http://127.0.0.1:7178/img/expense/upload.png",
+        // the upload is kept, and the order holds its own address
+        com.google.gson.JsonArray uploads = backend().records("expense_uploads");
+        assertEquals(before + 1, uploads.size());
+        JsonObject upload = uploads.get(before).getAsJsonObject();
+        assertEquals("http://127.0.0.1:7178/img/expense/" + upload.get("uploadNo").getAsString() + ".png", upload.get("url").getAsString());
+        assertEquals(upload.get("url").getAsString(),
                 OrderSteps.record(backend().records("visa_orders"), "orderId", "V270111009").get("deliveryUrl").getAsString());
     }
 }
