@@ -1,0 +1,42 @@
+package com.cyromex.app.shop.air;
+
+import android.app.Activity;
+
+import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.company.air.AirOrderPartSuccessActivity;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** A company flight whose cabin has no seat left by the time the order is sent. */
+@Config(qualifiers = "w400dp-h1600dp")
+public class AirPartOrderTest extends AirSteps {
+
+    @Test
+    public void aTripWhoseCabinIsSoldOutIsShownAsFailedWithABookAgain() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        // GS7867's H has no seat left
+        Activity reserve = bookCabin(next(list, WAIT), 1);
+        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        int before = backend().records("orders").size();
+        fillTrip(reserve);
+        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
+        Activity part = next(reserve, WAIT);
+        assertEquals(AirOrderPartSuccessActivity.class, part.getClass());
+        // the trip is listed as failed, to be booked again
+        List<String> trip = texts(item(part.findViewById(R.id.rv_air_info), 0));
+        assertTrue(trip.toString(), trip.contains("天航 GS7867") && trip.contains(part.getString(R.string.re_anvance)));
+        assertEquals(before, backend().records("orders").size());
+    }
+}
