@@ -9,8 +9,6 @@ import android.widget.EditText;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
-import com.cyromex.app.shop.entity.common.TrainBean;
-import com.cyromex.app.shop.entity.company.CTraveller;
 import com.cyromex.app.shop.train.Steps;
 import com.cyromex.app.shop.view.company.CApplyActivity;
 import com.cyromex.app.shop.view.company.car.CSelCarActivity;
@@ -18,11 +16,10 @@ import com.cyromex.app.shop.view.company.car.CSpecialCarActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -63,16 +60,16 @@ public class CarTest extends AppTest {
     }
 
     /** The special-car screen as the home screen's car tile opens it. */
-    private static Activity carScreen() {
-        Activity home = companyLogin("zhangsan", "123456");
+    private static Activity carScreen(String user) {
+        Activity home = companyLogin(user, "123456");
         waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
         Steps.click(home.findViewById(R.id.c_main_new_rl_car));
         return next(home, WAIT);
     }
 
     /** The car screen on its advance-booking tab, where both addresses are searched. */
-    private static Activity advanceBooking() {
-        Activity car = carScreen();
+    private static Activity advanceBooking(String user) {
+        Activity car = carScreen(user);
         ((TabLayout) car.findViewById(R.id.tablayout)).getTabAt(2).select();
         idle();
         return car;
@@ -80,7 +77,7 @@ public class CarTest extends AppTest {
 
     @Test
     public void pickupFromAFlightIsOrderedWithAnotherExpensePerson() {
-        Activity car = carScreen();
+        Activity car = carScreen("zhangsan");
         RecyclerView flights = car.findViewById(R.id.rv_address1);
         waitFor("flights", () -> flights.getAdapter().getItemCount() == 2, WAIT);
 
@@ -128,16 +125,18 @@ public class CarTest extends AppTest {
 
     @Test
     public void advanceBookingForATravellerAsksTheRidersPhone() {
-        companyLogin("zhangsan", "123456");
-        // a car for a chosen traveller, as the employee choice passes it: 王五 has no phone on file
-        CTraveller wang = new CTraveller();
-        wang.setPassagerId("10003");
-        wang.setName("王五");
-        TrainBean trip = new TrainBean();
-        trip.setTravellers(new ArrayList<>(java.util.Collections.singletonList(wang)));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CSpecialCarActivity.class);
-        intent.putExtra("trainBean", trip);
-        Activity car = open(CSpecialCarActivity.class, intent);
+        // a secretary books for another employee: 孙七 has no phone on file
+        Activity home = companyLogin("wangwu", "123456");
+        waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
+        Steps.click(home.findViewById(R.id.c_main_new_rl_car));
+        Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
+        Activity pick = next(home, WAIT);
+        RecyclerView people = pick.findViewById(R.id.c_choice_employee_rv_list);
+        waitFor("employees", () -> Steps.column(people, R.id.c_choice_employee_list_tv_name).contains("孙七"), WAIT);
+        Steps.tapRow(people, R.id.c_choice_employee_list_tv_name, "孙七");
+        Steps.click(pick.findViewById(R.id.c_choice_employee_btn_next));
+        Activity car = next(pick, WAIT);
+        assertEquals(CSpecialCarActivity.class, car.getClass());
 
         TabLayout tabs = car.findViewById(R.id.tablayout);
         tabs.getTabAt(2).select();
@@ -152,7 +151,7 @@ public class CarTest extends AppTest {
         assertEquals("预约用车", text(check, R.id.tv_use_car_type));
 
         RecyclerView riders = check.findViewById(R.id.rv_order);
-        Steps.tapRow(riders, R.id.tv_name, "王五");
+        Steps.tapRow(riders, R.id.tv_name, "孙七");
         Intent request = Steps.started(check);
         Activity rider = follow(request);
         ((EditText) rider.findViewById(R.id.c_rider_et_phone)).setText("1390000");
@@ -172,14 +171,14 @@ public class CarTest extends AppTest {
         assertEquals("北京南站", order.get("startAddress").getAsString());
         assertEquals("望京SOHO", order.get("endAddress").getAsString());
         JsonObject passenger = order.getAsJsonArray("submitCarPassengerVOList").get(0).getAsJsonObject();
-        assertEquals("王五", passenger.get("name").getAsString());
+        assertEquals("孙七", passenger.get("name").getAsString());
         assertEquals("13900000009", passenger.get("phone").getAsString());
     }
 
     /** Issue 21: searched addresses show their own cities, the order keeps them; an unknown address finds nothing. */
     @Test
     public void searchedAddressesKeepTheirOwnCities() {
-        Activity car = advanceBooking();
+        Activity car = advanceBooking("zhangsan");
         address(car, R.id.tv_address1, "广州塔", "广州");
 
         Steps.click(car.findViewById(R.id.tv_address2));
@@ -215,7 +214,7 @@ public class CarTest extends AppTest {
     /** Issue 21: the re-check screen's drive distance and time come from the two addresses. */
     @Test
     public void aFarPairIsLongerAndSlowerThanANearPair() {
-        Activity car = advanceBooking();
+        Activity car = advanceBooking("zhangsan");
         address(car, R.id.tv_address1, "春熙路", "成都");
         address(car, R.id.tv_address2, "成都东站", "成都");
         double[] near = distanceAndMinutes(recheck(next(carNext(car), WAIT)));
@@ -233,6 +232,22 @@ public class CarTest extends AppTest {
         waitFor("the route", () -> m.reset(text(check, R.id.tv_distance_time)).matches(), WAIT);
         int hours = m.group(2) == null ? 0 : Integer.parseInt(m.group(2));
         return new double[]{Double.parseDouble(m.group(1)), hours * 60 + Integer.parseInt(m.group(3))};
+    }
+
+    @Test
+    public void anEmployeeWithoutOwnTravelSettingsBooksACar() {
+        Activity car = advanceBooking("zhaoli");
+        address(car, R.id.tv_address1, "北京南站", "北京");
+        address(car, R.id.tv_address2, "国贸大厦", "北京");
+        Activity check = recheck(next(carNext(car), WAIT));
+        assertEquals("赵丽", text(check, R.id.tv_expense_people));
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        assertEquals(CApplyActivity.class, next(check, WAIT).getClass());
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals("10004", order.get("bookerParId").getAsString());
+        assertEquals("1", order.get("hasTravelApply").getAsString());
     }
 
     private static Activity carNext(Activity car) {
