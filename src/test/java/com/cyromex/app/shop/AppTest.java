@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,7 +140,10 @@ public abstract class AppTest {
         return follow(started[0]);
     }
 
-    /** Opens the activity named by a started intent. */
+    /**
+     * Opens the activity named by a started intent, with a copy of the intent made through a Parcel:
+     * as on Android, the screen gets extras of its own, not the objects of the screen that started it.
+     */
     @SuppressWarnings("unchecked")
     protected static Activity follow(Intent intent) {
         if (intent.getComponent() == null) {
@@ -147,10 +151,31 @@ public abstract class AppTest {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return open(type, intent);
+            return open(type, parcelled(intent));
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A copy of an intent made through a Parcel, as Android hands an intent to another screen. */
+    public static Intent parcelled(Intent intent) {
+        if (intent == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** The screen hands its result back to the one that started it with the request, as a copy made through a Parcel. */
+    protected static void back(Activity to, Intent request, Activity from) {
+        shadowOf(to).receiveResult(request, shadowOf(from).getResultCode(), parcelled(shadowOf(from).getResultIntent()));
+        idle();
     }
 
     /** Logs in on the company tab of the login screen as a person does; answers the home screen. */

@@ -134,8 +134,7 @@ abstract class AirSteps extends AppTest {
     /** Hands the result that the picker finished with back to the screen that asked for it. */
     static void giveBack(Activity picker, Activity to) {
         waitFor("the picker to finish", picker::isFinishing, WAIT);
-        shadowOf(to).receiveResult(pending, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        back(to, pending, picker);
         while (shadowOf(to).getNextStartedActivity() != null) {
             // the picker's start is also listed among the plain ones: done with it
         }

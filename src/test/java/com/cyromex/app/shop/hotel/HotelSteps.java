@@ -130,8 +130,7 @@ public abstract class HotelSteps extends AppTest {
 
     /** Hands the result of a screen opened for a result back to the screen that opened it. */
     protected static void back(Activity from, Activity child) {
-        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
+        back(from, child.getIntent(), child);
     }
 
     /** Scrolls a list until a row shows the text, and taps that row. */

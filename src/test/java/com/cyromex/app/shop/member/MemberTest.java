@@ -245,7 +245,7 @@ public class MemberTest extends MemberBase {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Intent read = new Intent(scan).putExtra("result_string", "qr-7f3a-login");
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class, read).setup();
-        shadowOf(main).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
+        back(main, scan, scanner.get());
         waitFor("the login answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null, WAIT);
         assertEquals("登录成功", alert());
         assertEquals("qr-7f3a-login", last(backend().records("qr_logins")).get("qrinfo").getAsString());

@@ -75,8 +75,7 @@ public class GeneralFlightTest extends AppTest {
         waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
         Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
         Personal.tap(travellers.findViewById(R.id.btn_finish));
-        shadowOf(order).receiveResult(pick, shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
-        idle();
+        back(order, pick, travellers);
         // cheapest flight's first cabin 560 + tax 50 + fuel 60, plus the preselected accident insurance 30
         assertEquals("700", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
 

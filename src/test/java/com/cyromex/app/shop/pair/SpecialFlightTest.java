@@ -161,7 +161,7 @@ public class SpecialFlightTest extends AppTest {
         assertTrue(day.isSelectable());
         Personal.tap(day);
         assertTrue(picker.isFinishing());
-        shadowOf(back).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        back(back, pick, picker);
         waitFor("return flights", () -> Personal.rows(returns).contains("中国南方航空 CZ3100"), WAIT);
         assertEquals("01月22日", ((TextView) back.findViewById(R.id.tv_date)).getText().toString());
 
@@ -260,8 +260,7 @@ public class SpecialFlightTest extends AppTest {
         waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
         Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
         Personal.tap(travellers.findViewById(R.id.btn_finish));
-        shadowOf(order).receiveResult(pick, shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
-        idle();
+        back(order, pick, travellers);
         String shown = ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString();
         if (total != null) {
             assertEquals(total, shown);

@@ -394,14 +394,12 @@ public class PHotelTest extends AppTest {
         waitFor("travellers", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0, 8000);
         tap(row(rv, 0).findViewById(R.id.cb));
         tap(travellers.findViewById(R.id.btn_finish));
-        shadowOf(order).receiveResult(travellers.getIntent(), shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
-        idle();
+        back(order, travellers.getIntent(), travellers);
     }
 
     /** The screen hands its result back to the one that opened it. */
     static void back(Activity to, Activity from) {
-        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        idle();
+        back(to, from.getIntent(), from);
     }
 
     static java.util.Date date(int year, int month, int day) {

@@ -100,7 +100,7 @@ public final class Steps {
 
     /** Hands the result that picker set back to the screen that started it. */
     public static void back(Activity from, Intent request, Activity picker) {
-        shadowOf(from).callOnActivityResult(REQUESTS.remove(request), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(from).callOnActivityResult(REQUESTS.remove(request), shadowOf(picker).getResultCode(), com.cyromex.app.shop.AppTest.parcelled(shadowOf(picker).getResultIntent()));
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 

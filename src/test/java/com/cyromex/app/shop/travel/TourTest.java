@@ -69,8 +69,7 @@ public class TourTest extends AppTest {
         Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
         Personal.tap(Personal.row(people, 1).findViewById(R.id.cb));
         Personal.tap(travellers.findViewById(R.id.btn_finish));
-        shadowOf(order2).receiveResult(pick, shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
-        idle();
+        back(order2, pick, travellers);
         Personal.tap(order2.findViewById(R.id.tv_edit_order));
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
         Personal.tap(Personal.dialog().findViewById(R.id.tv_submit_order));

@@ -72,8 +72,7 @@ public class VisaTest extends AppTest {
         waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
         Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
         Personal.tap(travellers.findViewById(R.id.btn_finish));
-        shadowOf(order).receiveResult(pick, shadowOf(travellers).getResultCode(), shadowOf(travellers).getResultIntent());
-        idle();
+        back(order, pick, travellers);
 
         Personal.tap(order.findViewById(R.id.visa_create_order_activity_go_pay));
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
@@ -145,7 +144,7 @@ public class VisaTest extends AppTest {
         waitFor("countries", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 9, WAIT);
         Personal.tap(Personal.row(all, 8).findViewById(R.id.item_area_name));
         assertTrue(filter.isFinishing());
-        shadowOf(visas).receiveResult(more, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        back(visas, more, filter);
         waitFor("the UAE visas", () -> Personal.rows(rows).contains("阿联酋30天旅游签证（北京送签）"), WAIT);
         assertFalse(Personal.rows(rows).contains("日本单次旅游签证（北京送签）"));
 
