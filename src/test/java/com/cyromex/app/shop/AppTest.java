@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it opens, read what is shown.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {TabHostAsOnDevice.class, TabHostAsOnDevice.Spec.class})
 public abstract class AppTest {
 
     private static Backend backend;

@@ -6,11 +6,14 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TabWidget;
 
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.MainActivity;
@@ -29,6 +32,7 @@ import com.cyromex.app.shop.view.persion.visa.VisaActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -75,12 +79,27 @@ public class HomeTest extends Steps {
         opens(home, R.id.p_main_nav2_hotel_club, GeneralHotelActivity.class);
         opens(home, R.id.p_main_nav3_travel, SpecialTourActivity.class);
         opens(home, R.id.p_main_nav4_visa, VisaActivity.class);
-        host.setCurrentTab(1);
-        idle();
+        // the tab bar shows the three tabs side by side, and a tap on one switches to it
+        TabWidget tabs = host.getTabWidget();
+        assertEquals(3, tabs.getTabCount());
+        assertTrue(tabs.getChildTabViewAt(0).getRight() <= tabs.getChildTabViewAt(1).getLeft());
+        assertTrue(tabs.getChildTabViewAt(1).getRight() <= tabs.getChildTabViewAt(2).getLeft());
+        click(tabs.getChildTabViewAt(1));
+        assertEquals("订单", host.getCurrentTabTag());
         assertTrue(home.getSupportFragmentManager().findFragmentByTag(host.getCurrentTabTag()).isVisible());
-        host.setCurrentTab(2);
-        idle();
+        click(tabs.getChildTabViewAt(2));
+        assertTrue(tabs.getChildTabViewAt(2).getGlobalVisibleRect(new Rect()));
         waitFor("the member page", () -> texts(home).contains("13800000001"), WAIT);
+    }
+
+    /** The flight, hotel and train query screens end with the company's hotline for each; a tap dials it. */
+    @Test
+    public void companyQueryScreensCallTheirHotline() {
+        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        waitFor("the home tiles", () -> main.findViewById(R.id.c_main_new_rl_flights).isEnabled(), WAIT);
+        calls(main, R.id.c_main_new_rl_flights, "400-820-7178");
+        calls(main, R.id.c_main_new_rl_hotel, "400-820-7180");
+        calls(main, R.id.c_main_new_rl_train, "400-820-7181");
     }
 
     @Test
@@ -105,6 +124,20 @@ public class HomeTest extends Steps {
         Intent started = shadowOf(from).getNextStartedActivity();
         assertNotNull("nothing opened by " + from.getResources().getResourceEntryName(entry), started);
         assertEquals(screen.getName(), started.getComponent().getClassName());
+    }
+
+    /** Opens a query screen from its home tile, taps the hotline at its foot and picks the number. */
+    private static void calls(Activity main, int tile, String number) {
+        click(main.findViewById(tile));
+        Activity query = next(main, WAIT);
+        View footer = query.findViewById(R.id.bottom_service_view);
+        assertTrue(footer.getGlobalVisibleRect(new Rect()));
+        assertTrue(texts(footer).toString(), texts(footer).contains(query.getString(R.string.service_bottom_zj) + number));
+        click(((ViewGroup) footer).getChildAt(0));
+        com.cyromex.app.shop.train.Steps.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), number);
+        Intent dial = shadowOf(query).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + number, dial.getDataString());
     }
 
     private static void tab(AppCompatActivity main, View button, String tag) {
