@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -27,6 +28,7 @@ import com.cyromex.app.shop.entity.persion.hotel.PHotel;
 import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.persion.POrderHotelStateActivity;
+import com.cyromex.app.shop.view.persion.air.SpecialAirHomeActivity;
 import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
 import com.cyromex.app.shop.view.persion.hotel.GenerallHotelDetailsActivity;
 import com.cyromex.app.shop.view.persion.hotel.SpecialHotelActivity;
@@ -35,12 +37,14 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -201,6 +205,39 @@ public class PHotelTest extends AppTest {
         assertTrue(texts(row(hotels, 0)).contains("亚朵酒店(上海南京东路步行街店)"));
     }
 
+    /** The hot cities are laid out in rows of four: a city of the second row is tapped and picked. */
+    @Test
+    public void aHotCityOfTheSecondRowIsPicked() throws Exception {
+        Activity query = open(GeneralHotelActivity.class);
+        tap(query.findViewById(R.id.p_hotel_query_tv_city));
+        Activity cities = next(query, 5000);
+        GridView hot = (GridView) field(cities, "mGvCity");
+        View[] hangzhou = new View[1];
+        waitFor("杭州 among the hot cities", () -> (hangzhou[0] = hotCity(hot, "杭州")) != null, 8000);
+        assertTrue(whollyShown(hangzhou[0]));
+        assertTrue(((View) hangzhou[0].getParent()).getTop() > ((View) hotCity(hot, "北京").getParent()).getTop());
+        tap(hangzhou[0]);
+        back(query, cities);
+        assertEquals("杭州", text(query, R.id.p_hotel_query_tv_city));
+    }
+
+    /** Whether the whole view is within the screen, as a person sees it. */
+    static boolean whollyShown(View v) {
+        Rect r = new Rect();
+        return v.getGlobalVisibleRect(r) && r.height() == v.getHeight() && r.width() == v.getWidth();
+    }
+
+    /** The button of the hot city grid that shows the city, as the grid lays it out (or null). */
+    static View hotCity(GridView grid, String name) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView city = grid.getChildAt(i).findViewById(R.id.cp_common_select_city_gv_item_btn);
+            if (name.equals(city.getText().toString())) {
+                return city;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mapShowsTheListedHotels() {
         Activity query = open(GeneralHotelActivity.class);
@@ -277,6 +314,30 @@ public class PHotelTest extends AppTest {
         assertEquals("H10102R1SP", base.get("hotelProductId").getAsString());
         assertEquals("374", base.get("firstnightRate").getAsString());
         assertEquals("2", base.get("payType").getAsString());
+    }
+
+    /**
+     * The hotel query's bottom bar: the general query offers the agreement (special) hotels, that one
+     * the general hotels, and both the special flights. The query's column, bar at its foot, fills a
+     * phone's screen of 360 x 800 dp.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void bottomBarsOpenTheSpecialHotelsAndFlights() {
+        Activity general = open(GeneralHotelActivity.class);
+        assertFalse(general.findViewById(R.id.lin_pt_hotel).isShown());
+        View agreement = general.findViewById(R.id.lin_xy_hotel);
+        assertTrue(whollyShown(agreement));
+        tap(agreement);
+        assertTrue(general.isFinishing());
+        Activity special = next(general, 5000);
+        assertEquals(SpecialHotelActivity.class, special.getClass());
+        assertFalse(special.findViewById(R.id.lin_xy_hotel).isShown());
+        assertTrue(whollyShown(special.findViewById(R.id.lin_pt_hotel)));
+        View flights = special.findViewById(R.id.lin_air);
+        assertTrue(whollyShown(flights));
+        tap(flights);
+        assertEquals(SpecialAirHomeActivity.class, next(special, 5000).getClass());
     }
 
     @Test
