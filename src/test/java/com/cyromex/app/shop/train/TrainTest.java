@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -263,6 +264,43 @@ public class TrainTest extends AppTest {
         CTrainPassage back = (CTrainPassage) shadowOf(editContact).getResultIntent().getSerializableExtra("trainPassage");
         assertEquals("13900000002", back.getTel());
         assertEquals("z@cyromex.example", back.getEmail());
+    }
+
+    /** A secretary books for two employees; a tap on 删除 takes one passenger off the order alone. */
+    @Test
+    public void aPassengerIsDeletedAlone() {
+        Activity home = companyLogin("wangwu", "123456");
+        waitFor("train tile", () -> home.findViewById(R.id.c_main_new_rl_train).isEnabled(), WAIT);
+        Steps.click(home.findViewById(R.id.c_main_new_rl_train));
+        Steps.click(Steps.dialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
+        Activity pick = next(home, WAIT);
+        RecyclerView employees = pick.findViewById(R.id.c_choice_employee_rv_list);
+        for (String name : Arrays.asList("李四", "张三")) {
+            waitFor(name, () -> Steps.column(employees, R.id.c_choice_employee_list_tv_name).contains(name), WAIT);
+            Steps.tapRow(employees, R.id.c_choice_employee_list_tv_name, name);
+        }
+        Steps.click(pick.findViewById(R.id.c_choice_employee_btn_next));
+        Activity query = next(pick, WAIT);
+        Steps.click(single(query, R.id.c_train_query_tv_query));
+        Activity check = book(choose(list(query), "G1"), "二等座");
+        ViewGroup box = check.findViewById(R.id.c_train_check_order_ticket_ll_passenger_box);
+        assertEquals(Arrays.asList("李四", "张三"), passengers(box));
+        // the row shows the passenger and can be tapped
+        assertTrue(box.getChildAt(0).findViewById(R.id.rl_content).getHeight() > 0);
+
+        Steps.click(box.getChildAt(0).findViewById(R.id.c_train_check_order_passenger_btn_del));
+        assertTrue(box.isShown());
+        assertEquals(Arrays.asList("张三"), passengers(box));
+        assertEquals("1", text(check, R.id.c_train_check_order_ticket_tv_passenger_num));
+    }
+
+    /** The names of the passenger rows of the order screen. */
+    private static java.util.List<String> passengers(ViewGroup box) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            out.add(((TextView) box.getChildAt(i).findViewById(R.id.c_train_check_order_passenger_tv_name)).getText().toString());
+        }
+        return out;
     }
 
     @Test
