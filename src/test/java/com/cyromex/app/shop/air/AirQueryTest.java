@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Company flights at home: query, list, details and cabins, policy, passengers and the order. */
@@ -47,6 +48,9 @@ public class AirQueryTest extends AirSteps {
         Activity reserve = bookCabin(details, 0);
         assertEquals(CNewFlightReserveActivity.class, reserve.getClass());
         waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        // within the policy: neither the policy panel nor its reason field is shown
+        assertFalse(reserve.findViewById(R.id.tv_notfit_policy_content).isShown());
+        assertFalse(reserve.findViewById(R.id.et_notfit_policy_reason_content).isShown());
         // fare 690 + airport tax 50 + fuel 60 + the company's service fee 20, one passenger, no insurance
         assertEquals("820", text(reserve, R.id.p_flight_reserve_bottom_pay_total_price_number));
 
@@ -210,6 +214,7 @@ public class AirQueryTest extends AirSteps {
         assertEquals(CNewFlightReserveActivity.class, reserve.getClass());
         waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
         assertEquals("超出差旅标准：国内机票经济舱7折及以下，国际机票经济舱", text(reserve, R.id.tv_notfit_policy_content));
+        assertTrue(reserve.findViewById(R.id.et_notfit_policy_reason_content).isShown());
         fillTrip(reserve);
         tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
         assertEquals("请选择违规原因", alert());
