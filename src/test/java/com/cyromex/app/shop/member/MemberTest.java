@@ -256,7 +256,7 @@ public class MemberTest extends MemberBase {
         assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
         Intent read = new Intent(scan).putExtra("result_string", text);
         ActivityController<CaptureActivity> scanner = Robolectric.buildActivity(CaptureActivity.class, read).setup();
-        shadowOf(main).receiveResult(scan, shadowOf(scanner.get()).getResultCode(), shadowOf(scanner.get()).getResultIntent());
+        back(main, scan, scanner.get());
         waitFor("the login answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null, WAIT);
         return alert();
     }
