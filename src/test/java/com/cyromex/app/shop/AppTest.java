@@ -163,6 +163,55 @@ public abstract class AppTest {
         return next(login, 15000);
     }
 
+    /** Taps a day on a calendar screen (the month list laid out on a tall screen), as a person does. */
+    protected static void tapDay(Activity picker, java.util.Date day) {
+        View root = picker.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 30000);
+        View cell = dayCell(root, new java.text.SimpleDateFormat("yyyy-MM-dd").format(day));
+        if (cell == null) {
+            throw new AssertionError("no calendar day " + day);
+        }
+        allowNextClick();
+        cell.performClick();
+        idle();
+    }
+
+    private static View dayCell(View v, String day) {
+        if (v instanceof com.squareup.timessquare.CalendarCellView && ((com.squareup.timessquare.CalendarCellView) v).isCurrentMonth()) {
+            try {
+                java.lang.reflect.Method date = v.getTag().getClass().getDeclaredMethod("getDate");
+                date.setAccessible(true);
+                if (day.equals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(date.invoke(v.getTag())))) {
+                    return v;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = dayCell(((ViewGroup) v).getChildAt(i), day);
+                if (c != null) {
+                    return c;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The day that lies the given number of days after today. */
+    protected static java.util.Date daysAhead(int days) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        c.set(java.util.Calendar.MINUTE, 0);
+        c.set(java.util.Calendar.SECOND, 0);
+        c.set(java.util.Calendar.MILLISECOND, 0);
+        c.add(java.util.Calendar.DATE, days);
+        return c.getTime();
+    }
+
     /** The text that a view of a screen shows. */
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

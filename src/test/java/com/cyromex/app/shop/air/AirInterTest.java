@@ -141,7 +141,12 @@ public class AirInterTest extends AirSteps {
 
     /** Picks a city or airport for the row through the city screen's search. */
     static void pick(Activity query, int row, String key) {
-        tap(query.findViewById(row));
+        pick(query, query.findViewById(row), key);
+    }
+
+    /** Picks a city or airport for the row (a view of the query screen) through the city screen's search. */
+    static void pick(Activity query, View row, String key) {
+        tap(row);
         Activity cities = nextForResult(query);
         assertEquals(com.cyromex.app.shop.view.company.air.AirCitySelectActivity.class, cities.getClass());
         tap(cities.findViewById(R.id.tvChangeSearch));

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HotelListTest extends HotelSteps {
 
     /** The hotel names the list holds, scrolled through row by row. */
-    private static List<String> names(Activity list) {
+    static List<String> names(Activity list) {
         RecyclerView rv = list.findViewById(R.id.p_hotel_list_rv);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {

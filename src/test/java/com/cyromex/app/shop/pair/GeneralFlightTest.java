@@ -143,6 +143,28 @@ public class GeneralFlightTest extends AppTest {
         assertEquals(count, rows.getAdapter().getItemCount());
     }
 
+    @Test
+    public void theFlightsLeaveOnTheDayPicked() {
+        Personal.login();
+        Activity query = open(GeneralAirActivity.class);
+        java.util.Date day = daysAhead(17);
+        Personal.tap(query.findViewById(R.id.common_airplane_query_single_fragment_start_date));
+        Intent pick = shadowOf(query).getNextStartedActivity();
+        Activity picker = follow(pick);
+        tapDay(picker, day);
+        shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        Personal.tap(query.findViewById(R.id.common_airplane_query_single_fragment_query_flight_list));
+        Activity list = next(query, WAIT);
+        RecyclerView rows = list.findViewById(R.id.c_order_rv);
+        waitFor("flights", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT);
+        Personal.tap(Personal.row(rows, 0));
+        Activity cabins = next(list, WAIT);
+        // the flight chosen leaves on the day picked
+        String shown = texts(Personal.row(cabins.findViewById(R.id.rv_air_cabin), 0)).toString();
+        assertTrue(shown, shown.contains(new java.text.SimpleDateFormat("MM月dd日").format(day)));
+    }
+
     /** The address a web view within the view loaded last. */
     private static String loaded(View v) {
         if (v instanceof WebView) {

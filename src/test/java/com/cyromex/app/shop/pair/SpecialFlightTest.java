@@ -211,6 +211,43 @@ public class SpecialFlightTest extends AppTest {
         assertEquals("OSQ202", flight.get("flightCacheId").getAsString());
     }
 
+    @Test
+    public void anOfferFliesOnTheOfferedDayPicked() {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        waitFor("offers", () -> Personal.rows(offers).contains("中国东方航空"), WAIT);
+        Personal.tap(Personal.row(offers, 0));
+        Activity list = next(home, WAIT);
+        RecyclerView flights = list.findViewById(R.id.rv_air);
+        waitFor("flights", () -> Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
+        // the offer flies on 01-15, 01-17 and 01-19: the person steps on to the third day
+        Personal.tap(list.findViewById(R.id.tv_next_day));
+        Personal.tap(list.findViewById(R.id.tv_next_day));
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("the day's flights", () -> System.currentTimeMillis() > answered && Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
+        Personal.tap(Personal.row(Personal.row(flights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
+        Activity order = next(list, WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        assertTrue(texts(order).toString(), texts(order).contains("01月19日"));
+    }
+
+    @Test
+    public void theActivePagesBookingFliesOnItsDay() {
+        Personal.login();
+        Activity home = open(PMainActivity.class);
+        Banner banner = home.findViewById(R.id.promotionBanner);
+        waitFor("the promotions", () -> banner.getVisibility() == View.VISIBLE, WAIT);
+        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        banner.layout(0, 0, 1080, 400);
+        Personal.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
+        Activity page = next(home, WAIT);
+        assertTrue(Web.link(page, "http://assets.example/gotoSubmit?id=101&tripStartAt=2027-01-17&tripType=0&flightType=0"));
+        Activity order = next(page, WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        assertTrue(texts(order).toString(), texts(order).contains("01月17日"));
+    }
+
     /** The calendar's cell of a day, laid out. */
     private static CalendarCellView cell(Activity picker, String day) {
         View root = picker.getWindow().getDecorView();

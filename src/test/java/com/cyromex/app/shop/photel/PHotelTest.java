@@ -361,7 +361,84 @@ public class PHotelTest extends AppTest {
         assertEquals("[2027-01-21, ¥510*1]", nights.toString());
     }
 
+    @Test
+    public void eachNightOfAStayIsPricedOnItsDay() {
+        Activity details = open(GenerallHotelDetailsActivity.class, new Intent().putExtra("intent_util_parcelable",
+                stay("H12002", "亚朵酒店(广州珠江新城店)", "2001", "广州", "2027-03-08", "2027-03-11")));
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
+        tap(plan(row(rooms, 0)).findViewById(R.id.btn_advance));
+        Activity order = next(details, 5000);
+        // three nights at 528
+        assertEquals("1584", text(order, R.id.tv_total_price));
+        tap(order.findViewById(R.id.lin_price_details));
+        String nights = texts(popup()).toString();
+        assertTrue(nights, nights.contains("03-08") && nights.contains("03-09") && nights.contains("03-10") && !nights.contains("03-11"));
+    }
+
+    @Test
+    public void economyHotelsAreFoundByEitherOfTheirStarClasses() {
+        Activity query = open(GeneralHotelActivity.class);
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        Activity list = next(query, 5000);
+        RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
+        waitFor("hotels", () -> hotels.getAdapter().getItemCount() == 5, 8000);
+        tap(list.findViewById(R.id.lay_condition));
+        View filter = popup();
+        RecyclerView options = filter.findViewById(R.id.rv_right_content);
+        waitFor("star options", () -> options.getAdapter() != null, 8000);
+        RecyclerView stars = row(options, 0).findViewById(R.id.rv_content);
+        for (int i = 0; i < stars.getAdapter().getItemCount(); i++) {
+            if (texts(row(stars, i)).contains("经济型")) {
+                tap(row(stars, i));
+            }
+        }
+        tap(filter.findViewById(R.id.tv_confirm));
+        // 经济型 asks for star classes 2 and 1: the Hanting hotel by Beijing South station
+        waitFor("the economy hotel", () -> hotels.getAdapter().getItemCount() == 2, 8000);
+        assertTrue(texts(row(hotels, 0)).contains("汉庭酒店(北京南站店)"));
+    }
+
+    @Test
+    public void aRoomPaidAtTheHotelIsNotAskedToBePaid() {
+        Activity details = open(GenerallHotelDetailsActivity.class, new Intent().putExtra("intent_util_parcelable",
+                stay("H12004", "桔子水晶酒店(深圳科技园店)", "2003", "深圳", "2027-04-02", "2027-04-04")));
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
+        tap(row(rooms, 0).findViewById(R.id.lin_price));
+        // the plan with two breakfasts is paid at the hotel
+        tap(row(row(rooms, 0).findViewById(R.id.item_rv_hotel_config), 1).findViewById(R.id.btn_advance));
+        Activity order = next(details, 5000);
+        chooseGuest(order);
+        tap(order.findViewById(R.id.tv_distribute));
+        SubmitOrderConfirmDialog confirm = shown(SubmitOrderConfirmDialog.class);
+        ((CheckBox) confirm.findViewById(R.id.cb_agree)).setChecked(true);
+        tap(confirm.findViewById(R.id.tv_submit_order));
+        assertEquals(order.getString(R.string.hotel_xianfu_tips), alert());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the order waits for the hotel's confirmation: its result page, not the pay dialog
+        Activity result = next(order, 8000);
+        assertEquals(com.cyromex.app.shop.view.persion.order.PPayResultActivity.class, result.getClass());
+        assertEquals("2", last(backend().records("p_orders")).getAsJsonObject("hotelBaseInfo").get("payType").getAsString());
+    }
+
     // ---------------------------------------------------------------- steps
+
+    /** The hotel of a general hotel's details screen, for the stay from arrival to departure. */
+    static PHotel stay(String hotelId, String name, String cityId, String city, String arrival, String departure) {
+        PHotel hotel = new PHotel();
+        hotel.setCityId(cityId);
+        hotel.setCityName(city);
+        hotel.setHotelId(hotelId);
+        hotel.setElongId(hotelId);
+        hotel.setHotelName(name);
+        hotel.setType("6");
+        hotel.setElongType("1");
+        hotel.setHotelStartDateStr(arrival);
+        hotel.setHotelEndDateStr(departure);
+        return hotel;
+    }
 
     /** Logs in on the personal tab of the login screen (captcha, SMS code); answers the personal home. */
     static Activity loginToPersonalHome() {

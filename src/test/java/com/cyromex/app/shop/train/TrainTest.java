@@ -266,6 +266,45 @@ public class TrainTest extends AppTest {
     }
 
     @Test
+    public void theTrainOfTheDayMovedToIsBookedOnThatDay() {
+        seatService();
+        Activity query = query();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
+        Activity list = list(query);
+        // two days on from the day searched
+        Steps.click(list.findViewById(R.id.c_train_query_list_tv_after_day));
+        Steps.click(list.findViewById(R.id.c_train_query_list_tv_after_day));
+        Date day = new Date(System.currentTimeMillis() + 2 * 86400000L);
+        assertEquals(new SimpleDateFormat("MM-dd").format(day), text(list, R.id.c_train_query_list_tv_date));
+        long answered = System.currentTimeMillis() + 1500;
+        waitFor("the day's trains", () -> System.currentTimeMillis() > answered && trains(list).contains("G101"), WAIT);
+        Activity check = book(choose(list, "G101"), "二等座");
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.c_train_check_order_ticket_btn));
+        waitFor("the order", () -> backend().records("orders").size() > before, WAIT);
+        JsonObject order = backend().records("orders").get(before).getAsJsonObject();
+        assertEquals(new SimpleDateFormat("yyyyMMdd").format(day), order.getAsJsonObject("goTrip").get("trainStartDate").getAsString());
+    }
+
+    @Test
+    public void aSeatIsNotHeldForAnOrderTheServiceDoesNotHold() {
+        ServiceController<CTrainService> service = seatService();
+        Activity query = query();
+        Steps.click(single(query, R.id.c_train_query_tv_query));
+        Activity check = book(choose(list(query), "G11"), "二等座");
+        purpose(check);
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.c_train_check_order_ticket_btn));
+        waitFor("the order", () -> backend().records("orders").size() > before, WAIT);
+        // the service loses the order before the seat is held
+        backend().records("orders").remove(before);
+        holdSeat(service, () -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null
+                && org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals("占座失败：订单不存在", Steps.alert());
+    }
+
+    @Test
     public void roundTripOrderHoldsBothSeats() {
         ServiceController<CTrainService> service = seatService();
         Activity query = query();
