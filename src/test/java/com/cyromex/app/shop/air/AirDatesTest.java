@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Company flights leave on the days searched, at home and abroad; a return leaves after the outbound lands. */
+/** Company flights leave on the days searched, at home and abroad; a next leg leaves after the leg before lands. */
 @Config(qualifiers = "w400dp-h1600dp")
 public class AirDatesTest extends AirSteps {
 
