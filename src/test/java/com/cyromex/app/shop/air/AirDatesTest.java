@@ -74,13 +74,21 @@ public class AirDatesTest extends AirSteps {
         AirInterTest.pick(query, R.id.common_airplane_query_double_fragment_tv_startplane, "上海");
         AirInterTest.pick(query, R.id.common_airplane_query_double_fragment_tv_arriveplane, "新加坡");
         Date out = daysAhead(31);
-        roundTrip(query, out, daysAhead(37));
+        Date home = daysAhead(37);
+        roundTrip(query, out, home);
         tap(query.findViewById(R.id.common_airplane_query_double_fragment_btn_query_double));
         Activity go = next(query, WAIT);
         item(flights(go), 0).performClick();
         Activity back = next(go, WAIT);
         // the return flights, under the outbound chosen: it flies on the day picked
-        flights(back);
-        assertTrue(texts(back).toString(), texts(back).contains(new SimpleDateFormat("MM月dd日").format(out)));
+        SimpleDateFormat shown = new SimpleDateFormat("MM月dd日");
+        assertTrue(texts(back).toString(), texts(back).contains(shown.format(out)));
+        // the cabins of the pair chosen: both legs on the days picked
+        item(flights(back), 0).performClick();
+        Activity cabin = next(back, WAIT);
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 2, WAIT);
+        assertTrue(texts(item(cabins, 0)).toString(), texts(item(cabins, 0)).contains(shown.format(out)));
+        assertTrue(texts(item(cabins, 1)).toString(), texts(item(cabins, 1)).contains(shown.format(home)));
     }
 }
