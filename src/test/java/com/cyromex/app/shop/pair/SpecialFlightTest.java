@@ -221,11 +221,14 @@ public class SpecialFlightTest extends AppTest {
         Activity list = next(home, WAIT);
         RecyclerView flights = list.findViewById(R.id.rv_air);
         waitFor("flights", () -> Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
-        // the offer flies on 01-15, 01-17 and 01-19: the person steps on to the third day
-        Personal.tap(list.findViewById(R.id.tv_next_day));
-        Personal.tap(list.findViewById(R.id.tv_next_day));
-        long answered = System.currentTimeMillis() + 1500;
-        waitFor("the day's flights", () -> System.currentTimeMillis() > answered && Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
+        // the offer flies on 01-15, 01-17 and 01-19: the person steps on to the third day; each
+        // day's answer comes as a new list
+        for (int day = 0; day < 2; day++) {
+            RecyclerView.Adapter<?> shown = flights.getAdapter();
+            Personal.tap(list.findViewById(R.id.tv_next_day));
+            waitFor("the next day's flights", () -> flights.getAdapter() != shown, WAIT);
+        }
+        assertTrue(Personal.rows(flights).toString(), Personal.rows(flights).contains("中国东方航空 MU5389"));
         Personal.tap(Personal.row(Personal.row(flights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
         Activity order = next(list, WAIT);
         assertEquals(AirCreateOrderActivity.class, order.getClass());

@@ -309,13 +309,14 @@ public class TrainTest extends AppTest {
         Activity query = query();
         Steps.click(single(query, R.id.c_train_query_tv_query));
         Activity list = list(query);
-        // two days on from the day searched
+        // two days on from the day searched, each day's trains counted anew
         Steps.click(list.findViewById(R.id.c_train_query_list_tv_after_day));
+        loaded(list);
         Steps.click(list.findViewById(R.id.c_train_query_list_tv_after_day));
+        loaded(list);
         Date day = new Date(System.currentTimeMillis() + 2 * 86400000L);
         assertEquals(new SimpleDateFormat("MM-dd").format(day), text(list, R.id.c_train_query_list_tv_date));
-        long answered = System.currentTimeMillis() + 1500;
-        waitFor("the day's trains", () -> System.currentTimeMillis() > answered && trains(list).contains("G101"), WAIT);
+        assertTrue(trains(list).toString(), trains(list).contains("G101"));
         Activity check = book(choose(list, "G101"), "二等座");
         purpose(check);
         int before = backend().records("orders").size();
