@@ -1,6 +1,9 @@
 package com.cyromex.app.shop.hotel;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.cyromex.app.shop.R;
@@ -34,6 +37,44 @@ public class CompanyHotelTest extends HotelSteps {
             }
         }
         return found;
+    }
+
+    /** The user's company orders, as the home's order tab lists them. */
+    private static Activity orderList(String user) {
+        Activity home = companyLogin(user, "123456");
+        click(home, R.id.cp_common_rdoBtn_order);
+        idle();
+        click(home, R.id.cp_common_main_header_radiobtn_business);
+        return home;
+    }
+
+    /** The shown list within the view, or null. */
+    private static RecyclerView shownList(View v) {
+        if (v instanceof RecyclerView && v.isShown() && ((RecyclerView) v).getAdapter() != null) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a row of the shown list holds the text, its rows scrolled through. */
+    private static boolean lists(Activity a, String text) {
+        RecyclerView rv = shownList(a.getWindow().getDecorView());
+        for (int i = 0; rv != null && i < rv.getAdapter().getItemCount(); i++) {
+            rv.scrollToPosition(i);
+            idle();
+            for (int c = 0; c < rv.getChildCount(); c++) {
+                if (find(rv.getChildAt(c), text) != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void choosePurpose(Activity reserve) {
@@ -83,6 +124,14 @@ public class CompanyHotelTest extends HotelSteps {
         // The order goes on to its approval, with the company's approvers.
         assertEquals(CApplyActivity.class, result.getClass());
         waitFor("the approvers", () -> texts(result).contains("李四"), WAIT);
+
+        // The order is in its booker's list, not in another user's.
+        String orderNo = "订单编号：" + order("全季酒店(北京王府井店)").get("orderNo").getAsString();
+        Activity other = orderList("wangwu");
+        waitFor("the other user's orders", () -> lists(other, "订单编号：C270112101"), WAIT);
+        assertFalse(lists(other, orderNo));
+        Activity booker = orderList("zhangsan");
+        waitFor("the booker's order", () -> lists(booker, orderNo), WAIT);
     }
 
     @Test

@@ -197,6 +197,19 @@ public class ApproveTest extends OrderTestBase {
         waitFor("the sent approval", () -> pending(approvals).contains("审批单号：" + approveNo), 8000);
         List<String> rows = pending(approvals);
         assertTrue(rows.toString(), rows.subList(rows.indexOf("审批单号：" + approveNo), rows.size()).contains("全季酒店(北京王府井店)"));
+
+        // its details show the order sent
+        RecyclerView list = list(approvals.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("审批单号：" + approveNo)) {
+                click(list.getChildAt(i));
+            }
+        }
+        Activity detail = next(approvals, 5000);
+        assertTrue(detail instanceof ApproveDetailsActivity);
+        waitFor("the order in approval", () -> texts(detail).contains("C270114006"), 8000);
+        List<String> shown = texts(detail);
+        assertTrue(shown.toString(), shown.contains("全季酒店(北京王府井店)") && shown.contains("高级大床房") && shown.contains("2027-01-20至2027-01-22"));
     }
 
     @Test
