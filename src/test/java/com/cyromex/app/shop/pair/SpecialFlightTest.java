@@ -45,12 +45,7 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void airlineOfferToACreatedOrder() {
-        Personal.login();
-        Activity home = open(SpecialAirHomeActivity.class);
-        RecyclerView offers = home.findViewById(R.id.c_order_rv);
-        waitFor("offers", () -> Personal.rows(offers).contains("中国东方航空"), WAIT);
-        Personal.tap(Personal.row(offers, 0));
-        Activity list = next(home, WAIT);
+        Activity list = offer("中国东方航空", 0);
         assertEquals(SpecialAirQueryListActivity.class, list.getClass());
         RecyclerView flights = list.findViewById(R.id.rv_air);
         waitFor("flights", () -> flights.getAdapter() != null && flights.getAdapter().getItemCount() > 0, WAIT);
@@ -69,12 +64,7 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void onSaleDomesticFlightToACreatedOrder() {
-        Personal.login();
-        Activity home = open(SpecialAirHomeActivity.class);
-        RecyclerView offers = home.findViewById(R.id.c_order_rv);
-        waitFor("offers", () -> Personal.rows(offers).contains("成都"), WAIT);
-        Personal.tap(Personal.row(offers, 2));
-        Activity onsale = next(home, WAIT);
+        Activity onsale = offer("成都", 2);
         assertEquals(OnSaleGnAirActivity.class, onsale.getClass());
         RecyclerView flights = onsale.findViewById(R.id.c_order_rv);
         waitFor("flights", () -> flights.getAdapter() != null && flights.getAdapter().getItemCount() > 0, WAIT);
@@ -93,15 +83,8 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void activePageOpensTheOfferAndItsBooking() {
-        Personal.login();
         // the personal home's promotion banner opens the offer's active page
-        Activity home = open(PMainActivity.class);
-        Banner banner = home.findViewById(R.id.promotionBanner);
-        waitFor("the promotions", () -> banner.getVisibility() == View.VISIBLE, WAIT);
-        banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        banner.layout(0, 0, 1080, 400);
-        Personal.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
-        Activity page = next(home, WAIT);
+        Activity page = activePage();
         assertEquals(ActiveHtmlActivity.class, page.getClass());
         assertEquals("http://assets.example/static/active/winter.html?id=1&token=" + Personal.PTOKEN, Web.loaded(page));
         // the page's flight link opens the offer's flights
@@ -134,12 +117,7 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void roundTripOfferWithAReturnDatePicked() {
-        Personal.login();
-        Activity home = open(SpecialAirHomeActivity.class);
-        RecyclerView offers = home.findViewById(R.id.c_order_rv);
-        waitFor("offers", () -> Personal.rows(offers).contains("广州"), WAIT);
-        Personal.tap(Personal.row(offers, 1));
-        Activity out = next(home, WAIT);
+        Activity out = offer("广州", 1);
         RecyclerView flights = out.findViewById(R.id.rv_air);
         waitFor("outbound flights", () -> Personal.rows(flights).contains("中国南方航空 CZ3099"), WAIT);
         Personal.tap(Personal.row(Personal.row(flights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
@@ -213,12 +191,7 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void anOfferFliesOnTheOfferedDayPicked() {
-        Personal.login();
-        Activity home = open(SpecialAirHomeActivity.class);
-        RecyclerView offers = home.findViewById(R.id.c_order_rv);
-        waitFor("offers", () -> Personal.rows(offers).contains("中国东方航空"), WAIT);
-        Personal.tap(Personal.row(offers, 0));
-        Activity list = next(home, WAIT);
+        Activity list = offer("中国东方航空", 0);
         RecyclerView flights = list.findViewById(R.id.rv_air);
         waitFor("flights", () -> Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
         // the offer flies on 01-15, 01-17 and 01-19: the person steps on to the third day; each
@@ -237,6 +210,25 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void theActivePagesBookingFliesOnItsDay() {
+        Activity page = activePage();
+        assertTrue(Web.link(page, "http://assets.example/gotoSubmit?id=101&tripStartAt=2027-01-17&tripType=0&flightType=0"));
+        Activity order = next(page, WAIT);
+        assertEquals(AirCreateOrderActivity.class, order.getClass());
+        assertTrue(texts(order).toString(), texts(order).contains("01月17日"));
+    }
+
+    /** Logs in, waits for the offers' home to list the text shown and taps the offer at the index; answers the screen it opens. */
+    private static Activity offer(String shown, int index) {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        waitFor("offers", () -> Personal.rows(offers).contains(shown), WAIT);
+        Personal.tap(Personal.row(offers, index));
+        return next(home, WAIT);
+    }
+
+    /** Logs in and taps the personal home's first promotion; answers the active page it opens. */
+    private static Activity activePage() {
         Personal.login();
         Activity home = open(PMainActivity.class);
         Banner banner = home.findViewById(R.id.promotionBanner);
@@ -244,11 +236,7 @@ public class SpecialFlightTest extends AppTest {
         banner.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         banner.layout(0, 0, 1080, 400);
         Personal.tap(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
-        Activity page = next(home, WAIT);
-        assertTrue(Web.link(page, "http://assets.example/gotoSubmit?id=101&tripStartAt=2027-01-17&tripType=0&flightType=0"));
-        Activity order = next(page, WAIT);
-        assertEquals(AirCreateOrderActivity.class, order.getClass());
-        assertTrue(texts(order).toString(), texts(order).contains("01月17日"));
+        return next(home, WAIT);
     }
 
     /** The calendar's cell of a day, laid out. */
