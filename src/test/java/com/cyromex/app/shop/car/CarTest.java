@@ -61,10 +61,15 @@ public class CarTest extends AppTest {
 
     /** The special-car screen as the home screen's car tile opens it. */
     private static Activity carScreen(String user) {
+        return next(carTile(user), WAIT);
+    }
+
+    /** Logs the user in and taps the home screen's car tile; answers the home screen. */
+    private static Activity carTile(String user) {
         Activity home = companyLogin(user, "123456");
         waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
         Steps.click(home.findViewById(R.id.c_main_new_rl_car));
-        return next(home, WAIT);
+        return home;
     }
 
     /** The car screen on its advance-booking tab, where both addresses are searched. */
@@ -126,9 +131,7 @@ public class CarTest extends AppTest {
     @Test
     public void advanceBookingForATravellerAsksTheRidersPhone() {
         // a secretary books for another employee: 孙七 has no phone on file
-        Activity home = companyLogin("wangwu", "123456");
-        waitFor("car tile", () -> home.findViewById(R.id.c_main_new_rl_car).isEnabled(), WAIT);
-        Steps.click(home.findViewById(R.id.c_main_new_rl_car));
+        Activity home = carTile("wangwu");
         Steps.click(ShadowDialog.getLatestDialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
         Activity pick = next(home, WAIT);
         RecyclerView people = pick.findViewById(R.id.c_choice_employee_rv_list);

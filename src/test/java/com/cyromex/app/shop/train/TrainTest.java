@@ -45,10 +45,15 @@ public class TrainTest extends AppTest {
 
     /** Home screen, train tile: the query screen. */
     private Activity query() {
-        Activity home = companyLogin("zhangsan", "123456");
+        return next(trainTile("zhangsan"), WAIT);
+    }
+
+    /** Logs the user in and taps the home screen's train tile; answers the home screen. */
+    private static Activity trainTile(String user) {
+        Activity home = companyLogin(user, "123456");
         waitFor("train tile", () -> home.findViewById(R.id.c_main_new_rl_train).isEnabled(), WAIT);
         Steps.click(home.findViewById(R.id.c_main_new_rl_train));
-        return next(home, WAIT);
+        return home;
     }
 
     /** Picks a station in the train city choice that the query screen opens from the given row. */
@@ -269,9 +274,7 @@ public class TrainTest extends AppTest {
     /** A secretary books for two employees; a tap on 删除 takes one passenger off the order alone. */
     @Test
     public void aPassengerIsDeletedAlone() {
-        Activity home = companyLogin("wangwu", "123456");
-        waitFor("train tile", () -> home.findViewById(R.id.c_main_new_rl_train).isEnabled(), WAIT);
-        Steps.click(home.findViewById(R.id.c_main_new_rl_train));
+        Activity home = trainTile("wangwu");
         Steps.click(Steps.dialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
         Activity pick = next(home, WAIT);
         RecyclerView employees = pick.findViewById(R.id.c_choice_employee_rv_list);
