@@ -44,13 +44,18 @@ public class CompanyOrderTest extends OrderTestBase {
         return texts(detail);
     }
 
-    @Test
-    public void orderTabListsOrdersByStateAndOpensTheirDetails() {
-        Activity main = companyLogin("zhangsan", "123456");
+    /** Logs the user in and opens the business (company) side of the home's order tab; answers the home. */
+    private static Activity businessOrders(String user) {
+        Activity main = companyLogin(user, "123456");
         click(main.findViewById(R.id.cp_common_rdoBtn_order));
         idle();
-        // the business (company) side of the order tab
         click(main.findViewById(R.id.cp_common_main_header_radiobtn_business));
+        return main;
+    }
+
+    @Test
+    public void orderTabListsOrdersByStateAndOpensTheirDetails() {
+        Activity main = businessOrders("zhangsan");
         waitFor("the order list", () -> texts(main).contains("订单编号：C270110001"), 8000);
         assertTrue(texts(main).contains("¥870"));
 
@@ -220,10 +225,7 @@ public class CompanyOrderTest extends OrderTestBase {
 
     @Test
     public void eachUserListsTheirOwnOrdersAndApprovals() {
-        Activity main = companyLogin("wangwu", "123456");
-        click(main.findViewById(R.id.cp_common_rdoBtn_order));
-        idle();
-        click(main.findViewById(R.id.cp_common_main_header_radiobtn_business));
+        Activity main = businessOrders("wangwu");
         waitFor("the order list", () -> texts(main).contains("订单编号：C270112101"), 8000);
         assertFalse(texts(main).contains("订单编号：C270110001"));
 
