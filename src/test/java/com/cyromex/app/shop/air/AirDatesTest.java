@@ -21,11 +21,13 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w400dp-h1600dp")
 public class AirDatesTest extends AirSteps {
 
-    /** On the query screen: the day picked on the calendar that the date row opens. */
-    private static void pickDay(Activity query, View row, Date day) {
+    /** On the query screen: the days picked, in turn, on the calendar that the date row opens. */
+    private static void pickDay(Activity query, View row, Date... days) {
         tap(row);
         Activity picker = nextForResult(query);
-        tapDay(picker, day);
+        for (Date day : days) {
+            tapDay(picker, day);
+        }
         giveBack(picker, query);
     }
 
@@ -59,11 +61,7 @@ public class AirDatesTest extends AirSteps {
 
     /** On the round-trip page: the outbound and return days picked on its calendar. */
     private static void roundTrip(Activity query, Date out, Date back) {
-        tap(query.findViewById(R.id.common_airplane_query_double_fragment_relativelayout_start_date));
-        Activity picker = nextForResult(query);
-        tapDay(picker, out);
-        tapDay(picker, back);
-        giveBack(picker, query);
+        pickDay(query, query.findViewById(R.id.common_airplane_query_double_fragment_relativelayout_start_date), out, back);
     }
 
     @Test
