@@ -7,7 +7,6 @@ import com.cyromex.app.shop.view.company.air.AirOrderPartSuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -20,19 +19,10 @@ public class AirPartOrderTest extends AirSteps {
 
     @Test
     public void aTripWhoseCabinIsSoldOutIsShownAsFailedWithABookAgain() {
-        Activity query = openQuery();
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
-        item(flights(list), 0).performClick();
         // GS7867's H has no seat left
-        Activity reserve = bookCabin(next(list, WAIT), 1);
-        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        Activity reserve = bookFirstFlight(1);
         int before = backend().records("orders").size();
-        fillTrip(reserve);
-        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
-        idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
-        Activity part = next(reserve, WAIT);
+        Activity part = sendOrder(reserve);
         assertEquals(AirOrderPartSuccessActivity.class, part.getClass());
         // the trip is listed as failed, to be booked again
         List<String> trip = texts(item(part.findViewById(R.id.rv_air_info), 0));

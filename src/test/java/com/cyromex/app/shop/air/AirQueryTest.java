@@ -55,11 +55,7 @@ public class AirQueryTest extends AirSteps {
         assertEquals("820", text(reserve, R.id.p_flight_reserve_bottom_pay_total_price_number));
 
         int before = backend().records("orders").size();
-        fillTrip(reserve);
-        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
-        idle();
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
-        Activity after = next(reserve, WAIT);
+        Activity after = sendOrder(reserve);
         JsonArray orders = backend().records("orders");
         assertEquals(before + 1, orders.size());
         JsonObject order = orders.get(orders.size() - 1).getAsJsonObject();
@@ -289,12 +285,7 @@ public class AirQueryTest extends AirSteps {
 
     @Test
     public void thePassengerIsSavedFromTheBooking() {
-        Activity query = openQuery();
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
-        item(flights(list), 0).performClick();
-        Activity reserve = bookCabin(next(list, WAIT), 0);
-        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        Activity reserve = bookFirstFlight(0);
         android.view.ViewGroup rows = reserve.findViewById(R.id.c_flight_reserve_common_airplane_linearlayout_passage_container);
         tap(rows.getChildAt(0));
         Activity info = nextForResult(reserve);

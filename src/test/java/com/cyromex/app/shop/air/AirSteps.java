@@ -83,6 +83,29 @@ abstract class AirSteps extends AppTest {
         return next(details, WAIT);
     }
 
+    /**
+     * Searches the one-way flights the query offers, opens the first flight and books its cabin at the index
+     * (0 = first cabin row); answers the booking once it shows the passenger 张三.
+     */
+    static Activity bookFirstFlight(int cabin) {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity reserve = bookCabin(next(list, WAIT), cabin);
+        waitFor("the passenger", () -> texts(reserve).contains("张三"), WAIT);
+        return reserve;
+    }
+
+    /** Fills the trip panel, orders and submits the confirmation; answers the screen that follows. */
+    static Activity sendOrder(Activity reserve) {
+        fillTrip(reserve);
+        tap(reserve.findViewById(R.id.c_flight_reserve_common_btn_isn_online_ok_order));
+        idle();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
+        return next(reserve, WAIT);
+    }
+
     /** The message of the alert on top, or null. */
     /** Fills the booking's trip panel as the order requires: the trip's dates, then its purpose. */
     static void fillTrip(Activity reserve) {
