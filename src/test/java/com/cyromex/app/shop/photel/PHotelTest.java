@@ -69,9 +69,7 @@ public class PHotelTest extends AppTest {
         Activity home = loginToPersonalHome();
         tap(home.findViewById(R.id.p_main_nav2_hotel_club));
         Activity query = next(home, 5000);
-        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
-        tap(query.findViewById(R.id.p_hotel_query_btn));
-        Activity list = next(query, 5000);
+        Activity list = hotelList(query);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         waitFor("hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
         View first = row(hotels, 0);
@@ -115,9 +113,7 @@ public class PHotelTest extends AppTest {
     @Test
     public void areaStarFilterAndSortOfTheList() {
         Activity query = open(GeneralHotelActivity.class);
-        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
-        tap(query.findViewById(R.id.p_hotel_query_btn));
-        Activity list = next(query, 5000);
+        Activity list = hotelList(query);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         waitFor("hotels", () -> hotels.getAdapter().getItemCount() == 5, 8000);
 
@@ -147,11 +143,8 @@ public class PHotelTest extends AppTest {
         assertTrue(texts(row(hotels, 3)).contains("汉庭酒店(北京南站店)"));
 
         // Five stars only.
-        tap(list.findViewById(R.id.lay_condition));
-        View filter = popup();
-        RecyclerView options = filter.findViewById(R.id.rv_right_content);
-        waitFor("star options", () -> options.getAdapter() != null, 8000);
-        tap(row(row(options, 0).findViewById(R.id.rv_content), 0));
+        View filter = starFilter(list);
+        tap(row(row(filter.findViewById(R.id.rv_right_content), 0).findViewById(R.id.rv_content), 0));
         tap(filter.findViewById(R.id.tv_confirm));
         waitFor("the five-star hotel", () -> hotels.getAdapter().getItemCount() == 2, 8000);
         assertTrue(texts(row(hotels, 0)).contains("北京国贸大酒店"));
@@ -241,9 +234,7 @@ public class PHotelTest extends AppTest {
     @Test
     public void mapShowsTheListedHotels() {
         Activity query = open(GeneralHotelActivity.class);
-        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
-        tap(query.findViewById(R.id.p_hotel_query_btn));
-        Activity list = next(query, 5000);
+        Activity list = hotelList(query);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         waitFor("hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
         row(hotels, 0);
@@ -262,9 +253,7 @@ public class PHotelTest extends AppTest {
     @Test
     public void specialHotelIsFoundAndBookedToPayAtHotel() throws Exception {
         Activity query = open(SpecialHotelActivity.class);
-        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
-        tap(query.findViewById(R.id.p_hotel_query_btn));
-        Activity list = next(query, 5000);
+        Activity list = hotelList(query);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         waitFor("special hotels", () -> hotels.getAdapter().getItemCount() > 1, 8000);
         // Of the four Beijing hotels only the special one (定投) is listed.
@@ -440,16 +429,11 @@ public class PHotelTest extends AppTest {
     @Test
     public void economyHotelsAreFoundByEitherOfTheirStarClasses() {
         Activity query = open(GeneralHotelActivity.class);
-        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
-        tap(query.findViewById(R.id.p_hotel_query_btn));
-        Activity list = next(query, 5000);
+        Activity list = hotelList(query);
         RecyclerView hotels = list.findViewById(R.id.p_hotel_list_rv);
         waitFor("hotels", () -> hotels.getAdapter().getItemCount() == 5, 8000);
-        tap(list.findViewById(R.id.lay_condition));
-        View filter = popup();
-        RecyclerView options = filter.findViewById(R.id.rv_right_content);
-        waitFor("star options", () -> options.getAdapter() != null, 8000);
-        RecyclerView stars = row(options, 0).findViewById(R.id.rv_content);
+        View filter = starFilter(list);
+        RecyclerView stars = row(filter.findViewById(R.id.rv_right_content), 0).findViewById(R.id.rv_content);
         for (int i = 0; i < stars.getAdapter().getItemCount(); i++) {
             if (texts(row(stars, i)).contains("经济型")) {
                 tap(row(stars, i));
@@ -499,6 +483,22 @@ public class PHotelTest extends AppTest {
         hotel.setHotelStartDateStr(arrival);
         hotel.setHotelEndDateStr(departure);
         return hotel;
+    }
+
+    /** Waits for the query to show the located city (北京) and searches; answers the hotel list. */
+    static Activity hotelList(Activity query) {
+        waitFor("the located city", () -> "北京".equals(text(query, R.id.p_hotel_query_tv_city)), 5000);
+        tap(query.findViewById(R.id.p_hotel_query_btn));
+        return next(query, 5000);
+    }
+
+    /** Opens the list's filter of star classes; answers the filter's popup once its options are there. */
+    static View starFilter(Activity list) {
+        tap(list.findViewById(R.id.lay_condition));
+        View filter = popup();
+        RecyclerView options = filter.findViewById(R.id.rv_right_content);
+        waitFor("star options", () -> options.getAdapter() != null, 8000);
+        return filter;
     }
 
     /** Logs in on the personal tab of the login screen (captcha, SMS code); answers the personal home. */
