@@ -413,10 +413,8 @@ public class PHotelTest extends AppTest {
 
     @Test
     public void eachNightOfAStayIsPricedOnItsDay() {
-        Activity details = open(GenerallHotelDetailsActivity.class, new Intent().putExtra("intent_util_parcelable",
-                stay("H12002", "亚朵酒店(广州珠江新城店)", "2001", "广州", "2027-03-08", "2027-03-11")));
+        Activity details = openDetails(stay("H12002", "亚朵酒店(广州珠江新城店)", "2001", "广州", "2027-03-08", "2027-03-11"));
         RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
-        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
         tap(plan(row(rooms, 0)).findViewById(R.id.btn_advance));
         Activity order = next(details, 5000);
         // three nights at 528
@@ -447,10 +445,8 @@ public class PHotelTest extends AppTest {
 
     @Test
     public void aRoomPaidAtTheHotelIsNotAskedToBePaid() {
-        Activity details = open(GenerallHotelDetailsActivity.class, new Intent().putExtra("intent_util_parcelable",
-                stay("H12004", "桔子水晶酒店(深圳科技园店)", "2003", "深圳", "2027-04-02", "2027-04-04")));
+        Activity details = openDetails(stay("H12004", "桔子水晶酒店(深圳科技园店)", "2003", "深圳", "2027-04-02", "2027-04-04"));
         RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
-        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
         tap(row(rooms, 0).findViewById(R.id.lin_price));
         // the plan with two breakfasts is paid at the hotel
         tap(row(row(rooms, 0).findViewById(R.id.item_rv_hotel_config), 1).findViewById(R.id.btn_advance));
@@ -483,6 +479,14 @@ public class PHotelTest extends AppTest {
         hotel.setHotelStartDateStr(arrival);
         hotel.setHotelEndDateStr(departure);
         return hotel;
+    }
+
+    /** Opens a general hotel's details screen for the stay; answers it once its rooms are listed. */
+    static Activity openDetails(PHotel stay) {
+        Activity details = open(GenerallHotelDetailsActivity.class, new Intent().putExtra("intent_util_parcelable", stay));
+        RecyclerView rooms = details.findViewById(R.id.rv_hotel_product);
+        waitFor("rooms", () -> rooms.getAdapter() != null && rooms.getAdapter().getItemCount() > 0, 8000);
+        return details;
     }
 
     /** Waits for the query to show the located city (北京) and searches; answers the hotel list. */
