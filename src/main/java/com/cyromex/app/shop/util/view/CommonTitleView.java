@@ -136,6 +136,17 @@ public class CommonTitleView extends RelativeLayout {
         ivRight.setOnClickListener(rightClick);
     }
 
+    /**
+     * 标题栏只有一栏高（最小高度）：返回和右侧按钮与栏同高，不随父布局给的高度撑满。
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(getSuggestedMinimumHeight(), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     private static Activity findActivity(Context context) {
         while (context instanceof ContextWrapper) {
             if (context instanceof Activity) {
