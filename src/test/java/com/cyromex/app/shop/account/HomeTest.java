@@ -15,8 +15,10 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TabWidget;
+import android.widget.TextView;
 
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.entity.persion.user.PTraveler;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.company.VipServiceActivity;
 import com.cyromex.app.shop.view.company.air.CAirplaneQueryActivity;
@@ -30,6 +32,7 @@ import com.cyromex.app.shop.view.persion.air.GeneralAirActivity;
 import com.cyromex.app.shop.view.persion.hotel.GeneralHotelActivity;
 import com.cyromex.app.shop.view.persion.tour.SpecialTourActivity;
 import com.cyromex.app.shop.view.persion.user.PMsgActivity;
+import com.cyromex.app.shop.view.persion.user.AddTravelerActivity;
 import com.cyromex.app.shop.view.persion.user.PUserInfoActivity;
 import com.cyromex.app.shop.view.persion.visa.VisaActivity;
 
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -112,6 +116,19 @@ public class HomeTest extends Steps {
         Activity info = open(PUserInfoActivity.class);
         waitFor("the profile", () -> "赵六".equals(text(info, R.id.et_name)), WAIT);
         assertEquals("13900000003", text(info, R.id.et_phone));
+
+        // the user's own traveller (本人) bears the profile's name
+        Intent own = new Intent().putExtra("winResult", "showList").putParcelableArrayListExtra("selTraveler", new ArrayList<PTraveler>());
+        AddTravelerActivity travellers = open(AddTravelerActivity.class, own);
+        RecyclerView rows = travellers.findViewById(R.id.rv_traveler);
+        waitFor("the travellers", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT);
+        shown(rows);
+        View me = rows.getChildAt(0);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView relation = rows.getChildAt(i).findViewById(R.id.tv_relationship);
+            me = info.getString(R.string.common_member_family_myself).equals(relation.getText().toString()) ? rows.getChildAt(i) : me;
+        }
+        assertEquals("赵六", ((TextView) me.findViewById(R.id.tv_traveler_name)).getText().toString());
     }
 
     /** The texts of a list's rows, laid out as on a phone's screen. */
@@ -122,10 +139,10 @@ public class HomeTest extends Steps {
         return texts(rv);
     }
 
-    /** The flight, hotel and train query screens end with the company's hotline for each; a tap dials it. */
+    /** The flight, hotel and train query screens end with the company's hotline for each (赵丽's too); a tap dials it. */
     @Test
     public void companyQueryScreensCallTheirHotline() {
-        MainActivity main = (MainActivity) companyLogin("zhangsan", "123456");
+        MainActivity main = (MainActivity) companyLogin("zhaoli", "123456");
         waitFor("the home tiles", () -> main.findViewById(R.id.c_main_new_rl_flights).isEnabled(), WAIT);
         calls(main, R.id.c_main_new_rl_flights, "400-820-7178");
         calls(main, R.id.c_main_new_rl_hotel, "400-820-7180");

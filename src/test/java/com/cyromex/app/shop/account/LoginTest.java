@@ -86,10 +86,17 @@ public class LoginTest extends Steps {
         assertEquals("用户名或密码错误", alert("the wrong password"));
         type(login, R.id.p_login_et_password, "123456");
         click(login.findViewById(R.id.p_login_btn_login));
-        assertEquals(MainActivity.class, next(login, WAIT).getClass());
+        Activity main = next(login, WAIT);
+        assertEquals(MainActivity.class, main.getClass());
         LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
         assertEquals("ptk-20002-c41f0a77", stored.getToken());
         assertEquals("赵六", stored.getUserBaseInfo().getName());
+        // the company home's settings open, with the company side's change of password
+        click(main.findViewById(R.id.cp_common_rdoBtn_my));
+        waitFor("the member tab", () -> main.findViewById(R.id.common_member_ll_set) != null, WAIT);
+        click(main.findViewById(R.id.common_member_ll_set));
+        Activity settings = next(main, WAIT);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.common_member_set_ll_change_password).getVisibility());
     }
 
     /** Required fields left empty: each login form shows its own message and sends nothing. */

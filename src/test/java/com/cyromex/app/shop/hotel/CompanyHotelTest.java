@@ -96,6 +96,17 @@ public class CompanyHotelTest extends HotelSteps {
     }
 
     @Test
+    public void thePolicyButtonShowsTheHotelPolicy() {
+        Activity home = companyLogin("zhangsan", "123456");
+        click(home, R.id.c_main_new_rl_hotel);
+        Activity query = next(home, WAIT);
+        click(query, R.id.p_hotel_query_tv_clbz);
+        android.app.Dialog policy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(query.getString(R.string.hotel_standard_travel_sub),
+                ((android.widget.TextView) policy.findViewById(R.id.tv_sub_title)).getText().toString());
+    }
+
+    @Test
     public void bookAHotelWithinThePolicy() {
         Activity list = hotelsOf("北京");
         List<String> shown = texts(list);

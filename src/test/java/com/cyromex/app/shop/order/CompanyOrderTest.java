@@ -104,6 +104,16 @@ public class CompanyOrderTest extends OrderTestBase {
         assertTrue(car.toString(), car.contains("北京首都国际机场T3航站楼") && car.contains("取消订单") && car.contains("发送审批"));
     }
 
+    /** The title bar is one bar high: the order's details below it lie within the screen. */
+    @Test
+    public void detailsShowBelowTheTitleWithinTheScreen() {
+        companyLogin("zhangsan", "123456");
+        Activity detail = open(CAirOrderDetailsActivity.class, order("C270110001"));
+        shown(detail, "C270110001");
+        List<String> onScreen = texts(detail, true);
+        assertTrue(onScreen.toString(), onScreen.contains("订单详情") && onScreen.contains("C270110001"));
+    }
+
     @Test
     public void cancellingAPlannedOrderShowsItCancelledInTheList() {
         companyLogin("zhangsan", "123456");

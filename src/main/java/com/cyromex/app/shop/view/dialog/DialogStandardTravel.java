@@ -66,7 +66,7 @@ public class DialogStandardTravel extends BaseDialog {
         }else if (permission.equals(Permission.Hotel.getValue())){
             setTvContent(standardTravel.getHotelDesc());
             setTvTitle(activity.getString(R.string.hotel_standard_travel));
-            tvSubTitle.setText(activity.getText(R.string.car_standard_travel_sub));
+            tvSubTitle.setText(activity.getText(R.string.hotel_standard_travel_sub));
         }else {
             setTvContent(standardTravel.getTrainDesc());
             setTvTitle(activity.getString(R.string.train_standard_travel));
