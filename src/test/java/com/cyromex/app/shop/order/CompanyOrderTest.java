@@ -105,6 +105,14 @@ public class CompanyOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void theDetailsCardsAreTitledByWhatTheyShow() {
+        companyLogin("zhangsan", "123456");
+        List<String> air = shown(open(CAirOrderDetailsActivity.class, order("C270110001")), "C270110001");
+        assertTrue(air.toString(), air.contains("基本信息"));
+        assertFalse(air.toString(), air.contains("签证信息") || air.contains("状态") || air.contains("标题"));
+    }
+
+    @Test
     public void cancellingAPlannedOrderShowsItCancelledInTheList() {
         companyLogin("zhangsan", "123456");
         Activity car = open(CHotelOrderDetailsActivity.class, order("C270114006"));
