@@ -104,22 +104,16 @@ public class CompanyOrderTest extends OrderTestBase {
         assertTrue(car.toString(), car.contains("北京首都国际机场T3航站楼") && car.contains("取消订单") && car.contains("发送审批"));
     }
 
-    /** The title bar is one bar high: the order's details below it lie within the screen. */
+    /** The title bar is one bar high: the order's details lie below it within the screen, each card titled by what it shows. */
     @Test
     public void detailsShowBelowTheTitleWithinTheScreen() {
         companyLogin("zhangsan", "123456");
         Activity detail = open(CAirOrderDetailsActivity.class, order("C270110001"));
-        shown(detail, "C270110001");
-        List<String> onScreen = texts(detail, true);
-        assertTrue(onScreen.toString(), onScreen.contains("订单详情") && onScreen.contains("C270110001"));
-    }
-
-    @Test
-    public void theDetailsCardsAreTitledByWhatTheyShow() {
-        companyLogin("zhangsan", "123456");
-        List<String> air = shown(open(CAirOrderDetailsActivity.class, order("C270110001")), "C270110001");
+        List<String> air = shown(detail, "C270110001");
         assertTrue(air.toString(), air.contains("基本信息"));
         assertFalse(air.toString(), air.contains("签证信息") || air.contains("状态") || air.contains("标题"));
+        List<String> onScreen = texts(detail, true);
+        assertTrue(onScreen.toString(), onScreen.contains("订单详情") && onScreen.contains("C270110001"));
     }
 
     @Test

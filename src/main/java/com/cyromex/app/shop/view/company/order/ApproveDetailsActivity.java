@@ -104,7 +104,7 @@ public class ApproveDetailsActivity extends CommonApproveDetailsActivity<OrderSe
             list.add(new OrderDetialsDataBean(OrderDetailsType.TRAINPASSENGER, mData.getPassengers()));
         } else if (orderDetailsType == OrderDetailsType.CAR) {
             carInfo.add(new CustomData(getString(R.string.dialog_common_trip_use_car_type), mData.getOrderTypeCH()));
-            carInfo.add(new CustomData(getString(R.string.car_type_label), mData.getCarTypeCH()));
+            carInfo.add(new CustomData(getString(R.string.car_enum_car_type_plane), mData.getCarTypeCH()));
             carInfo.add(new CustomData(getString(R.string.use_car_time), mData.getStartTime()));
             carInfo.add(new CustomData(getString(R.string.use_car_address), mData.getStartAddress()));
             carInfo.add(new CustomData(getString(R.string.leave_car_address), mData.getEndAddress()));

@@ -54,7 +54,7 @@ public class CCarOrderDetailsActivity extends CommonOrderDetailsActivity<OrderSe
         // Car orders have no price breakdown, so the price row does not respond to taps.
         linPrice.setClickable(false);
         carInfo.add(new CustomData(getString(R.string.dialog_common_trip_use_car_type), mData.getOrderTypeCH()));
-        carInfo.add(new CustomData(getString(R.string.car_type_label), mData.getCarTypeCH()));
+        carInfo.add(new CustomData(getString(R.string.car_enum_car_type_plane), mData.getCarTypeCH()));
         carInfo.add(new CustomData(getString(R.string.use_car_time), mData.getStartTime()));
         carInfo.add(new CustomData(getString(R.string.use_car_address), mData.getStartAddress()));
         carInfo.add(new CustomData(getString(R.string.leave_car_address), mData.getEndAddress()));
