@@ -266,8 +266,8 @@ public class BOrderConfirmAdapter  extends BaseRecycleViewAdapter<BOrderConfirm>
             } else {
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_start, View.GONE);
             }
-            if (Validator.isNotEmpty(cTravelInfo.getTravelTime())) {
-                holder.setText(R.id.tv_end, cTravelInfo.getTravelTime());
+            if (Validator.isNotEmpty(cTravelInfo.getTravelRetTime())) {
+                holder.setText(R.id.tv_end, cTravelInfo.getTravelRetTime());
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_end, View.VISIBLE);
             } else {
                 holder.setVisable(R.id.c_new_common_reserve_business_ll_end, View.GONE);

@@ -897,7 +897,7 @@ public class SubmitOrderConfirmDialog extends Dialog {
         }
     }
 
-    @Event(R.id.tv_rule)
+    @Event(R.id.tv_dialog_rule)
     private void tvRule(View view) {
         AirRuleDialog rule = new AirRuleDialog(ctx);
         rule.setUrl(ruleUrl);
