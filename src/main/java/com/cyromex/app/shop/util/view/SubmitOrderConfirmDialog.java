@@ -334,7 +334,7 @@ public class SubmitOrderConfirmDialog extends Dialog {
         }
         initTraveler();
         initInvoice();
-        // A non-empty ruleUrl swaps the inline rule text for the dialog link. Tapping tv_rule
+        // A non-empty ruleUrl swaps the inline rule text for the dialog link. Tapping tv_dialog_rule
         // opens that URL in AirRuleDialog.
         if (Validator.isNotEmpty(ruleUrl)) {
             tvRule.setVisibility(View.GONE);
