@@ -55,7 +55,8 @@ public class AirInterTest extends AirSteps {
         // abroad the passport is the certificate
         assertTrue(texts(order).contains("护照:E12345678"));
 
-        // a trip abroad needs its destination
+        // a trip abroad needs its dates, purpose and destination
+        fillTrip(order);
         tap(order.findViewById(R.id.p_flight_reserve_to_pay));
         idle();
         assertEquals("请填写出差地点", alert());
@@ -71,6 +72,7 @@ public class AirInterTest extends AirSteps {
         JsonObject written = orders.get(orders.size() - 1).getAsJsonObject();
         assertEquals("ICI0011", written.getAsJsonArray("flights").get(0).getAsJsonObject().get("cabinCacheId").getAsString());
         assertEquals("东京", written.get("travelDest").getAsString());
+        assertEquals("2027-01-17", written.get("travelRetTime").getAsString());
         JsonObject passenger = written.getAsJsonArray("passangers").get(0).getAsJsonObject();
         assertEquals("2", passenger.get("certType").getAsString());
         assertEquals("E12345678", passenger.get("certNo").getAsString());
