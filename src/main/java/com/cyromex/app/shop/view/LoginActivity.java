@@ -19,7 +19,7 @@ import com.cyromex.app.shop.util.view.NoScrollViewPager;
 import com.cyromex.app.shop.util.view.TabDrawable;
 import com.cyromex.app.shop.view.fragment.company.CLoginFragment;
 import com.cyromex.app.shop.view.fragment.persion.PLoginFragment;
-import com.cyromex.app.shop.view.persion.PRegActivity;
+import com.cyromex.app.shop.view.persion.PRegisterActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,7 +119,7 @@ public class LoginActivity extends TbiAppActivity<UserServiceImpl> {
 
     @Event(R.id.tv_reg)
     private void reg(View view) {
-        IntentUtil.get().goActivity(ctx, PRegActivity.class);
+        IntentUtil.get().goActivity(ctx, PRegisterActivity.class);
     }
 
     @Override

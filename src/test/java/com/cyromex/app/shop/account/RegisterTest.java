@@ -13,7 +13,6 @@ import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.persion.PBindCActivity;
 import com.cyromex.app.shop.view.persion.PMainActivity;
-import com.cyromex.app.shop.view.persion.PRegActivity;
 import com.cyromex.app.shop.view.persion.PRegisterActivity;
 import com.cyromex.app.shop.view.persion.user.PLoginActivity;
 import com.google.gson.JsonElement;
@@ -104,14 +103,20 @@ public class RegisterTest extends Steps {
         }
     }
 
-    /** The login screen's "注册" opens the registration screen (whose steps do nothing in this version). */
+    /** The login screen's "注册" opens the working registration: its code step leads to setting the password. */
     @Test
     public void loginScreenOpensRegistration() {
         Activity login = open(LoginActivity.class);
         click(login.findViewById(R.id.tv_reg));
         Activity reg = next(login, WAIT);
-        assertEquals(PRegActivity.class, reg.getClass());
-        assertTrue(reg.findViewById(R.id.p_et_phone).isShown());
+        assertEquals(PRegisterActivity.class, reg.getClass());
+        type(reg, R.id.p_register_et_username, "13700000008");
+        click(reg.findViewById(R.id.p_register_btn_verify_code));
+        waitFor("the code's record", () -> user("sms_codes", "phone", "13700000008") != null, WAIT);
+        type(reg, R.id.p_register_et_verify_code, "123456");
+        ((CheckBox) reg.findViewById(R.id.p_register_rdoBtn_agree)).setChecked(true);
+        click(reg.findViewById(R.id.p_register_btn_submit));
+        assertEquals(CommonSetPwdActivity.class.getName(), started(reg));
     }
 
     /** The stand-in's record of a kind whose field has the value, or null. */
