@@ -76,6 +76,19 @@ public class CompanyOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void allOrdersOnTheHomeOpensTheOrderListOnItsAllTab() {
+        Activity main = companyLogin("zhangsan", "123456");
+        click(main.findViewById(R.id.c_main_new_rll_plan));
+        Activity orders = next(main, 5000);
+        assertTrue(orders instanceof COrderNewActivity);
+        assertEquals(0, find(orders.getWindow().getDecorView(), TabLayout.class).getSelectedTabPosition());
+        // orders in every state: the planned car, the flight in approval, the ticketed flight
+        waitFor("the order list", () -> list(currentPage(orders)) != null
+                && texts(list(currentPage(orders))).containsAll(java.util.Arrays.asList(
+                "订单编号：C270114005", "订单编号：C270112002", "订单编号：C270110001")), 8000);
+    }
+
+    @Test
     public void detailsOfEachKindOfOrderOfferWhatItsStateAllows() {
         companyLogin("zhangsan", "123456");
         Activity airDetail = open(CAirOrderDetailsActivity.class, order("C270110001"));

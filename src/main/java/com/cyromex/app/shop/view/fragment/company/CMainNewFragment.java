@@ -746,7 +746,7 @@ public class CMainNewFragment extends TbiBaseFragment {
      */
     @Event(R.id.c_main_new_rll_plan)
     private void orderClk(View v) {
-
+        getTbiAppActivity().startActivity(new Intent(getContext(), COrderNewActivity.class).putExtra("selectKeyWord", 0));
     }
 
     /**
