@@ -95,6 +95,20 @@ public class BindTest extends Steps {
         assertNull(shadowOf(home2).getNextStartedActivity());
     }
 
+    /** A personal user binds an ID card from the member tab's 绑定证件. */
+    @Test
+    public void personalUserBindsAnIdCardFromTheMemberTab() {
+        PMainActivity home = meTab("13900000003");
+        click(home.findViewById(R.id.rl_bind_cert));
+        Activity bind = next(home, WAIT);
+        assertEquals(PBindIdCardActivity.class, bind.getClass());
+        assertEquals("20002", bind.getIntent().getStringExtra("pid"));
+        type(bind, R.id.et_id_card_no, "310104199001011233");
+        click(bind.findViewById(R.id.btn_bind));
+        assertEquals("证件绑定成功", alertOk("the binding"));
+        assertEquals("310104199001011233", backend().records("users").get(3).getAsJsonObject().get("certNo").getAsString());
+    }
+
     /** A company user whose account has no personal one logs in by mobile code and binds one. */
     @Test
     public void companyUserBindsAPersonalAccountByMobileCode() {

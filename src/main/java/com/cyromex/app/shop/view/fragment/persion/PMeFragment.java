@@ -27,6 +27,7 @@ import com.cyromex.app.shop.view.CommonMemberSetActivity;
 import com.cyromex.app.shop.view.LoadHtmlActivity;
 import com.cyromex.app.shop.view.persion.user.AddTravelerActivity;
 import com.cyromex.app.shop.view.persion.user.PBindCompanyActivity;
+import com.cyromex.app.shop.view.persion.user.PBindIdCardActivity;
 import com.cyromex.app.shop.view.persion.user.PCompanyActivity;
 
 import org.xutils.view.annotation.ContentView;
@@ -77,6 +78,7 @@ public class PMeFragment extends TbiBaseFragment  {
     @Event(R.id.rl_bind_cert)
 
     private void bindCert(View view) {
+        startActivity(new Intent(ctx, PBindIdCardActivity.class).putExtra("pid", getTbiAppActivity().getTbiLoginConfig().getpId()));
     }
 
     @Override
