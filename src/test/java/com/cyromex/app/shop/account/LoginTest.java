@@ -57,6 +57,13 @@ public class LoginTest extends Steps {
         assertEquals("ctk-10001-7f3a9c2e", TbiApplication.getInstance().getLoginConfig().getToken());
     }
 
+    /** The company tab's phone login stores the company side: 我的 → 设置 opens. */
+    @Test
+    public void companyPhoneLoginOpensTheSettings() {
+        settings((MainActivity) next(companyMobileLogin("13800000001"), WAIT));
+        assertEquals("1", TbiApplication.getInstance().getLoginConfig().getCurVsersion());
+    }
+
     /** A phone that no company account holds: the code request is refused with its reason. */
     @Test
     public void codeRequestForAnUnboundPhoneShowsTheRefusal() {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.view.CommonMemberChangePwdActvity;
-import com.cyromex.app.shop.view.CommonMemberSetActivity;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.MainActivity;
 import com.cyromex.app.shop.view.company.user.UpdatePwdActivity;
@@ -22,13 +21,7 @@ public class PasswordTest extends Steps {
 
     /** The member tab's settings screen, as a logged-in person reaches it. */
     private static Activity settings(String user, String password) {
-        MainActivity main = (MainActivity) companyLogin(user, password);
-        click(main.main_cp_tab.cp_common_rdoBtn_my);
-        waitFor("the member tab", () -> main.findViewById(R.id.common_member_ll_set) != null, WAIT);
-        click(main.findViewById(R.id.common_member_ll_set));
-        Activity set = next(main, WAIT);
-        assertEquals(CommonMemberSetActivity.class, set.getClass());
-        return set;
+        return settings((MainActivity) companyLogin(user, password));
     }
 
     @Test

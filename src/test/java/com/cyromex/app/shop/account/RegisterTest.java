@@ -69,6 +69,7 @@ public class RegisterTest extends Steps {
         LoginConfig stored = TbiApplication.getInstance().getLoginConfig();
         assertEquals("ctk-10002-9e14b7a0", stored.getToken());
         assertEquals("李四", stored.getUserBaseInfo().getName());
+        assertEquals("1", stored.getCurVsersion());
         waitFor("the company home", () -> main.findViewById(R.id.btn_go_p).isShown(), WAIT);
         click(main.findViewById(R.id.btn_go_p));
         PMainActivity home = (PMainActivity) next(main, WAIT);
@@ -98,6 +99,7 @@ public class RegisterTest extends Steps {
         try {
             click(set.findViewById(R.id.common_set_new_pwd_activity_submit_clk));
             assertEquals(MainActivity.class.getName(), started(set));
+            assertEquals("1", TbiApplication.getInstance().getLoginConfig().getCurVsersion());
             assertEquals("abc123", user("users", "phoneNo", "13900000003").get("password").getAsString());
         } finally {
             user("users", "phoneNo", "13900000003").addProperty("password", "123456");

@@ -11,7 +11,9 @@ import android.widget.RadioGroup;
 
 import com.cyromex.app.shop.AppTest;
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.view.CommonMemberSetActivity;
 import com.cyromex.app.shop.view.LoginActivity;
+import com.cyromex.app.shop.view.MainActivity;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -80,6 +82,16 @@ abstract class Steps extends AppTest {
         type(login, R.id.c_login_et_v_code, "123456");
         click(login.findViewById(R.id.c_login_btn_submit));
         return login;
+    }
+
+    /** The company home's 我的 → 设置: answers the settings screen. */
+    static Activity settings(MainActivity main) {
+        click(main.main_cp_tab.cp_common_rdoBtn_my);
+        waitFor("the member tab", () -> main.findViewById(R.id.common_member_ll_set) != null, WAIT);
+        click(main.findViewById(R.id.common_member_ll_set));
+        Activity set = next(main, WAIT);
+        assertEquals(CommonMemberSetActivity.class, set.getClass());
+        return set;
     }
 
     /** The personal tab: reads the captcha image, asks for the SMS code, and logs in with it. */
