@@ -133,6 +133,7 @@ public class BindTest extends Steps {
         click(bind.findViewById(R.id.p_register_btn_submit));
         assertEquals(MainActivity.class, next(bind, WAIT).getClass());
         assertEquals("ctk-10004-3a7f5c91", TbiApplication.getInstance().getLoginConfig().getToken());
+        assertEquals("1", TbiApplication.getInstance().getLoginConfig().getCurVsersion());
         JsonObject user = backend().records("users").get(6).getAsJsonObject();
         assertEquals("13800000005", user.get("puserName").getAsString());
         assertEquals("0", user.get("mobileStatus").getAsString());
@@ -152,6 +153,7 @@ public class BindTest extends Steps {
         click(bind.findViewById(R.id.c_login_bind));
         assertEquals(MainActivity.class, next(bind, WAIT).getClass());
         assertEquals("ctk-10004-3a7f5c91", TbiApplication.getInstance().getLoginConfig().getToken());
+        assertEquals("1", TbiApplication.getInstance().getLoginConfig().getCurVsersion());
         // the binding is kept: the next mobile login opens the home, not the binding again
         newProcess();
         TbiApplication.getInstance().clearLoginConfig();

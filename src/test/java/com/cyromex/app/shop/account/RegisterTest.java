@@ -52,7 +52,7 @@ public class RegisterTest extends Steps {
         click(set.findViewById(R.id.common_set_pwd_activity_submit_clk));
         assertEquals(set.getString(R.string.common_set_new_pwd_warn_pwd_err), alert("the different passwords"));
         type(set, R.id.common_set_new_et_pwd_new, "abc123");
-        click(set.findViewById(R.id.common_set_pwd_activity_submit_clk));
+        tap(set.findViewById(R.id.common_set_pwd_btn_submit));
         Activity bind = next(set, WAIT);
         assertEquals(PBindCActivity.class, bind.getClass());
         assertEquals("abc123", user("users", "phoneNo", "13700000009").get("password").getAsString());
@@ -96,7 +96,7 @@ public class RegisterTest extends Steps {
         type(set, R.id.common_set_new_et_pwd, "abc123");
         type(set, R.id.common_set_new_et_pwd_new, "abc123");
         try {
-            click(set.findViewById(R.id.common_set_new_pwd_activity_submit_clk));
+            tap(set.findViewById(R.id.common_find_pwd_btn_submit));
             assertEquals(MainActivity.class.getName(), started(set));
             assertEquals("1", TbiApplication.getInstance().getLoginConfig().getCurVsersion());
             assertEquals("abc123", user("users", "phoneNo", "13900000003").get("password").getAsString());

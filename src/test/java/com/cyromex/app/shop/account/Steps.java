@@ -3,7 +3,9 @@ package com.cyromex.app.shop.account;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,6 +35,22 @@ abstract class Steps extends AppTest {
             throw new IllegalStateException(e);
         }
         v.performClick();
+        idle();
+    }
+
+    /** A finger's tap at the middle of the view, which reaches whatever the screen holds there. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        try {
+            Thread.sleep(320);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
     }
 

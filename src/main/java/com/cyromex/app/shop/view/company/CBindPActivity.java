@@ -228,6 +228,7 @@ public class CBindPActivity extends CommonSendVerifyCodeActivity {
         loginConfig.setUserId(userBaseInfo.getUid());
         loginConfig.setUserName(cLoginBean.getUserName());
         loginConfig.setToken(cLoginBean.getToken()); //添加token
+        loginConfig.setCurVersion("1");
         loginConfig.setUserBaseInfo(userBaseInfo);
         Gson json = new Gson();
 

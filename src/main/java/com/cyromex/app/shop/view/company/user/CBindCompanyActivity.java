@@ -103,6 +103,7 @@ public class CBindCompanyActivity extends TbiAppActivity {
         loginConfig.setUserId(baseUser.getUid());
         loginConfig.setUserName(bean.getUserName());
         loginConfig.setToken(bean.getToken());
+        loginConfig.setCurVersion("1");
         loginConfig.setUserBaseInfo(baseUser);
 
         Gson gson = new Gson();
