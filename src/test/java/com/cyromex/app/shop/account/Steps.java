@@ -29,13 +29,17 @@ abstract class Steps extends AppTest {
 
     /** A tap as a person makes it: xUtils drops a click that comes within 300 ms of the last one. */
     static void click(View v) {
+        waitPastTheLastClick();
+        v.performClick();
+        idle();
+    }
+
+    private static void waitPastTheLastClick() {
         try {
             Thread.sleep(320);
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        v.performClick();
-        idle();
     }
 
     /** A finger's tap at the middle of the view, which reaches whatever the screen holds there. */
@@ -43,12 +47,8 @@ abstract class Steps extends AppTest {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        waitPastTheLastClick();
         long t = SystemClock.uptimeMillis();
-        try {
-            Thread.sleep(320);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
