@@ -65,10 +65,13 @@ public class LogMe {
 				file.createNewFile();
 			}
 			RandomAccessFile raf = new RandomAccessFile(file, "rw");
-			// Seeking to the current length makes every call append one line.
-			raf.seek(file.length());
-			raf.write((cmd + "\n").getBytes());
-			raf.close();
+			try {
+				// Seeking to the current length makes every call append one line.
+				raf.seek(file.length());
+				raf.write((cmd + "\n").getBytes());
+			} finally {
+				raf.close();
+			}
 			return true;
 		} catch (Exception e) {
 			Log.e("TestFile", "Error on writeFilToSD.");
