@@ -354,4 +354,11 @@ public class BOrderConfirmAdapter  extends BaseRecycleViewAdapter<BOrderConfirm>
         isInter = inter;
     }
 
+    /**
+     * Set to "hotel" or "visa" so traveler rows use that page's title.
+     */
+    public void setSourcePage(String sourcePage) {
+        this.sourcePage = sourcePage;
+    }
+
 }
