@@ -30,10 +30,10 @@ public class CPCommonSelectCitySortAdapter extends BaseAdapter implements Sectio
      * 根据ListView的当前位置获取分类的首字母的Char ascii值
      */
     public int getSectionForPosition(int position) {
-        // Returns the character code of the spell's first letter, e.g. 66 for "Beijing". Returns 0
+        // Returns the uppercased character code of the spell's first letter, e.g. 66 for "Beijing". Returns 0
         // when there is no spell.
         if (Validator.isNotEmpty(list.get(position).getSpell() )) {
-            return list.get(position).getSpell().charAt(0);
+            return list.get(position).getSpell().toUpperCase().charAt(0);
         } else {
             LogMe.d("没有spell" + list.get(position).getName()) ;
             return 0 ;
