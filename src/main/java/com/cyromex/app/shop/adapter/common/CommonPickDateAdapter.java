@@ -140,6 +140,7 @@ public class CommonPickDateAdapter extends EasyRecyclerViewAdapter<PTravelDate> 
         viewHolder.common_pick_date_tv_price.setText("");
 
         viewHolder.common_pick_date_seg_line.setVisibility(View.VISIBLE);
+        viewHolder.common_pick_date_ll_residue.setVisibility(View.GONE);
 
         viewHolder.common_pick_date_tv_residue_num.setTextColor(ContextUtil.getColor(R.color.base_err));
         viewHolder.common_pick_date_tv_residue.setTextColor(ContextUtil.getColor(R.color.base_err));
