@@ -15,7 +15,7 @@ import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /**
- * Single-choice list: checking one box clears every other visible box and its data item.
+ * Single-choice list: checking one box clears every other box and data item.
  */
 public class DialogCommonAdapter extends EasyRecyclerViewAdapter<KeyValueCheck> {
 
@@ -44,13 +44,16 @@ public class DialogCommonAdapter extends EasyRecyclerViewAdapter<KeyValueCheck> 
             @Override
             public void onClick(View v) {
                 CheckBox checkBox = ((CheckBox) v);
-                // Child index i is used as both the adapter position and the data index. This
-                // holds only while the first visible row is position 0.
-                for (int i = 0; i < recyclerView.getChildCount(); i++) {
-                    if (RealPosition != i) {
-                        DialogCommonViewHolder viewHolder = (DialogCommonViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                        viewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                // Clear every other data item, then uncheck every other row on screen.
+                for (int i = 0; i < getmDatas().size(); i++) {
+                    if (getmDatas().get(i) != data) {
                         getmDatas().get(i).setCheck(false);
+                    }
+                }
+                for (int i = 0; i < recyclerView.getChildCount(); i++) {
+                    DialogCommonViewHolder viewHolder = (DialogCommonViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
+                    if (viewHolder.dialog_hotel_filter_chk_item != checkBox) {
+                        viewHolder.dialog_hotel_filter_chk_item.setChecked(false);
                     }
                 }
                 // The clicked item takes the box's new state. Tapping a checked box therefore
