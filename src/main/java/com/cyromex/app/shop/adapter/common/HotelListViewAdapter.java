@@ -124,7 +124,7 @@ public class HotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel,Hote
         ValidatorUtil.setTextVal(holder.item_hotel_list_tv_title, data.getHotelName());
         ValidatorUtil.setTextVal(holder.item_hotel_list_tv_add,data.getAddress());
 
-        // When the low rate is null the price text is left untouched, so a recycled row keeps its
+        // When the low rate is null the price text is cleared, so a recycled row does not keep its
         // previous price.
         if(data.getLowRate()!=null) {
             if (Validator.isNotEmpty(data.getLowRate().toString()))
@@ -132,6 +132,8 @@ public class HotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel,Hote
             else{
                 ValidatorUtil.setTextVal(holder.item_hotel_list_tv_price, "");
             }
+        }else{
+            ValidatorUtil.setTextVal(holder.item_hotel_list_tv_price, "");
         }
         holder.item_hotel_list_tv_icon_conform.setVisibility(View.GONE);
         if (data.isTravelPolicy()) {
