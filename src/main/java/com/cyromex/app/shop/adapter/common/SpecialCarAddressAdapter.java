@@ -38,6 +38,7 @@ public class SpecialCarAddressAdapter extends BaseRecycleViewAdapter<CTravel.Per
 
     public void resetSelIndex(){
         this.selectedPosition = -1;
+        this.defaultSelectedPosition = -1;
         notifyDataSetChanged();
     }
 
@@ -69,7 +70,7 @@ public class SpecialCarAddressAdapter extends BaseRecycleViewAdapter<CTravel.Per
             holder.setBackground(R.id.rl,R.drawable.shape_radio_orange_light);
             holder.setVisable(R.id.iv_sel,View.VISIBLE);
             if(defaultSelectedPosition!=-1){
-                if(selectedPosition<0) {
+                if(selectedPosition==defaultSelectedPosition) {
                     if(onItemClickListener!=null){
                         onItemClickListener.onClick(defaultSelectedPosition);
                     }
