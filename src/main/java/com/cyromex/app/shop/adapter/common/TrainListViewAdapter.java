@@ -173,6 +173,17 @@ public class TrainListViewAdapter extends XRefreshviewRecyclerAdapter<TrainAvail
             price = trainAvailInfosBean.getYzPrice();
         }
 
+        double rzPriceDouble = 0;
+        try {
+            rzPriceDouble = Double.parseDouble(trainAvailInfosBean.getRzPrice());
+        } catch (Exception e) {
+            rzPriceDouble = 0;
+        }
+        if (rzPriceDouble > 0 && (price_double == null || rzPriceDouble < price_double)) {
+            price_double = rzPriceDouble;
+            price = trainAvailInfosBean.getRzPrice();
+        }
+
         // The currency unit is always prefixed, even when price is empty.
         ValidatorUtil.setTextVal(holder.listitem_c_train_query_tv_price, tbiAppActivity.getString(R.string.money_unit) + price);
 
