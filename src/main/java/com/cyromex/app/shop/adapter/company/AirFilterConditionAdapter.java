@@ -55,10 +55,12 @@ public class AirFilterConditionAdapter extends BaseRecycleViewAdapter<AirFilterC
         if (holder instanceof TitleHolder) {
             holder.setText(R.id.tv_title, airFilterContentItem.getName());
         } else if (holder instanceof MultiHolder) {
-            // Padding is only set when the item is indented; a non-indented item leaves the view's
-            // padding as it is.
+            // Indented items get a left padding; a non-indented item gets back the layout's 4dp padding.
             if (airFilterContentItem.isIndent()) {
                 holder.getView(R.id.common_select_flight_condition_tv_left_title).setPadding(DisplayUtil.dipToPx(context, 15), 0, 0, 0);
+            } else {
+                int padding = DisplayUtil.dipToPx(context, 4);
+                holder.getView(R.id.common_select_flight_condition_tv_left_title).setPadding(padding, padding, padding, padding);
             }
             holder.setText(R.id.common_select_flight_condition_tv_left_title, airFilterContentItem.getContent());
             if (airFilterContentItem.isCheck()) {
@@ -71,6 +73,9 @@ public class AirFilterConditionAdapter extends BaseRecycleViewAdapter<AirFilterC
         } else{
             if (airFilterContentItem.isIndent()) {
                 holder.getView(R.id.tv_filter_name).setPadding(DisplayUtil.dipToPx(context, 15), 0, 0, 0);
+            } else {
+                int padding = DisplayUtil.dipToPx(context, 4);
+                holder.getView(R.id.tv_filter_name).setPadding(padding, padding, padding, padding);
             }
             holder.setText(R.id.tv_filter_name, airFilterContentItem.getContent());
             if (airFilterContentItem.isCheck()) {
