@@ -162,7 +162,7 @@ public class AirOrderPartSuccessAdapter extends BaseRecycleViewAdapter<AirPartOr
         CUserBaseInfo cUserBaseInfo = ((TbiAppActivity) context).getUserBaseInfo();
         if (cUserBaseInfo != null && cUserBaseInfo.isOaCrop()){
             holder.setVisable(R.id.tv_send_approve, View.GONE);
-        }else {
+        }else if (ListUtil.isNotEmpty(airPartOrder.getOrderIds())) {
             holder.setVisable(R.id.tv_send_approve, View.VISIBLE);
         }
         holder.setOnClickListener(R.id.tv_send_approve, new View.OnClickListener() {
