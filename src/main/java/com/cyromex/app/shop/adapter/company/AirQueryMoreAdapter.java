@@ -240,14 +240,14 @@ public class AirQueryMoreAdapter extends RecyclerView.Adapter<AirQueryMoreAdapte
             common_airplane_query_single_fragment_iv_center_icon_roate.startAnimation(rotateAnimation);
             float startX = common_airplane_query_single_fragment_tv_start_airport.getX();
             float endX = common_airplane_query_single_fragment_tv_arrive_airport.getX();
-            // The start text slides right by the arrive view's x offset, and the arrive text
+            // The start text slides right by the distance between the two views, and the arrive text
             // slides left by the same amount. fillAfter keeps both views displaced until
             // clearAnimation is called.
-            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, endX, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, endX - startX, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
             translateAnimation.setDuration(300);
             translateAnimation.setFillAfter(true);
             common_airplane_query_single_fragment_tv_start_airport.startAnimation(translateAnimation);
-            TranslateAnimation translateAnimationb = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, -endX, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
+            TranslateAnimation translateAnimationb = new TranslateAnimation(Animation.ABSOLUTE, 0, Animation.ABSOLUTE, startX - endX, Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0);
             translateAnimationb.setDuration(300);
             translateAnimationb.setFillAfter(true);
             common_airplane_query_single_fragment_tv_arrive_airport.startAnimation(translateAnimationb);
