@@ -55,9 +55,14 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve, Vie
      */
 
     public void setAllSel(boolean isAllSel) {
-        // Select-all takes effect while rows are bound. Only rows bound with isAllSel set add
-        // their number to approveNos.
+        // Select-all adds the number of every in-approval row to approveNos, bound or not.
         this.isAllSel = isAllSel;
+        if (isAllSel) {
+            for (Approve approve : list) {
+                if (ApvEnum.ApprovalIng.getCode().equals(approve.getStatus()) && !approveNos.contains(approve.getApproveNo()))
+                    approveNos.add(approve.getApproveNo());
+            }
+        }
         LogMe.e("执行了全选");
         notifyDataSetChanged();
     }
@@ -125,15 +130,15 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve, Vie
             holder.setVisable(R.id.cb_check, View.GONE);
         }
 
-        // This overrides any manual tick on every bind. With isAllSel false, a box is rebound
-        // unchecked even if its number is still in approveNos.
+        // With isAllSel false, a box in edit mode is rebound ticked only if its number is in
+        // approveNos.
         if (isAllSel && ApvEnum.ApprovalIng.getCode().equals(approve.getStatus())) {
             cbCheck.setChecked(true);
             // The contains check stops repeated binds from adding the same number twice.
             if (!approveNos.contains(approveNo))
                 approveNos.add(approveNo);
         } else {
-            cbCheck.setChecked(false);
+            cbCheck.setChecked(isEditor && approveNos.contains(approveNo));
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -158,9 +163,10 @@ public class ApproveListAdapter extends XRefreshviewRecyclerAdapter<Approve, Vie
         cbCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cbCheck.isClickable()) {
+                if (ApvEnum.ApprovalIng.getCode().equals(approve.getStatus())) {
                     if (cbCheck.isChecked()) {
-                        approveNos.add(approveNo);
+                        if (!approveNos.contains(approveNo))
+                            approveNos.add(approveNo);
                     } else {
                         approveNos.remove(approveNo);
                     }
