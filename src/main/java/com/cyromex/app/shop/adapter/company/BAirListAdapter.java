@@ -191,11 +191,11 @@ public class BAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, ViewH
             holder.setVisable(R.id.list_common_airplane_query_list_item_tv_accross_stop, View.VISIBLE);
             String accrossString = context.getString(R.string.common_across);
             // The leg list must be non-null here, since it is iterated before the null check
-            // below, and every leg needs a non-null craft type. A lower-cased craft type that is a
+            // below. Legs with an empty or missing craft type are skipped. A lower-cased craft type that is a
             // substring of "bustrn", such as "BUS" or "TRN", switches the label to the dikong
             // text.
             for (CFlight flight : airfare.getFlightInfos()) {
-                if ("bustrn".contains( flight.getCraftType().toLowerCase())) {
+                if (Validator.isNotEmpty(flight.getCraftType()) && "bustrn".contains( flight.getCraftType().toLowerCase())) {
                     accrossString = context.getString(R.string.dikong);
                     break;
                 }
