@@ -127,11 +127,11 @@ public class BHomeAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, V
         if (!airfare.isDirect()) {
             holder.setVisable(R.id.list_common_airplane_query_list_item_tv_accross_stop, View.VISIBLE);
             String accrossString = context.getString(R.string.common_across);
-            // The leg list must be non-null and every leg needs a non-null craft type. A
+            // The leg list must be non-null and every leg needs a non-null craft type. A non-empty
             // lower-cased craft type that is a substring of "bustrn", e.g. "BUS", switches to the
             // dikong text.
             for (CFlight flight : airfare.getFlightInfos()) {
-                if ("bustrn".contains( flight.getCraftType().toLowerCase())) {
+                if (!flight.getCraftType().isEmpty() && "bustrn".contains( flight.getCraftType().toLowerCase())) {
                     accrossString = context.getString(R.string.dikong);
                     break;
                 }
