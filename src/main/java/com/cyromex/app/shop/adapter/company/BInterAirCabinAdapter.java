@@ -110,6 +110,19 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
         return size;
     }
 
+    private InterAirCabin getShownItem(int position) {
+        for (InterAirCabin data : mdatas) {
+            if (ListUtil.isNotEmpty(data.getBackFlightInfos()) || ListUtil.isNotEmpty(data.getGoFlightInfos())
+                    || Validator.isNotEmpty(data.getUserNotice()) || data.getCabin() != null) {
+                if (position == 0) {
+                    return data;
+                }
+                position--;
+            }
+        }
+        return null;
+    }
+
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // context is taken from the parent here, and every bind and click handler relies on it.
@@ -132,7 +145,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
 
     @Override
     public int getItemViewType(int position) {
-        InterAirCabin cabin = mdatas.get(position);
+        InterAirCabin cabin = getShownItem(position);
         // The go list takes precedence over the back list. A list with more than one segment
         // selects the transfer layout; a single segment selects the direct layout.
         if (ListUtil.isNotEmpty(cabin.getGoFlightInfos()) || ListUtil.isNotEmpty(cabin.getBackFlightInfos())) {
@@ -159,7 +172,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        final InterAirCabin airAndCabin2 = mdatas.get(position);
+        final InterAirCabin airAndCabin2 = getShownItem(position);
 
         // airAndCabin is shared by every row and is what advance() hands to the listener. It keeps
         // the go and back lists from the most recently bound items that had them, so its contents
@@ -265,9 +278,10 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
             //经停
             if (ListUtil.isNotEmpty(flights)) {
                 for (CFlight flight2 : flights) {
-                    if (flight.isStopOver()) {
+                    if (flight2.isStopOver()) {
                         holder.setVisable(R.id.common_flight_detail_tv_flight_center_accross_stop_word, View.VISIBLE);
-                        holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, context.getString(R.string.common_across_stop) + ":" + DateUtil.getTimeHM(flight.getStopOverTimeInt()));
+                        holder.setVisable(R.id.common_flight_detail_tv_flight_center_accross_stop_city, View.VISIBLE);
+                        holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_word, context.getString(R.string.common_across_stop) + ":" + DateUtil.getTimeHM(flight2.getStopOverTimeInt()));
                         holder.setText(R.id.common_flight_detail_tv_flight_center_accross_stop_city, flight2.getStopOverCity());
                         break;
                     } else {
@@ -522,7 +536,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
 
             String prex = "";
             for (CFlight f : flights) {
-                if ("bustrn".contains(one_flight.getCraftType().toLowerCase())) {
+                if ("bustrn".contains(f.getCraftType().toLowerCase())) {
                     prex = context.getString(R.string.dikong_1) + ":";
                     break;
                 }
