@@ -40,9 +40,9 @@ public class CApprovePersonAdapter extends EasyRecyclerViewAdapter<CApprove> {
         CApprovePersonHolder mHolder = (CApprovePersonHolder) holder;
         CApprove model = getmDatas().get(position);
         mHolder.approveName.setText(model.getApverName());
-        // The first address in the approver's email list is shown, or "" when the list is null. It
-        // is also stored on the model so the callback receiver gets the same value.
-        String approvePersonEmail = model.getApverEmails() != null ? model.getApverEmails().get(0) : "";
+        // The first address in the approver's email list is shown, or "" when the list is null or
+        // empty. It is also stored on the model so the callback receiver gets the same value.
+        String approvePersonEmail = model.getApverEmails() != null && !model.getApverEmails().isEmpty() ? model.getApverEmails().get(0) : "";
         model.setApprovePersonEmail(approvePersonEmail);
         mHolder.approveEmail.setText(approvePersonEmail);
 
