@@ -96,7 +96,7 @@ public class CHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoomNew> {
                     holder.setImage(R.id.iv_hotel_pic, Validator.isNotEmpty(room
                             .getCoverBig()) ? room.getCoverBig() : room.getCover());
                     holder.setText(R.id.tv_hotel_name, room.getRoomTypeName());
-                    holder.setText(R.id.tv_config, room.getBedType() + "/" + info.getValueAdd());
+                    holder.setText(R.id.tv_config, room.getBedType() + (Validator.isNotEmpty(info.getValueAdd()) ? "/" + info.getValueAdd() : ""));
                     holder.setText(R.id.tv_hotel_price, NumUtil.formatStr(info.getRate()));
                     new HotelService().setGeneralAgreementAndPayType(holder, context, info.getCorpCode(), info.getPayType(), true);
                     holder.setVisable(R.id.tv_agreement, View.GONE);
@@ -152,6 +152,10 @@ public class CHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoomNew> {
             holder.setText(R.id.tv_bed_type, room.getBedType());
             final RecyclerView rvHotelConfig = (RecyclerView) holder.getView(R.id.item_rv_hotel_config);
             rvHotelConfig.setLayoutManager(new LinearLayoutManager(context));
+            rvHotelConfig.setAdapter(null);
+            rvHotelConfig.setTag("close");
+            rvHotelConfig.setVisibility(View.GONE);
+            holder.setTextRightDrawable(R.id.tv_hotel_price, context.getResources().getDrawable(R.mipmap.ic_hotel_open));
             final List<HotelProductInfo> ratePlanInfoLis = room.getRatePlanInfoList();
             if (ListUtil.isNotEmpty(ratePlanInfoLis)) {
                 // The shown price and policy icon come from the first rate plan only. For example,
@@ -178,8 +182,8 @@ public class CHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoomNew> {
                 holder.setOnClickListener(R.id.lin_price, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Only a "close" tag opens the list. A null or "open" tag closes it, so a
-                        // row whose tag was never set closes on its first tap.
+                        // Only a "close" tag opens the list. A null or "open" tag closes it. Each
+                        // bind resets the tag to "close", so a freshly bound row opens on its first tap.
                         if (rvHotelConfig.getTag() != null && rvHotelConfig.getTag().equals("close")) {
                             holder.setTextRightDrawable(R.id.tv_hotel_price, context.getResources().getDrawable(R.mipmap.ic_hotel_close));
                             rvHotelConfig.setTag("open");
