@@ -70,6 +70,7 @@ public class CHotelReserveAdapter extends EasyRecyclerViewAdapter<OrderHotelRoom
                 hotelHolder.c_hotel_reserve_person_rl_add.setVisibility(View.GONE);
             } else {
                 hotelHolder.c_hotel_reserve_person_rl_has2.setVisibility(View.GONE);
+                hotelHolder.c_hotel_reserve_person_rl_add.setVisibility(View.VISIBLE);
             }
         } else {
             hotelHolder.c_hotel_reserve_person_rl_add.setVisibility(View.VISIBLE);
