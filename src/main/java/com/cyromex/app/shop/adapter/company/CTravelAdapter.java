@@ -63,7 +63,8 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
 
                 ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_end_msg, cTravel.getPersonalFlightInfos().getArrAirport());
 
-                ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_name, cTravel.getPersonalFlightInfos().getCompanyName() +
+                ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_name, (cTravel.getPersonalFlightInfos().getCompanyName() != null
+                        ? cTravel.getPersonalFlightInfos().getCompanyName() : "") +
                         cTravel.getPersonalFlightInfos().getFlightNo());
 
                 // tvInterAirTips is null-checked in every branch because the holder may not have
@@ -112,11 +113,13 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                 holder.isShowMsg2(true);
                 CTravel.CarJourenyItem car = cTravel.getCar();
 
-                // The start time is read as epoch milliseconds. When it is null, the header keeps
-                // whatever text the holder already had.
+                // The start time is read as epoch milliseconds. When it is null, the header shows
+                // the car title alone.
                 if (car.getStartTime() != null) {
                     holder.common_trip_tv_type.setText(
                             commonTripFragment.getString(R.string.dialog_common_trip_details_title_car) + " | " + DateUtil.date2Str(new Date(Long.valueOf(car.getStartTime())), "MM月dd日"));
+                } else {
+                    holder.common_trip_tv_type.setText(commonTripFragment.getString(R.string.dialog_common_trip_details_title_car));
                 }
                 ValidatorUtil.setTextVal(holder.common_trip_flight_hotel_tv_start_msg,
                         commonTripFragment.getString(R.string.dialog_common_trip_details_car_start_address));
@@ -146,6 +149,7 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
                 // are filled according to the same type and non-null checks used for the list row.
                 final DialogCommonTripDetails dialogCommonTripDetails = new DialogCommonTripDetails(commonTripFragment.getTbiAppActivity());
                 dialogCommonTripDetails.setWidthPercentage(94);
+                if (cTravel.getType() != null)
                 if (cTravel.getType() == 1 && cTravel.getPersonalFlightInfos() != null) {
                     dialogCommonTripDetails.setTitle(commonTripFragment.getString(R.string.dialog_common_trip_details_title_flight));
                     dialogCommonTripDetails.setRow1(commonTripFragment.getString(R.string.dialog_common_trip_details_date), cTravel.getTravelDataStr(

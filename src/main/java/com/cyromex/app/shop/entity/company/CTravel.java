@@ -362,10 +362,10 @@ public class CTravel extends BaseBean {
 		}
 
 		/**
-		 * Never returns null; an unset startTime gives "null000".
+		 * Returns null for an unset startTime.
 		 */
 		public String getStartTime() {
-			return startTime+"000";
+			return startTime != null ? startTime+"000" : null;
 		}
 
 		public void setStartTime(String startTime) {
