@@ -48,6 +48,8 @@ public class CarReCheckOrderAdapter extends EasyRecyclerViewAdapter<CarContact> 
         // The go-right arrow is hidden once the contact has a phone number.
         if (data.getPhone() != null) {
             holder.ivGoRight.setVisibility(View.INVISIBLE);
+        } else {
+            holder.ivGoRight.setVisibility(View.VISIBLE);
         }
 
         // The delete icon is hidden when only one contact is left, so the list cannot be emptied
