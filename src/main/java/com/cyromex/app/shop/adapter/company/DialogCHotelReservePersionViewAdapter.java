@@ -15,10 +15,17 @@ import com.cyromex.app.shop.entity.common.OrderHotelRoomCustomer;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
+import android.widget.CompoundButton;
+
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Lists the people who can be chosen for a hotel reservation: name, phone and a checkbox per row.
  */
 public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdapter<OrderHotelRoomCustomer>{
+
+    private final Set<OrderHotelRoomCustomer> checkedCustomers = new HashSet<>();
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
@@ -34,6 +41,7 @@ public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdap
         // The holder keeps the customer it is bound to, so code holding the holder can tell which
         // customer its row and checkbox belong to.
         viewholder.data=data;
+        viewholder.dialog_c_hotel_reserve_person_chk.setChecked(checkedCustomers.contains(data));
     }
 
     public class DialogCHotelReservePersionViewHolder extends EasyRecyclerViewAdapter<OrderHotelRoomCustomer>.EasyViewHolder {
@@ -53,6 +61,19 @@ public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdap
             super(itemView);
             // Fills the annotated name, phone and checkbox fields from the inflated row.
             x.view().inject(this, itemView);
+            dialog_c_hotel_reserve_person_chk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (data == null) {
+                        return;
+                    }
+                    if (isChecked) {
+                        checkedCustomers.add(data);
+                    } else {
+                        checkedCustomers.remove(data);
+                    }
+                }
+            });
         }
     }
 }
