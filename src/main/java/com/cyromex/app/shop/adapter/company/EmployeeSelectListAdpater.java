@@ -56,9 +56,11 @@ public class EmployeeSelectListAdpater extends EasyRecyclerViewAdapter<CTravelle
         viewHodler.c_choice_employee_top_name_tv_name.setText(data.getName());
 
         // Only listed ids are tinted; a null disEnable leaves every icon untinted.
-        if (disEnable != null && disEnable.contains(data.getPassagerId())) {
-            Drawable drawable = viewHodler.c_choice_employee_top_name_iv_del.getDrawable();
-            DrawableCompat.setTintList(drawable, ColorStateList.valueOf(Color.parseColor("#E5E5E5")));
+        Drawable drawable = viewHodler.c_choice_employee_top_name_iv_del.getDrawable();
+        if (drawable != null) {
+            drawable = DrawableCompat.wrap(drawable).mutate();
+            boolean disabled = disEnable != null && disEnable.contains(data.getPassagerId());
+            DrawableCompat.setTintList(drawable, disabled ? ColorStateList.valueOf(Color.parseColor("#E5E5E5")) : null);
             viewHodler.c_choice_employee_top_name_iv_del.setImageDrawable(drawable);
         }
     }
