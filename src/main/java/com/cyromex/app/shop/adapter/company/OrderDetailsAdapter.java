@@ -215,8 +215,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_time,
                     DateUtil.date2Str(DateUtil.str2Date(segmentBean.getArriveTime(), "yyyy-MM-dd HH:mm"), "HH:mm"));
             holder.setText(R.id.common_flight_detail_tv_left_flight_start_airport, segmentBean.getStartStationName());
-            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, R.color.base_main_txt);
-            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, R.color.base_main_txt);
+            holder.setTextColor(R.id.common_flight_detail_tv_left_flight_start_airport, context.getResources().getColor(R.color.base_main_txt));
+            holder.setTextColor(R.id.common_flight_detail_tv_right_flight_arrive_airport, context.getResources().getColor(R.color.base_main_txt));
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_airport, segmentBean.getEndStationName());
             holder.setVisable(R.id.lin_bottom, View.GONE);
             holder.setVisable(R.id.common_flight_detail_line_bottom, View.GONE);
