@@ -50,6 +50,10 @@ public class DoubleTextViewAdapter extends EasyRecyclerViewAdapter<KeyValueCheck
             {
                 viewHolder.listitem_cp_common_double_textview_tv_right.setText(notice.getValue().toString());
             }
+            else
+            {
+                viewHolder.listitem_cp_common_double_textview_tv_right.setText(null);
+            }
         }
     }
 
