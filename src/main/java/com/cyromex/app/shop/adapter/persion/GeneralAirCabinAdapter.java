@@ -80,7 +80,7 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
         if (viewType == AIR_INFO)
         {
             // With a null root the inflater drops the layout_* attributes on the layout's root.
-            return new ViewHodlerAir(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, null));
+            return new ViewHodlerAir(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, parent, false));
         }else if (viewType == AIR_INFO_WITH_Z){
 
             View view= LayoutInflater.from(context).inflate(R.layout.item_air_with_stop_2, parent, false);
@@ -267,6 +267,7 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
                     // Every fragment after the first starts with "&", so joined together they form
                     // key=value pairs. The transfer city is the first flight's arrival city, and
                     // isTransfer is "1" whenever there is more than one flight.
+                    CAirfare cAirfare = GeneralAirCabinAdapter.this.cAirfare != null ? GeneralAirCabinAdapter.this.cAirfare : cAirfareList.get(cAirfareList.size() - 1);
                     data.add("cabinCacheId=" + finalCabin.getCacheId());
                     data.add("&flightCacheId=" + cAirfare.getCacheId());
                     if (ListUtil.isNotEmpty(cAirfare.getFlightInfos()))
@@ -317,6 +318,7 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
             // Seat counts show only for 0 to 8. For 0 the button turns grey and cannot be clicked.
             if (cabin.getAmount() > -1 && cabin.getAmount() < 9)// -1和9都不显示剩余座位数
             {
+                holder.setVisable(R.id.tv_ticket_num, View.VISIBLE);
                 holder.setTextHtml(R.id.tv_ticket_num, "<font color=#353535>" + context.getString(R.string.common_pick_date_residue) + "</font>"
                         + cabin.getAmount() + "<font color=#353535>" + context.getString(R.string.c_train_query_list_tv_sit) + "</font>");
 
@@ -335,6 +337,8 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
             {
                 // INVISIBLE keeps the view's space, so rows stay the same height.
                 holder.setVisable(R.id.tv_ticket_num, View.INVISIBLE);
+                btn_reserve.setClickable(true);
+                btn_reserve.setBackgroundResource(R.drawable.shape_btn_t_login_bg_normal);
             }
 
 
