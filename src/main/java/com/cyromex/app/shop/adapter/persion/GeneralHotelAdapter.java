@@ -79,8 +79,10 @@ public class GeneralHotelAdapter extends XRefreshviewRecyclerAdapter<Hotel, View
         if (Validator.isNotEmpty(pHotel.getScore())) {
             RatingBar ratingBar = (RatingBar) holder.getView(R.id.rbar_hotel_star);
             // The score is halved to fit the bar, e.g. "9" gives 4.5. When the score is empty the
-            // bar is not touched here.
+            // bar is cleared to 0.
             ratingBar.setRating(Float.valueOf(pHotel.getScore())/2.0f);
+        } else {
+            ((RatingBar) holder.getView(R.id.rbar_hotel_star)).setRating(0f);
         }
         HotelService hotelService = new HotelService();
         hotelService.setAgreementAndPayType(holder, context, pHotel.getCorpCode(), pHotel.getPayType(), true);
