@@ -150,6 +150,9 @@ public class GeneralHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoom
             //房型下的所有协议
             final RecyclerView rvHotelConfig = (RecyclerView) holder.getView(R.id.item_rv_hotel_config);
             rvHotelConfig.setLayoutManager(new LinearLayoutManager(context));
+            rvHotelConfig.setTag("close");
+            rvHotelConfig.setVisibility(View.GONE);
+            holder.setTextRightDrawable(R.id.tv_hotel_price, context.getResources().getDrawable(R.mipmap.ic_hotel_open));
             final List<HotelProductInfo> ratePlanInfoLis = room.getRatePlanInfoList();
             if (ListUtil.isNotEmpty(ratePlanInfoLis)) {
                 // The collapsed row shows the first plan's rate. With no plans the price is blank.
@@ -301,9 +304,8 @@ public class GeneralHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoom
 
 
     /**
-     * Fills the shared pHotel for the chosen room and plan, then opens the order screen. Product
-     * info and invoices are set only when non-empty, so otherwise the values from an earlier tap
-     * stay.
+     * Fills the shared pHotel for the chosen room and plan, then opens the order screen. Invoices
+     * are set only when non-empty, so otherwise the values from an earlier tap stay.
      */
     private void goAdvance(HotelRoomNew hrn, HotelProductInfo info) {
         // The minimum stay applies only above 1, e.g. minStayDays "3" with 2 nights alerts and
@@ -335,8 +337,8 @@ public class GeneralHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoom
                 list.add(price1);
             }
             info.setGeneralRoomNightPrices(list);
-            pHotel.setProductInfo(info);
         }
+        pHotel.setProductInfo(info);
         // Dates are read from the activity at tap time.
         pHotel.setHotelStartDateStr(hotelDetailsActivity.getHotelStartDateStr());
         pHotel.setHotelEndDateStr(hotelDetailsActivity.getHotelEndDateStr());
