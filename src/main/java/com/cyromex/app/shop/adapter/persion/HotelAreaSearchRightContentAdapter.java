@@ -98,15 +98,15 @@ public class HotelAreaSearchRightContentAdapter extends BaseRecycleViewAdapter<G
             }
         });
         rv_content.setAdapter(adapter);
-        // The tag holds "open" or "close". A null tag counts as open, so the first click
-        // collapses.
+        // The tag holds "open" or "close". The option's expand flag decides which way a click
+        // toggles.
         holder.setOnClickListener(R.id.lin_title, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The full list is read again on every click, so expanding restores all items
                 // rather than the last truncated view.
                 List<GeoInfo> geoInfos = geoOptionInfo.getGeoInfoList();
-                if (v.getTag() != null && v.getTag().equals("close")) {
+                if (!geoOptionInfo.isExpand()) {
                     v.setTag("open");
                     geoOptionInfo.setExpand(true);
                     adapter.mdatas = geoInfos;
