@@ -70,7 +70,7 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
         // Activity.
         context = parent.getContext();
         if (viewType == AIR_INFO) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, parent, false);
             return new ViewHodlerAir(view);
         } else if (viewType == AIR_INFO_WITH_Z) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_air_with_stop_2, parent, false);
@@ -160,6 +160,7 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
             // reserve button and makes it unclickable. Any other count hides the text but keeps
             // its space (INVISIBLE).
             if (cCabin.getAmount() > -1 && cCabin.getAmount() < 9) {
+                holder.setVisable(R.id.tv_ticket_num, View.VISIBLE);
                 holder.setTextHtml(R.id.tv_ticket_num, "<font color=#353535>" + context.getString(R.string.common_pick_date_residue) + "</font>" + cCabin.getAmount() + "<font color=#353535>" + context.getString(R.string.c_train_query_list_tv_sit) + "</font>");
                 if (cCabin.getAmount() == 0) {
                     btn.setBackgroundResource(R.drawable.shape_btn_gradient_gray_bg);
@@ -171,6 +172,8 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
                 }
             } else {
                 holder.setVisable(R.id.tv_ticket_num, View.INVISIBLE);
+                btn.setClickable(true);
+                btn.setBackgroundResource(R.drawable.shape_btn_t_login_bg_normal);
             }
             holder.setText(R.id.tv_cabin_name, cCabin.getShipping());
             holder.setText(R.id.tv_cabin_ticket_discount, "");
@@ -205,6 +208,7 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
                     }
                 }
             });
+            btn.setClickable(cCabin.getAmount() != 0);
 
         }
     }
