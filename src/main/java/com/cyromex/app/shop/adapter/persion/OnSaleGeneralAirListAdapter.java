@@ -47,7 +47,7 @@ public class OnSaleGeneralAirListAdapter extends XRefreshviewRecyclerAdapter<CAi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position, boolean hasImg) {
         context = parent.getContext();
 
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, parent, false);
         return new ViewHolder(view);
     }
 
