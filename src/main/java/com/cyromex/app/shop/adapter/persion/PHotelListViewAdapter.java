@@ -80,6 +80,8 @@ public class PHotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel, Vi
             } else {
                 holder.setText(R.id.item_hotel_list_tv_price, "");
             }
+        } else {
+            holder.setText(R.id.item_hotel_list_tv_price, "");
         }
         holder.setVisable(R.id.item_hotel_list_tv_icon_conform, View.GONE);
         //协议酒店
