@@ -78,12 +78,12 @@ public class SpecialHotelAdapter extends XRefreshviewRecyclerAdapter<PHotel, Vie
             @Override
             public void onClick(View v) {
                 // The click changes the listed PHotel itself before passing it on, so these values
-                // stay on the item. The DT check compares the group code as-is, without
-                // upper-casing. DT gets elongType "3" and SpecialHotelDetailsActivity; every other
+                // stay on the item. The DT check compares the upper-cased group code, and a null
+                // group code does not match. DT gets elongType "3" and SpecialHotelDetailsActivity; every other
                 // code gets "1" and GenerallHotelDetailsActivity.
                 pHotel.setType("5");
                 pHotel.setCorpCode(pHotel.getGroupCode());
-                if(PersionHotelCompany.DT.getName().equals(pHotel.getGroupCode())){
+                if(pHotel.getGroupCode()!=null && PersionHotelCompany.DT.getName().equals(pHotel.getGroupCode().toUpperCase())){
                     pHotel.setElongType("3");
                     IntentUtil.get().goActivity(context, SpecialHotelDetailsActivity.class,pHotel);
                 }else{
