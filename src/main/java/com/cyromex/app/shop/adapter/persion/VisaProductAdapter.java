@@ -41,9 +41,9 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean loadMore) {
         context = parent.getContext();
 
-        // Inflated with a null parent, so the root's layout_ attributes are not applied against
-        // the RecyclerView.
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visa_product, null);
+        // Inflated against the parent without attaching, so the root's layout_ attributes are
+        // applied against the RecyclerView.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_visa_product, parent, false);
         return new ViewHolder(view);
     }
 
