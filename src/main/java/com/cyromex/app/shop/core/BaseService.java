@@ -24,6 +24,7 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
 /**
@@ -95,7 +96,14 @@ public abstract class BaseService extends Service {
      * 取个人用户资料（发票、地址等），失败时回调 null
      */
     public void getUserBaseInfo(final CommonCallback<UserBaseInfo> callback) {
-        Subscribe(getApiExService(ApiUserService.Person.class).getUserBaseInfo(), new IApiReturn<UserBaseInfo>() {
+        Subscribe(getApiExService(ApiUserService.Person.class).getUserBaseInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        callback.onCallBack(null);
+                    }
+                }), new IApiReturn<UserBaseInfo>() {
             @Override
             public void run(ApiResult<UserBaseInfo> apiResult) {
                 callback.onCallBack(isSuccess(apiResult) ? apiResult.getContent() : null);
@@ -107,7 +115,14 @@ public abstract class BaseService extends Service {
      * 取出行人的差旅标准，失败时回调 null
      */
     public void standardTravel(String parId, final CommonCallback<Policy> callback) {
-        Subscribe(getApiExService(ApiUserService.class).policy(parId), new IApiReturn<Policy>() {
+        Subscribe(getApiExService(ApiUserService.class).policy(parId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable e) {
+                        callback.onCallBack(null);
+                    }
+                }), new IApiReturn<Policy>() {
             @Override
             public void run(ApiResult<Policy> apiResult) {
                 callback.onCallBack(isSuccess(apiResult) ? apiResult.getContent() : null);
