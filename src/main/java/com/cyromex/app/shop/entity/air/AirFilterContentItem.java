@@ -119,6 +119,9 @@ public class AirFilterContentItem  implements Cloneable{
 
     @Override
     public boolean equals(Object obj) {
+        if(this == obj){
+            return true;
+        }
         if(Validator.isEmpty(content)||Validator.isEmpty(value)){
             return false;
         }
@@ -132,6 +135,13 @@ public class AirFilterContentItem  implements Cloneable{
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = content == null ? 0 : content.hashCode();
+        result = 31 * result + (value == null ? 0 : value.hashCode());
+        return result;
     }
 
     /**
