@@ -454,7 +454,7 @@ public class InsuranceTraveler implements Parcelable,Cloneable{
     @Override
     public int hashCode() {
         int hash=0;
-        String string=toString();
+        String string=getCertNo();
         for(int i = 0;i<string.length();i++){
             hash=131*hash+string.charAt(i);
         }
@@ -475,7 +475,7 @@ public class InsuranceTraveler implements Parcelable,Cloneable{
 
     @Override
     public String toString() {
-        // Omits certIssueNation and nationCn, so those two fields do not affect hashCode.
+        // Omits certIssueNation and nationCn.
         return "InsuranceTraveler{" +
                 "birthday='" + birthday + '\'' +
                 ", certExpire='" + certExpire + '\'' +
