@@ -70,7 +70,7 @@ public class CTravel extends BaseBean {
 		 * endTime is epoch seconds like startTime. The result is HH:mm or an empty string.
 		 */
 		public String getEndTime() {
-			if (startTime != 0) {
+			if (endTime != 0) {
 				Date date = new Date(1000* endTime);
 				return DateUtil.date2Str(date, "HH:mm");
 			}
@@ -549,16 +549,16 @@ public class CTravel extends BaseBean {
 			if (this.type != null) {
 				Date today = new Date();
                 LogMe.e("机票"+getPersonalFlightInfos());
-				if (this.type == 1 && getPersonalFlightInfos() != null && getPersonalFlightInfos().getDepDate() != null) { // 机票
+				if (this.type == 1 && getPersonalFlightInfos() != null && getPersonalFlightInfos().departureDate != null) { // 机票
 					endTime = Long.valueOf(getPersonalFlightInfos().getDepDate());
 					endTime = DateUtil.daysBetween(today, new Date(endTime));
-				} else if (this.type == 2 && getHotel() != null && getHotel().getArriveDate() != null) { // 酒店
+				} else if (this.type == 2 && getHotel() != null && getHotel().arriveDate != null) { // 酒店
 					endTime = getHotel().getArriveDate();
 					endTime = DateUtil.daysBetween(today, new Date(endTime));
 				} else if (this.type == 3 && getTrain() != null && getTrain().trainDate != null){ // 火车
 					endTime = Long.valueOf(getTrain().getTrainDateTime());
 					endTime = DateUtil.daysBetween(today, new Date(endTime));
-				} else if (this.type == 4 && getCar() != null && getCar().getStartTime() != null){ // 用车
+				} else if (this.type == 4 && getCar() != null && getCar().startTime != null){ // 用车
 					endTime = Long.valueOf(getCar().getStartTime());
 					endTime = DateUtil.daysBetween(today, new Date(endTime));
 				}
@@ -579,12 +579,12 @@ public class CTravel extends BaseBean {
 			// hotel and car times are formatted from milliseconds. The train start is its HH:mm
 			// string followed by the go suffix.
 			if (this.type == 1) { // 机票
-				if (getPersonalFlightInfos() != null && getPersonalFlightInfos().getDepDate() != null) { 
+				if (getPersonalFlightInfos() != null && getPersonalFlightInfos().departureDate != null) { 
 					long endTime = Long.valueOf(getPersonalFlightInfos().getDepDate());
 					return DateUtil.date2Str(new Date(endTime), activity.getString(R.string.common_trip_info_flight_start_format));
 				}
 			} else if (this.type == 2) { // 酒店
-				if (getHotel() != null && getHotel().getArriveDate() != null) { 
+				if (getHotel() != null && getHotel().arriveDate != null) { 
 					return DateUtil.date2Str(new Date(getHotel().getArriveDate()), activity.getString(R.string.common_trip_info_hotel_format));
 				}
 			} else if (this.type == 3){ // 火车出发
@@ -592,7 +592,7 @@ public class CTravel extends BaseBean {
 					return getTrain().getStartTime()+activity.getString(R.string.common_trip_info_car_go);
 				}
 			} else if (this.type == 4){ // 用车
-				if (getCar() != null && getCar().getStartTime() != null) { 
+				if (getCar() != null && getCar().startTime != null) { 
 					return DateUtil.date2Str(new Date(Long.valueOf(getCar().getStartTime())), activity.getString(R.string.common_trip_info_flight_time_format))+activity.getString(R.string.common_trip_info_car_go);
 				}
 			}
@@ -605,12 +605,12 @@ public class CTravel extends BaseBean {
 			// Flight arrival, hotel leave date, train HH:mm followed by the literal "到达", or the
 			// car order type name. Unboxing type again requires it to be non-null.
 			if (this.type == 1) { // 机票
-				if (getPersonalFlightInfos() != null && getPersonalFlightInfos().getArrTime() != null) { 
+				if (getPersonalFlightInfos() != null && getPersonalFlightInfos().arriveDate != null) { 
 					long endTime = Long.valueOf(getPersonalFlightInfos().getArrTime());
 					return DateUtil.date2Str(new Date(endTime),  activity.getString(R.string.common_trip_info_flight_end_format));
 				}
 			} else if (this.type == 2) { // 酒店
-				if (getHotel() != null && getHotel().getLeaveDate() != null) { 
+				if (getHotel() != null && getHotel().leaveDate != null) { 
 					return DateUtil.date2Str(new Date(getHotel().getLeaveDate()),  activity.getString(R.string.common_trip_info_hotel_format));
 				}
 			} else if (this.type == 3){ // 火车  HH:mm 到达
