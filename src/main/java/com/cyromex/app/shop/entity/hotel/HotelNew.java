@@ -406,11 +406,10 @@ public class HotelNew extends BaseBean {
     }
  
     /**
-     * Unboxes the Integer field, so this throws NullPointerException while radius is null. Set it
-     * before reading it.
+     * Returns 0 while radius is null.
      */
     public int getRadius() {
-		return radius;
+		return radius == null ? 0 : radius;
 	}
 
 	public void setRadius(Integer radius) {
@@ -744,15 +743,14 @@ public class HotelNew extends BaseBean {
 	}
 
 	public String getHotelfax() {
-    	// Despite the name, this returns phone first and hotelPhone second. hotelfax is returned
-    	// only when both are empty, and "" when all three are empty.
-    	if(Validator.isNotEmpty(phone)) {
-    		return phone;
+    	// Returns hotelfax first, then phone, then hotelPhone, and "" when all three are empty.
+    	if(Validator.isNotEmpty(hotelfax)) {
+    		return hotelfax;
     	}else {
-    		if(Validator.isNotEmpty(hotelPhone)) {
-    			return hotelPhone;
-    		}else if(Validator.isNotEmpty(hotelfax)) {
-    			return  hotelfax;
+    		if(Validator.isNotEmpty(phone)) {
+    			return phone;
+    		}else if(Validator.isNotEmpty(hotelPhone)) {
+    			return  hotelPhone;
     		}else {
     			return "";
     	    }
