@@ -35,8 +35,7 @@ public class HotelProductInfo implements Parcelable {
 
     private String minStayDays;
     /**
-     * writeToParcel writes this with writeInt, which unboxes it. It must be non-null before
-     * parcelling or a NullPointerException is thrown.
+     * writeToParcel writes this with writeValue, so a null value is kept when parcelling.
      */
     private Integer needShowCard;
     //每日房价
@@ -44,7 +43,7 @@ public class HotelProductInfo implements Parcelable {
 
     private List<GeneralRoomNightPrice> generalRoomNightPrices;
     /**
-     * Unboxed by writeInt in writeToParcel, so it must be non-null before parcelling.
+     * Written by writeValue in writeToParcel, so a null value is kept when parcelling.
      */
     private Integer payType;
     //房价
@@ -76,11 +75,11 @@ public class HotelProductInfo implements Parcelable {
         isTravelPolicy = in.readInt();
         mealCount = in.readInt();
         minStayDays = in.readString();
-        needShowCard = in.readInt();
+        needShowCard = (Integer) in.readValue(Integer.class.getClassLoader());
         refundDesc = in.readString();
         // Gives null when writeTypedList wrote a null list.
         generalRoomNightPrices = in.createTypedArrayList(GeneralRoomNightPrice.CREATOR);
-        payType = in.readInt();
+        payType = (Integer) in.readValue(Integer.class.getClassLoader());
         rate = in.readDouble();
         ratePlainId = in.readString();
         ratePlanName = in.readString();
@@ -290,12 +289,12 @@ public class HotelProductInfo implements Parcelable {
         dest.writeInt(this.isTravelPolicy);
         dest.writeInt(this.mealCount);
         dest.writeString(this.minStayDays);
-        // Unboxing here is why needShowCard must not be null.
-        dest.writeInt(this.needShowCard);
+        // writeValue keeps a null needShowCard.
+        dest.writeValue(this.needShowCard);
         dest.writeString(this.refundDesc);
         // A null list is written so that createTypedArrayList reads it back as null.
         dest.writeTypedList(this.generalRoomNightPrices);
-        dest.writeInt(this.payType);
+        dest.writeValue(this.payType);
         dest.writeDouble(this.rate);
         dest.writeString(this.ratePlainId);
         dest.writeString(this.ratePlanName);
