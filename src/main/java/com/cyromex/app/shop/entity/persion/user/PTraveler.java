@@ -227,6 +227,12 @@ public class PTraveler implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeInt(this.id);
         }
+        if (this.travellerId == null) {
+            dest.writeByte((byte) 0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(this.travellerId);
+        }
         dest.writeString(this.militaryCard);
         dest.writeString(this.mobile);
         dest.writeString(this.passportNo);
@@ -252,8 +258,8 @@ public class PTraveler implements Parcelable {
     }
 
     /**
-     * Mirrors writeToParcel exactly, including the presence bytes before gender, id and
-     * relationType.
+     * Mirrors writeToParcel exactly, including the presence bytes before gender, id, travellerId
+     * and relationType.
      */
     protected PTraveler(Parcel in) {
         this.birthday = in.readString();
@@ -277,6 +283,11 @@ public class PTraveler implements Parcelable {
             this.id = null;
         } else {
             this.id = in.readInt();
+        }
+        if (in.readByte() == 0) {
+            this.travellerId = null;
+        } else {
+            this.travellerId = in.readInt();
         }
         this.militaryCard = in.readString();
         this.mobile = in.readString();
