@@ -83,7 +83,7 @@ public interface ApiApproveService {
          * @param commitForm
          * @return
          */
-        @POST(APPROVE_PATH + "/approve/submit")
+        @POST(APPROVE_PATH + "approve/submit")
         Observable<ApiResult<QueryApprovePeopleResponseVO>> submitApprovePersonal(@Body SubmitApproveRequest commitForm);
 
         //新版
@@ -124,7 +124,7 @@ public interface ApiApproveService {
     Observable<ApiResult<QueryApprovePeopleResponseVO>> getApver(@Body QueryApprovePeopleRequest request);
 
 
-    @POST(APPROVE_PATH+"/approve/revoke")
+    @POST(APPROVE_PATH+"approve/revoke")
     Observable<ApiResult<QueryApprovePeopleResponseVO>> revokeRequest(@Body ApproveRevokeRequest request);
 
 }
