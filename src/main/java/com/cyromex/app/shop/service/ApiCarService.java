@@ -28,7 +28,7 @@ public interface ApiCarService {
          * @param commitForm
          * @return
          */
-        @POST(CAR_PATH + "/api/v1/car/preSale/submitV2")
+        @POST(CAR_PATH + "api/v1/car/preSale/submitV2")
         Observable<ApiResult<SubmitCarOrderResponse>> createCarOrder(@Body SubmitCarOrderVo commitForm);
     }
 
