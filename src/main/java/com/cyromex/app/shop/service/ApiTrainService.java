@@ -53,7 +53,7 @@ public interface ApiTrainService {
         /**
          * 描述: 获取所有火车站
          */
-        @GET("GET /api/v2/static/train")
+        @GET("/tbi-obt-staticinfo-api/api/v2/static/train")
         Observable<ApiResult<List<TrainNewCity>>> getStationInfo();
 
         /**
