@@ -39,6 +39,7 @@ import java.util.List;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.HTTP;
 import retrofit2.http.Headers;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -161,7 +162,7 @@ public interface ApiUserService {
     @GET("/tbi-obt-user-api/api/v2/users/getHotLineWithPlatform")
     Observable<ApiResult<List<ServiceBean>>> getHotLineWithPlatform(@Query("userName") String userName);
 
-    @DELETE("users")
+    @HTTP(method = "DELETE", path = "users", hasBody = true)
     Observable<ApiResult<LoginConfig>> quitLogin(@Body LoginConfig loginConfig);
 
     @POST("users/register")
