@@ -1358,8 +1358,8 @@ public class AirServiceImpl extends ExtandsBaseService {
                             if (Validator.isEmpty(split[0])) {
                                 split[0] = "0";
                             }
-                            if (Validator.isEmpty(split[1])) {
-                                split[1] = "0";
+                            if (split.length < 2 || Validator.isEmpty(split[1])) {
+                                split = new String[]{split[0], "0"};
                             }
                             totalTime += (Integer.valueOf(split[0]) * 60 + Integer.valueOf(split[1]));
                         }
@@ -1680,8 +1680,8 @@ public class AirServiceImpl extends ExtandsBaseService {
                             if (Validator.isEmpty(split[0])) {
                                 split[0] = "0";
                             }
-                            if (Validator.isEmpty(split[1])) {
-                                split[1] = "0";
+                            if (split.length < 2 || Validator.isEmpty(split[1])) {
+                                split = new String[]{split[0], "0"};
                             }
                             totalTime += (Integer.valueOf(split[0]) * 60 + Integer.valueOf(split[1]));
                         }
@@ -1943,7 +1943,10 @@ public class AirServiceImpl extends ExtandsBaseService {
             if (recycleViewAirConfig != null) {
                 // The span count equals the number of cells, so all cells sit in one row.
                 recycleViewAirConfig.setLayoutManager(new GridLayoutManager(activity, customDatas.size()));
-                recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                if (recycleViewAirConfig.getTag(R.id.rv_config) == null) {
+                    recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                    recycleViewAirConfig.setTag(R.id.rv_config, Boolean.TRUE);
+                }
                 recycleViewAirConfig.setAdapter(new BaseRecycleViewAdapter<CustomData>(customDatas, R.layout.item_air_config) {
                     @Override
                     public void onBindViewHolder(ViewHolder holder, int position) {
@@ -2098,7 +2101,10 @@ public class AirServiceImpl extends ExtandsBaseService {
             }
             if (recycleViewAirConfig != null) {
                 recycleViewAirConfig.setLayoutManager(new GridLayoutManager(activity, customDatas.size()));
-                recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                if (recycleViewAirConfig.getTag(R.id.rv_config) == null) {
+                    recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                    recycleViewAirConfig.setTag(R.id.rv_config, Boolean.TRUE);
+                }
                 recycleViewAirConfig.setAdapter(new BaseRecycleViewAdapter<CustomData>(customDatas, R.layout.item_air_config) {
                     @Override
                     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -2325,7 +2331,10 @@ public class AirServiceImpl extends ExtandsBaseService {
             }
             if (recycleViewAirConfig != null) {
                 recycleViewAirConfig.setLayoutManager(new GridLayoutManager(activity, customDatas.size()));
-                recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                if (recycleViewAirConfig.getTag(R.id.rv_config) == null) {
+                    recycleViewAirConfig.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL));
+                    recycleViewAirConfig.setTag(R.id.rv_config, Boolean.TRUE);
+                }
                 recycleViewAirConfig.setAdapter(new BaseRecycleViewAdapter<CustomData>(customDatas, R.layout.item_air_config) {
                     @Override
                     public void onBindViewHolder(final ViewHolder holder, final int position) {
@@ -2782,12 +2791,12 @@ public class AirServiceImpl extends ExtandsBaseService {
             public void onBindViewHolder(ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
                 // In DOUBLE mode every row gets the same outbound title. Otherwise rows are
-                // numbered with the numerals in code, taking position % 5.
+                // numbered with the numerals in code, taking position % code.length.
                 if (airTypeEnum == AirBussinessTypeEnum.DOUBLE.getCode()) {
                     //去
                     holder.setText(R.id.tv_jounery_index, AirServiceImpl.this.getString(R.string.c_train_query_list_title_send));
                 } else {
-                    holder.setText(R.id.tv_jounery_index, String.format(AirServiceImpl.this.getString(R.string.c_train_query_list_title_jounery), code[position % 5]));
+                    holder.setText(R.id.tv_jounery_index, String.format(AirServiceImpl.this.getString(R.string.c_train_query_list_title_jounery), code[position % code.length]));
                 }
                 if (mdatas.get(position) != null) {
                     List<CFlight> flightInfos = mdatas.get(position).getFlightInfos();
