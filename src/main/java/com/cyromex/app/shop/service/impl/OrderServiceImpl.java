@@ -231,13 +231,17 @@ public class OrderServiceImpl extends ExtandsBaseService {
 
                     if (pa.getType() == 1) {
                         dataBeens.add(new OrderDetialsDataBean(OrderDetailsType.AIRTP, pa, orderDetails.getSegments()));
-                        customDataList.add(new CustomData(getString(R.string.cancel_fee) + "(" + pa.getPsgName() + ")", getString(R.string.money_unit) + NumUtil.formatStr(pa.getRefund().getExtraPrice())));
+                        if (pa.getRefund() != null) {
+                            customDataList.add(new CustomData(getString(R.string.cancel_fee) + "(" + pa.getPsgName() + ")", getString(R.string.money_unit) + NumUtil.formatStr(pa.getRefund().getExtraPrice())));
+                        }
 
 
                     }
 
                     if (pa.getType() == 3) {
-                        dataBeens.add(new OrderDetialsDataBean(OrderDetailsType.AIRTP, pa, pa.getAlters().get(0).getSegments()));
+                        if (ListUtil.isNotEmpty(pa.getAlters())) {
+                            dataBeens.add(new OrderDetialsDataBean(OrderDetailsType.AIRTP, pa, pa.getAlters().get(0).getSegments()));
+                        }
                         customDataList.add(new CustomData(getString(R.string.cancel_fee) + "(" + pa.getPsgName() + ")", getString(R.string.money_unit) + NumUtil.formatStr(pa.getRefund().getExtraPrice())));
 
                     }
@@ -521,8 +525,8 @@ public class OrderServiceImpl extends ExtandsBaseService {
                 }
             }
             if (paType == 3) {
-                OrderAirAlter oaa = pa.getAlters().get(0);
                 if (ListUtil.isNotEmpty(pa.getAlters())) {
+                    OrderAirAlter oaa = pa.getAlters().get(0);
                     double ep = 0;
                     for (OrderAirAlter alter : pa.getAlters()) {
                         ep += alter.getExtraTotal();
@@ -730,8 +734,8 @@ public class OrderServiceImpl extends ExtandsBaseService {
                     }
                 }
                 if (paType == 3) {
-                    OrderAirAlter oaa = pa.getAlters().get(0);
-                    if (ListUtil.isNotEmpty(oaa.getSegments())) {
+                    OrderAirAlter oaa = ListUtil.isNotEmpty(pa.getAlters()) ? pa.getAlters().get(0) : null;
+                    if (oaa != null && ListUtil.isNotEmpty(oaa.getSegments())) {
 
                         boolean isTriop = false;
                         List<OrderAirSegment> goList = new ArrayList<>();
@@ -931,28 +935,28 @@ public class OrderServiceImpl extends ExtandsBaseService {
     public void orderCancel(OrderDetails orderDetails, String type, final CommonCallback<ApiResult<String>> callback) {
         // Only the four listed order types send a request. For any other type the callback is
         // never called.
-        if (type == OrderTypeEnum.AIR.getCode()) {
+        if (OrderTypeEnum.AIR.getCode().equals(type)) {
             Subscribe(getApiExService(ApiOrderService.Company.class).airCancelOrder(orderDetails), new IApiReturn<String>() {
                 @Override
                 public void run(ApiResult<String> rzt) {
                     callback.onCallBack(rzt);
                 }
             });
-        } else if (type == OrderTypeEnum.CAR.getCode()) {
+        } else if (OrderTypeEnum.CAR.getCode().equals(type)) {
             Subscribe(getApiExService(ApiOrderService.Company.class).carCancelOrder(orderDetails), new IApiReturn<String>() {
                 @Override
                 public void run(ApiResult<String> rzt) {
                     callback.onCallBack(rzt);
                 }
             });
-        } else if (type == OrderTypeEnum.TRAIN.getCode()) {
+        } else if (OrderTypeEnum.TRAIN.getCode().equals(type)) {
             Subscribe(getApiExService(ApiOrderService.Company.class).trainCancelOrder(orderDetails), new IApiReturn<String>() {
                 @Override
                 public void run(ApiResult<String> rzt) {
                     callback.onCallBack(rzt);
                 }
             });
-        } else if (type == OrderTypeEnum.HOTEL.getCode()) {
+        } else if (OrderTypeEnum.HOTEL.getCode().equals(type)) {
             Subscribe(getApiExService(ApiOrderService.Company.class).hotelCancelOrder(orderDetails), new IApiReturn<String>() {
                 @Override
                 public void run(ApiResult<String> rzt) {
