@@ -213,15 +213,15 @@ public class PTourServiceImpl extends ExtandsBaseService {
 
 
     public static void getRoomAndExtraPeople(int adultCount,int  childCount, int basePeople, int childDiscount,int adultRoomNum,int childRoomNum) {
-        // These are integer divisions, and basePeople = 0 throws ArithmeticException. Example
-        // (5,7,2,1,1,2): roomNum = 5/2 + 1 = 3, and childRoom = 7/2 + 2 + 1 = 6.
-        int roomNum = (int) Math.ceil((adultCount / basePeople) + adultRoomNum);
-        int childRoom = (int) Math.ceil((childCount / basePeople) + childRoomNum + childDiscount);
+        // These divide as doubles before rounding up, and basePeople = 0 gives no meaningful count. Example
+        // (5,7,2,1,1,2): roomNum = ceil(5/2.0 + 1) = 4, and childRoom = ceil(7/2.0 + 2 + 1) = 7.
+        int roomNum = (int) Math.ceil(((double) adultCount / basePeople) + adultRoomNum);
+        int childRoom = (int) Math.ceil(((double) childCount / basePeople) + childRoomNum + childDiscount);
         int totalRoom = roomNum > childRoom ? roomNum : childRoom;
         // Results are only printed to standard output; nothing is returned.
         System.out.println(totalRoom);
         int extraPeople;
-        // The larger room count sets the extra people. For the example: 5 + 7 - 2*6 - 6*1 = -6.
+        // The larger room count sets the extra people. For the example: 5 + 7 - 2*7 - 7*1 = -9.
         if (childRoom > roomNum) {
             extraPeople = adultCount + childCount - basePeople * childRoom - childRoom * childDiscount;
             System.out.println(extraPeople);
