@@ -184,7 +184,7 @@ public class UserServiceImpl extends ExtandsBaseService {
         Gson gson = new Gson();
         // The login config is saved before the user info.
         getTbiApplication().saveLoginConfig(config, true);
-        if (ListUtil.isNotEmpty(cLoginBean.getResourceList())) {
+        if (base != null && ListUtil.isNotEmpty(cLoginBean.getResourceList())) {
             base.setResourceList(cLoginBean.getResourceList());
         }
         if (base != null) {
@@ -195,11 +195,11 @@ public class UserServiceImpl extends ExtandsBaseService {
         // With both tokens, push registration uses the business user id plus the "TOTOMSG" tag.
         // With only the business token it uses the user id with no tags. Otherwise it uses the
         // phone number plus the tag.
-        if (Validator.isNotEmpty(cLoginBean.getToken()) && Validator.isNotEmpty(cLoginBean.getPtoken())) {
+        if (base != null && Validator.isNotEmpty(cLoginBean.getToken()) && Validator.isNotEmpty(cLoginBean.getPtoken())) {
             /**保证的是整个用户系统的消息正常**/
             s.add("TOTOMSG");
             new JPushUtil().setJPush(getTbiApplication(), base.getUserId(), s);
-        } else if (Validator.isNotEmpty(cLoginBean.getToken())) {
+        } else if (base != null && Validator.isNotEmpty(cLoginBean.getToken())) {
             /**商务客的消息**/
             new JPushUtil().setJPush(getTbiApplication(), base.getUserId(), s);
         } else {
@@ -234,7 +234,7 @@ public class UserServiceImpl extends ExtandsBaseService {
         config.setPhone(cLoginBean.getPhoneNo());
         Gson gson = new Gson();
         getTbiApplication().saveLoginConfig(config, true);
-        if (ListUtil.isNotEmpty(cLoginBean.getResourceList())) {
+        if (base != null && ListUtil.isNotEmpty(cLoginBean.getResourceList())) {
             base.setResourceList(cLoginBean.getResourceList());
         }
         if (base != null) {
@@ -242,11 +242,11 @@ public class UserServiceImpl extends ExtandsBaseService {
             PrefManager.saveString(getTbiApplication(), "userInfo", userInfo);
         }
         Set<String> s = new HashSet<>();
-        if (Validator.isNotEmpty(cLoginBean.getToken()) && Validator.isNotEmpty(cLoginBean.getPtoken())) {
+        if (base != null && Validator.isNotEmpty(cLoginBean.getToken()) && Validator.isNotEmpty(cLoginBean.getPtoken())) {
             /**保证的是整个用户系统的消息正常**/
             s.add("TOTOMSG");
             new JPushUtil().setJPush(getTbiApplication(), base.getUserId(), s);
-        } else if (Validator.isNotEmpty(cLoginBean.getToken())) {
+        } else if (base != null && Validator.isNotEmpty(cLoginBean.getToken())) {
             /**商务客的消息**/
             new JPushUtil().setJPush(getTbiApplication(), base.getUserId(), s);
         } else {
