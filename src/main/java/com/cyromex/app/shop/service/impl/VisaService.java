@@ -105,7 +105,7 @@ public class VisaService extends ExtandsBaseService {
             @Override
             public void run(ApiResult<TourOrderCreateResponse> apiResult) {
                 // Success needs a non-empty order number. Status "1" means no payment is needed.
-                if (isSuccess(apiResult) && Validator.isNotEmpty(apiResult.getContent().getOrderNo())) {
+                if (isSuccess(apiResult) && apiResult.getContent() != null && Validator.isNotEmpty(apiResult.getContent().getOrderNo())) {
                     if ("1".equals(apiResult.getContent().getOrderStatus())) {
                         /**无需支付**/
                         IntentUtil.get().skipAnotherActivity(getActivtiy(), PPayResultActivity.class, HashMapUtil.createMap("result", "true", "status", "nendConfirm", "tips", getString(R.string.pay_success_visa)));
