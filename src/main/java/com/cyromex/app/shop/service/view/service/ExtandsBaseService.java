@@ -93,7 +93,7 @@ public abstract class ExtandsBaseService extends BaseService {
             CTravelConfig travelConfig = user.getTravelConfig();
             if (travelConfig != null) {
 
-                if (travelConfig.getHasTravel().equals("1")) {
+                if ("1".equals(travelConfig.getHasTravel())) {
                     // The destination text is cleared every time this runs, whether the block
                     // stays shown or is hidden.
                     etTravelPlace.setText("");
@@ -179,7 +179,7 @@ public abstract class ExtandsBaseService extends BaseService {
             CTravelConfig travelConfig = user.getTravelConfig();
             if (travelConfig != null) {
 
-                if (travelConfig.getHasTravel().equals("1")) {
+                if ("1".equals(travelConfig.getHasTravel())) {
                     etTravelPlace.setText("");
                     String hasTravelTime = travelConfig.getHasTravelTime();
                     // "1".equals is used so a null flag hides the row instead of failing.
@@ -281,7 +281,7 @@ public abstract class ExtandsBaseService extends BaseService {
                         return false;
                     }
                 }
-                if (travelConfig.getTravelRetTimeRequire().equals("1")) {
+                if ("1".equals(travelConfig.getTravelRetTimeRequire())) {
                     if (TextUtils.isEmpty(tvTravelEndTime.getText())) {
                         // A non-empty tag on the end-time view replaces the default end-time alert
                         // text.
@@ -293,7 +293,7 @@ public abstract class ExtandsBaseService extends BaseService {
                         return false;
                     }
                 }
-                if (travelConfig.getTravelDestRequire().equals("1")) {
+                if ("1".equals(travelConfig.getTravelDestRequire())) {
                     if (TextUtils.isEmpty(etTravelPlace.getText())) {
                         DialogUtil.showAlert(getActivtiy(), getString(R.string.c_hotel_reserver_warn_address), null);
                         return false;
@@ -307,7 +307,7 @@ public abstract class ExtandsBaseService extends BaseService {
                         return false;
                     }
                 }
-                if (Validator.isNotEmpty(travelConfig.getHasTravelReason()) && travelConfig.getTravelReasonRequire().equals("1")) {
+                if (Validator.isNotEmpty(travelConfig.getHasTravelReason()) && "1".equals(travelConfig.getTravelReasonRequire())) {
                     if (TextUtils.isEmpty(etTravelReason.getText())) {
                         // For the corp code "ttcc" (case ignored), the empty-reason alert uses a
                         // different string resource.
