@@ -560,10 +560,10 @@ public class HotelService extends ExtandsBaseService {
                 new TypeToken<List<CitySortModel>>() {
                 }.getType());
         if (ListUtil.isNotEmpty(citySortModelArrayList)) {
-            // With 4 or more stored entries, the entry at index 0 is dropped before the new city
+            // With 4 or more stored entries, the last (oldest) entry is dropped before the new city
             // is added.
             if(citySortModelArrayList.size() >= 4){
-                citySortModelArrayList.remove(0);
+                citySortModelArrayList.remove(citySortModelArrayList.size() - 1);
             }
         } else {
             citySortModelArrayList = new ArrayList<>();
