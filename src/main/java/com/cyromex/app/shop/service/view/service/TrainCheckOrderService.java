@@ -118,6 +118,7 @@ public class TrainCheckOrderService extends TrainQueryListService {
      */
     private Map<String, String> orderMap = new HashMap<>();
     private boolean isConnection = false;
+    private boolean isBound = false;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -135,8 +136,7 @@ public class TrainCheckOrderService extends TrainQueryListService {
                     handler.sendMessage(message);
                 }
             });
-            // Only a completed connection sets this flag, and onDestroy unbinds only when it is
-            // true.
+            // Only a completed connection sets this flag.
             isConnection = true;
         }
 
@@ -167,6 +167,7 @@ public class TrainCheckOrderService extends TrainQueryListService {
             Intent startIntent = new Intent(getActivtiy(), CTrainService.class);
             if (getActivtiy() != null) {
                 getActivtiy().bindService(startIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+                isBound = true;
                 // startService is called as well as bindService, so the service is not tied only
                 // to this binding's lifetime.
                 getActivtiy().startService(startIntent);
@@ -221,10 +222,13 @@ public class TrainCheckOrderService extends TrainQueryListService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unbinds only after a completed connection. A bind that is still pending is left as it
-        // is.
-        if (serviceConnection != null && isConnection) {
+        // Unbinds any bind that was made, completed or still pending, and stops the started
+        // service.
+        if (serviceConnection != null && isBound) {
             getActivtiy().unbindService(serviceConnection);
+            isBound = false;
+            isConnection = false;
+            stopService();
         }
         if (trainSaveSeatIngDialog != null) {
             trainSaveSeatIngDialog.dismiss();
