@@ -92,7 +92,7 @@ public class BOldTravelInfo extends LinearLayout {
      */
     public void setOrderTypeEnum(OrderTypeEnum orderType) {
         this.orderTypeEnum = orderType;
-        init(ctx);
+        init(getContext());
     }
 
     /**
