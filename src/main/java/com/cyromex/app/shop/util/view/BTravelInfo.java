@@ -155,7 +155,7 @@ public class BTravelInfo extends LinearLayout {
     private void selectPropuseClk() {
 
         // Purpose choices need a logged-in user; without base info the tap is ignored.
-        if (ctx.getTbiLoginConfig().getUserBaseInfo() == null) return;
+        if (ctx.getTbiLoginConfig() == null || ctx.getTbiLoginConfig().getUserBaseInfo() == null) return;
         ctx.getTbiService().getTravelPropuse(tvPurpose, orderTypeEnum);
     }
 
