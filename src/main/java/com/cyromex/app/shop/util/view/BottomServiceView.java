@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.net.Uri;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,6 +62,7 @@ public class BottomServiceView extends LinearLayout {
         // "train" or "car" show a number. Any other value, a null, or the one-argument constructor
         // leaves phoneStr empty, so taps do nothing.
         flag = typedArray.getString(0);
+        typedArray.recycle();
         init(context);
     }
 
@@ -188,13 +190,14 @@ public class BottomServiceView extends LinearLayout {
     }
 
     /**
-     * Returns the first entry whose platform equals name, or null if none does. Entries must have
+     * Returns the first entry whose platform equals name and whose number is not empty, or null if
+     * none does. Entries must have
      * a non-null platform; the ones built in init always do.
      */
     private ServiceBean findByName(String name, List<ServiceBean> list) {
         ServiceBean finedObj = null;
         for (ServiceBean serviceBean : list) {
-            if (serviceBean.getPlatform().equals(name)) {
+            if (serviceBean.getPlatform().equals(name) && !TextUtils.isEmpty(serviceBean.getPhoneNum())) {
                 finedObj = serviceBean;
                 break;
             }
