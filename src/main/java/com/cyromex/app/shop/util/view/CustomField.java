@@ -236,9 +236,10 @@ public class CustomField {
                     }
                 }
                 // The display uses the given strings, but checks are matched against option keys.
-                // Keys not in values keep their current check state.
+                // Keys not in values are unchecked.
                 c_customization_tv.setText(strs);
                 for(KeyValueCheck keyValueCheck : orderCustomField.getKeyValueChecks()) {
+                    keyValueCheck.setCheck(false);
                     for(String str : values) {
                         if(str.equals(keyValueCheck.getKey())) {
                             keyValueCheck.setCheck(true);
