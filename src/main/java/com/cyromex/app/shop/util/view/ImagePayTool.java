@@ -135,14 +135,34 @@ public class ImagePayTool {
             if (total_page > 1) {
                 handler.sendEmptyMessageDelayed(current_pos, 6000);
             }
+            // Auto-scroll stops when the pager leaves its window (its screen is destroyed) and
+            // starts again when it comes back.
+            commonLoopViewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    startScroll();
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    setPauseScroll();
+                }
+            });
         }
 
         private boolean isScroll = true;
 
         public void setPauseScroll() {
+            isScroll = false;
+            handler.removeCallbacksAndMessages(null);
         }
 
         public void startScroll() {
+            isScroll = true;
+            handler.removeCallbacksAndMessages(null);
+            if (total_page > 1) {
+                handler.sendEmptyMessageDelayed(commonLoopViewPager.getCurrentItem() + 1, 6000);
+            }
         }
 
         private Handler handler = new Handler() {
