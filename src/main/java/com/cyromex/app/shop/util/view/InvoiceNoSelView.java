@@ -392,7 +392,7 @@ public class InvoiceNoSelView extends LinearLayout {
             @Override
             public void onCallBack(Integer arg) {
                 // arg is an index into invoiceSotrData, and its key is parsed as the kind, so the
-                // list must be built by getUserBaseInfo first. Kind 1 leaves the layout as it is.
+                // list must be built by getUserBaseInfo first. Kind 1 shows the address row.
                 exKind = Integer.valueOf(invoiceSotrData.get(arg).getKey());
                 if (!"1".equals(exKind + "")) {
                     if ("2".equals(exKind + "")) {
@@ -400,6 +400,8 @@ public class InvoiceNoSelView extends LinearLayout {
                     } else {
                         rlAddress.setVisibility(GONE);
                     }
+                } else {
+                    rlAddress.setVisibility(VISIBLE);
                 }
                 tvInvoiceSort.setText(invoiceSotrData.get(arg).getO() + "");
             }
@@ -451,8 +453,9 @@ public class InvoiceNoSelView extends LinearLayout {
      * 设置行程单
      */
     private void setXcd() {
-        // Collapses the form to the itinerary layout. It does not change address visibility.
+        // Collapses the form to the itinerary layout and shows the address row.
         viewLineTop.setVisibility(View.GONE);
+        rlAddress.setVisibility(View.VISIBLE);
         viewLine3.setVisibility(View.GONE);
         rlInvoiceSort.setVisibility(View.GONE);
         rlContentType.setVisibility(View.GONE);
