@@ -404,9 +404,11 @@ public class InvoiceView extends LinearLayout {
                             if (content != null) {
                                 OrderExpense orderExpense1 = content.getOrderExpense();
                                 InvoiceView.this.setData(orderExpense1);
-                                // Joins the three parts without checking them, unlike the variants
-                                // without a callback.
-                                ValidatorUtil.setTextVal(tvSelCity, content.getProvince() + "/" + content.getCity() + "/" + content.getDistrct());
+                                // Fills the region line only when all three parts are non-empty,
+                                // like the variants without a callback.
+                                if (Validator.isNotEmpty(content.getProvince()) && Validator.isNotEmpty(content.getCity()) && Validator.isNotEmpty(content.getDistrct())) {
+                                    ValidatorUtil.setTextVal(tvSelCity, content.getProvince() + "/" + content.getCity() + "/" + content.getDistrct());
+                                }
                                 ValidatorUtil.setTextVal(tvAddressInfo, content.getAddress());
                                 // Called only when the reply carries content. callBack must be
                                 // non-null.
@@ -431,7 +433,9 @@ public class InvoiceView extends LinearLayout {
                             if (content != null) {
                                 OrderExpense orderExpense1 = content.getOrderExpense();
                                 InvoiceView.this.setData(orderExpense1);
-                                ValidatorUtil.setTextVal(tvSelCity, content.getProvince() + "/" + content.getCity() + "/" + content.getDistrct());
+                                if (Validator.isNotEmpty(content.getProvince()) && Validator.isNotEmpty(content.getCity()) && Validator.isNotEmpty(content.getDistrct())) {
+                                    ValidatorUtil.setTextVal(tvSelCity, content.getProvince() + "/" + content.getCity() + "/" + content.getDistrct());
+                                }
                                 ValidatorUtil.setTextVal(tvAddressInfo, content.getAddress());
                                 callBack.onCallBack(content);
                             }
