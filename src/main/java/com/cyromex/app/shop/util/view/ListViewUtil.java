@@ -70,7 +70,7 @@ public abstract class ListViewUtil {
         dataList = new ArrayList<>();
         // Creating the footer also sets noMoreTv, which every loadData callback uses. The footer
         // is added before setAdapter.
-        listView.addFooterView(createNoMoreTextView());
+        listView.addFooterView(createNoMoreTextView(), null, false);
         simpleAdapter = new SimpleAdapter(ctx, dataList, listItemId, from, to);
         if (viewBinder != null) {
             simpleAdapter.setViewBinder(viewBinder);
@@ -100,6 +100,7 @@ public abstract class ListViewUtil {
                             // page replaces the rows instead of being appended.
                             curPage = 1;
                             dataList.clear();
+                            simpleAdapter.notifyDataSetChanged();
                             loadData();
                             refreshLayout.setRefreshing(false);
                         }
