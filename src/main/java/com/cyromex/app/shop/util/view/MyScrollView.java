@@ -29,10 +29,12 @@ public class MyScrollView extends ScrollView {
     private OnScrollListener onScrollListener;
     private boolean touching;
     private int lastY = -1;
+    private boolean checkPending;
 
     private final Runnable scrollChecker = new Runnable() {
         @Override
         public void run() {
+            checkPending = false;
             if (touching) {
                 return;
             }
@@ -46,6 +48,7 @@ public class MyScrollView extends ScrollView {
                 if (onScrollListener != null) {
                     onScrollListener.onScrolling();
                 }
+                checkPending = true;
                 postDelayed(this, CHECK_DELAY);
             }
         }
@@ -74,12 +77,14 @@ public class MyScrollView extends ScrollView {
             case MotionEvent.ACTION_MOVE:
                 touching = true;
                 removeCallbacks(scrollChecker);
+                checkPending = false;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 touching = false;
                 lastY = getScrollY();
                 removeCallbacks(scrollChecker);
+                checkPending = true;
                 postDelayed(scrollChecker, CHECK_DELAY);
                 break;
             default:
@@ -94,9 +99,9 @@ public class MyScrollView extends ScrollView {
         if (onScrollListener != null) {
             onScrollListener.onScrollChanged(l, t, oldl, oldt);
         }
-        if (!touching) {
+        if (!touching && !checkPending) {
             // 非手势引起的滚动（如 fling、代码滚动）也要检测停止
-            removeCallbacks(scrollChecker);
+            checkPending = true;
             postDelayed(scrollChecker, CHECK_DELAY);
         }
     }
@@ -104,6 +109,7 @@ public class MyScrollView extends ScrollView {
     @Override
     protected void onDetachedFromWindow() {
         removeCallbacks(scrollChecker);
+        checkPending = false;
         super.onDetachedFromWindow();
     }
 }
