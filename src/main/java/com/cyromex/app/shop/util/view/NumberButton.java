@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -76,7 +77,7 @@ public class NumberButton extends LinearLayout implements View.OnClickListener, 
         subButton.setTextColor(textColor);
         addButton.setTextColor(textColor);
         if (textSize > 0) {
-            mCount.setTextSize(textSize);
+            mCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         if (buttonSize > 0) {
             LayoutParams params = new LayoutParams(buttonSize, LayoutParams.MATCH_PARENT);
@@ -170,7 +171,7 @@ public class NumberButton extends LinearLayout implements View.OnClickListener, 
                     currentNumber = -1;
                     mCount.setText("0");
                 }
-            } else {
+            } else if (Math.min(mBuyMax, mInventory) > 0) {
                 mCount.setText("1");
             }
         }
