@@ -68,6 +68,7 @@ public class PHotelBottomService extends LinearLayout {
         // including a missing attribute, shows the ordinary hotel entry.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BottomServiceView);
         String type = typedArray.getString(0);
+        typedArray.recycle();
 
         if ("pt".equals(type)) {// 当前为普通酒店,显示协议酒店入口
             linPtHotel.setVisibility(GONE);
