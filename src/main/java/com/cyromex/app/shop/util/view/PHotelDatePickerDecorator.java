@@ -1,6 +1,7 @@
 package com.cyromex.app.shop.util.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
@@ -48,10 +49,14 @@ public class PHotelDatePickerDecorator implements CalendarCellDecorator {
     }
 
     List<Date> dates;
+    private ColorStateList defaultDayTextColors;//日期文字的默认颜色
     /**
      * getDrawable(int, Theme) needs API 21.
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) @Override public void decorate(CalendarCellView cellView, Date date) {
+        if (defaultDayTextColors == null) {
+            defaultDayTextColors = cellView.getDayOfMonthTextView().getTextColors();
+        }
         Drawable startDrawable = context.getResources().getDrawable(R.mipmap.icon_go_img, null);
         Drawable endDrawable = context.getResources().getDrawable(R.mipmap.icon_back_img, null);
         Drawable middleDrawable = context.getResources().getDrawable(R.mipmap.icon_middle, null);
@@ -120,6 +125,7 @@ public class PHotelDatePickerDecorator implements CalendarCellDecorator {
                     cellView.setBackground(todayTextDrawable);
                 }
             } else {//没选中
+                cellView.getDayOfMonthTextView().setTextColor(defaultDayTextColors);
                 if (cellView.isToday()) {// 是否为"今天"
                     cellView.getDayOfMonthTextView().setText(context.getString(R.string.today));
                     cellView.setBackground(dayDefaultDrawable);
