@@ -39,6 +39,9 @@ public class SpecialAirDatePickerDecorator implements CalendarCellDecorator {
         if (!available) {
             cellView.getDayOfMonthTextView().setTextColor(ContextCompat.getColor(context, R.color.base_con_txt));
             cellView.setBackground(ContextCompat.getDrawable(context, R.color.base_bg));
+            if (cellView.isToday()) {
+                cellView.getDayOfMonthTextView().setText(context.getString(R.string.today));
+            }
             return;
         }
         if (cellView.isSelected()) {
