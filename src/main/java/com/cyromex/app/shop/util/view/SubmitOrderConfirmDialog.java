@@ -556,17 +556,19 @@ public class SubmitOrderConfirmDialog extends Dialog {
                                             }
                                         }
                                     }
-                                    // The gap from the first segment's arrival to the last
-                                    // segment's takeoff is added as the connection time. Both
+                                    // The gap from each segment's arrival to the next
+                                    // segment's takeoff is added as connection time. Both
                                     // strings must match "yyyy-MM-dd HH:mm". The result is parsed
                                     // as "<hours>h<minutes>m", so the text must hold both an 'h'
                                     // and an 'm'.
-                                    Date arrDate = DateUtil.str2Date(list.get(0).getArriveTime(), "yyyy-MM-dd HH:mm");
-                                    Date depDate = DateUtil.str2Date(list.get(list.size()-1).getTakeoffTime(), "yyyy-MM-dd HH:mm");
+                                    for (int i = 0; i < list.size() - 1; i++) {
+                                    Date arrDate = DateUtil.str2Date(list.get(i).getArriveTime(), "yyyy-MM-dd HH:mm");
+                                    Date depDate = DateUtil.str2Date(list.get(i + 1).getTakeoffTime(), "yyyy-MM-dd HH:mm");
                                     String arrAndDep= DateUtil.getTimeHM(arrDate.getTime(), depDate.getTime());
                                     if(Validator.isNotEmpty(arrAndDep)){
                                         totalHour+=Integer.valueOf(arrAndDep.substring(0,arrAndDep.indexOf("h"))).intValue();
                                         totalMinute+=Integer.valueOf(arrAndDep.substring(arrAndDep.indexOf("h")+1,arrAndDep.indexOf("m"))).intValue();
+                                    }
                                     }
                                     // Converting to total minutes normalises the separate sums.
                                     // For example, 3h40m of flying plus a "1h25m" connection gives
@@ -714,8 +716,8 @@ public class SubmitOrderConfirmDialog extends Dialog {
     }
 
     /**
-     * Appends the contact person as an extra last item of passengerVoList. The bind code always
-     * renders the last position as the contact block, with name, phone and optional email. All
+     * Appends the contact person as an extra last item of passengerVoList. When a contact is set,
+     * the bind code renders the last position as the contact block, with name, phone and optional email. All
      * earlier positions are numbered travellers.
      */
     private void initTraveler() {
@@ -741,7 +743,7 @@ public class SubmitOrderConfirmDialog extends Dialog {
                 super.onBindViewHolder(holder, position);
                 HotelPassengerInfos passengerVo = mdatas.get(position);
                 holder.setVisable(R.id.tv_email, View.GONE);
-                if (position != getItemCount() - 1) {
+                if (people == null || position != getItemCount() - 1) {
                     if ("hotel".equals(sourcePage)) {
                         holder.setText(R.id.tv_title, getString(R.string.common_hotel_reserve_sel_person) + (position + 1));
                     } else if ("visa".equals(sourcePage)) {
