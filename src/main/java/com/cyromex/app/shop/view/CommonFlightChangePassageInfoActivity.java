@@ -140,10 +140,14 @@ public class CommonFlightChangePassageInfoActivity extends MyActivity<UserServic
                 getTbiService().getAirCountry(this);
 
                 rlCertExet.setVisibility(View.VISIBLE);
-                if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertType())) {
+                if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertExpire())) {
                     // getCertExpire holds epoch milliseconds as text, shown as yyyy-MM-dd.
-                    // Long.valueOf throws if the text is not numeric.
-                    ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
+                    // Text that is not numeric leaves the expiry field empty.
+                    try {
+                        ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
+                    } catch (NumberFormatException e) {
+                        ValidatorUtil.setTextVal(tvCertExet, "");
+                    }
                 }
 
             }
