@@ -63,11 +63,19 @@ public class CommonMemberBetaActivity extends TbiAppActivity {
     private List<BetaBean> getJsons(String fileName) {
         try {
             InputStream is = getAssets().open(fileName);
+            JsonReader reader = new JsonReader(new InputStreamReader(is));
             // Expects a top-level JSON array of BetaBean objects; a JsonSyntaxException is not an
             // IOException and is not caught here.
-            return new Gson().fromJson(new JsonReader(new InputStreamReader(is)),
-                    new TypeToken<List<BetaBean>>() {
-                    }.getType());
+            try {
+                return new Gson().fromJson(reader,
+                        new TypeToken<List<BetaBean>>() {
+                        }.getType());
+            } finally {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (IOException e) {
             // Failure is logged and reported as null, not as an empty list.
             LogMe.e(e.getMessage(), e);
