@@ -42,6 +42,7 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
      * reset in the tick as well.
      */
     private int curTimer = 60;//验证码默认时间
+    private Handler countdownHandler;
 
     public int getCurTimer() {
         return curTimer;
@@ -83,6 +84,14 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
         getUsername().addTextChangedListener(textWatcher);
         getVerifycode().addTextChangedListener(textWatcher);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countdownHandler != null) {
+            countdownHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
     //验证手机号
     protected void isShowBtn() {
         Editable telEV = getUsername().getText();
@@ -112,11 +121,12 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
         Editable telEV = getUsername().getText();
         if (!TextUtils.isEmpty(telEV) && Validator.isMobile(telEV.toString())) {
             getVerifycode().requestFocus();
+            getVerifyCodeButton().setEnabled(false);
             //短信接口调用
             sendVerifyCodeApiService(telEV);
             // A no-argument Handler binds to the calling thread's looper. This method runs from
             // the UI, so the ticks that update the button run on the main thread.
-            final Handler handler = new Handler();
+            final Handler handler = countdownHandler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
@@ -166,9 +176,11 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
                                     // This runs on a Timer thread 200 ms after the alert callback,
                                     // once focus is back on the phone field with its text
                                     // selected.
-                                    new Timer().schedule(new TimerTask() {
+                                    final Timer timer = new Timer();
+                                    timer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
+                                            timer.cancel();
                                             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                                             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                                         }
