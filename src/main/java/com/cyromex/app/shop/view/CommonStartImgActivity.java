@@ -19,6 +19,7 @@ import com.cyromex.app.shop.util.PushUtils;
 import com.cyromex.app.shop.util.UpdateManager;
 import com.cyromex.app.shop.view.persion.PMainActivity;
 
+import java.math.BigInteger;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -99,6 +100,29 @@ public class CommonStartImgActivity extends TbiAppActivity{
         setStatusBarStyle(R.color.transparent);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 更新版本检测
      */
@@ -109,6 +133,7 @@ public class CommonStartImgActivity extends TbiAppActivity{
         final String versionName = updateManager.getVersionName();
         if (Validator.isEmpty(versionName)) {
             callback.onCallBack(false);
+            return;
         }
         Subscribe(
                 getBaseApplication().getApiExtService(ApiUserService.class).getVersionV2NameFromServer("2"),
@@ -141,11 +166,11 @@ public class CommonStartImgActivity extends TbiAppActivity{
                                     }
                                 }
                                 //新版本处理方式
-                                if (versionName.compareTo(sysVersion.getVersion())<0) {
+                                if (compareVersion(versionName, sysVersion.getVersion())<0) {
 
                                     //弹出更新界面
                                     updateManager.openUpdate(sysVersion.getProcessType());
-                                    // The versions are compared as plain strings, for example
+                                    // The versions are compared part by part as numbers, for example
                                     // "1.2.0" against "1.3.0", and the update screen opens with
                                     // the server's process type.
                                     callback.onCallBack(true);
@@ -153,6 +178,8 @@ public class CommonStartImgActivity extends TbiAppActivity{
                                     callback.onCallBack(false);
                                 }
                             }
+                        } else {
+                            callback.onCallBack(false);
                         }
                     }
                 }
