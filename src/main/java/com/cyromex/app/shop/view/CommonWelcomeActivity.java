@@ -130,10 +130,14 @@ public class CommonWelcomeActivity extends TbiAppActivity{
     //监听返回键
     @Override
     public boolean onKeyDown(int keyCode,KeyEvent event){
-        // Back always opens login, even for a logged-in user. The method returns false, so the key
-        // is not reported as handled.
+        // Back closes the screen for a logged-in user and opens login for anyone else. The method
+        // returns false, so the key is not reported as handled.
         if(keyCode == KeyEvent.KEYCODE_BACK){
-            toCLogin();
+            if(getTbiLoginConfig()!=null){
+                finish();
+            }else{
+                toCLogin();
+            }
         }
         return false;
     }
