@@ -135,9 +135,8 @@ public class LoadHtmlActivity extends BaseCommonActivity {
                 bundle.putInt("screenMode", 102);
                 bundle.putBoolean("standardFullScreen", true);
                 bundle.putInt("DefaultVideoScreen", 2);
-                // The ".mp4" suffix is cut off before the URL goes to TbsVideo, e.g. "a/b.mp4"
-                // becomes "a/b". endsWith guarantees lastIndexOf finds it.
-                String content_url = url.substring(0, url.lastIndexOf(".mp4"));
+                // The full URL, including its ".mp4" suffix, goes to TbsVideo.
+                String content_url = url;
                 TbsVideo.openVideo(ctx, content_url, bundle);
                 return true;
             }
