@@ -298,7 +298,8 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
 
 
             }
-        } else {
+        }
+        if (carPassengerList.isEmpty()) {
             carPassengerList.add(carContact);
         }
 
@@ -312,7 +313,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         selContactList.addAll(carPassengerList);
         // With exactly one possible contact there is nothing to choose, so the contact field loses
         // its selector drawable.
-        if (ListUtil.isNotEmpty(selContactList) && selContactList.size() <= 1) {
+        if (ListUtil.isNotEmpty(selContactList) && selContactList.size() <= 1 && selContactList.contains(carContact)) {
             mTvContactPeople.setCompoundDrawables(null, null, null, null);
         }
         // The booking user is added as an extra contact choice only if no rider already equals
@@ -538,7 +539,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         orderVo.setStartLong(carVo.getStratLongitude());
         orderVo.setStartTime(carVo.getStartTime());
         // travelConfig is set only in initPassage when userBaseInfo is present.
-        orderVo.setHasTravelApply(travelConfig.getHasTravel());
+        orderVo.setHasTravelApply(travelConfig != null ? travelConfig.getHasTravel() : null);
         orderVo.setOrderSource("3");
         orderVo.setRemark(et_bz.getText().toString());
         orderVo.setOrderType(carVo.getCarType());
