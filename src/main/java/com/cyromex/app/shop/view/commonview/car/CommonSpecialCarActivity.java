@@ -248,6 +248,12 @@ public abstract class CommonSpecialCarActivity<S extends CarCheckOrderService> e
         if (requestCode == ACTIVITY_REQUESTCODE_COMMONSELECTAIRPORT_SELECT_START_AIRPORT) {//用户选择机场
             if (data != null) {
                 adapter.resetSelIndex();
+                if (startTamp > 0) {
+                    setDefaultTime(0);
+                }
+                airPlaneCityName = "";
+                lat = "";
+                lon = "";
                 airportVO = (AirportVO) data.getSerializableExtra("selectAirport");
                 ValidatorUtil.setTextVal(tvAddress1, airportVO.getAirportName());
 
