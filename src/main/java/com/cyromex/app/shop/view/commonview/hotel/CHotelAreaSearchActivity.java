@@ -76,6 +76,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
     private String types = "1,2,3,5";
     private String hotelType = "1";
     private String travelPolicyId;
+    private int searchSeq;
 
     @Override
     protected void initAllData() {
@@ -89,7 +90,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(tabLayout, DisplayUtil.dipToPx(ctx, 20), DisplayUtil.dipToPx(ctx, 20));
+                setIndicator(tabLayout, 20, 20);
             }
         });
 
@@ -126,6 +127,7 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
                     geoKeysRequest.setKeyWord(s.toString());
                     geoSearch(geoKeysRequest);
                 } else {
+                    searchSeq++;
                     setSearchResult(null);
                     linContent.setVisibility(View.VISIBLE);
                 }
@@ -292,17 +294,23 @@ public class CHotelAreaSearchActivity extends BaseCommonActivity {
     }
 
     private void geoSearch(GeoKeysRequest geoKeysRequest) {
+        final int seq = ++searchSeq;
         Subscribe(getTbiApplication().getApiExtService(ApiHotelService.class).geoKeysSuggest(geoKeysRequest), new IApiReturn<List<GeoSearchReponse>>() {
             @Override
             public void run(ApiResult<List<GeoSearchReponse>> result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // The tab content is hidden only when the call succeeds with results. The returned
-                // content is still bound on failure, so the list can show stale or null data.
+                // content is bound only on success.
                 if (result.getCode() == ApiCodeEnum.SUCCESS.getCode() && ListUtil.isNotEmpty(result.getContent())) {
                     linContent.setVisibility(View.INVISIBLE);
                 } else {
                     linContent.setVisibility(View.VISIBLE);
                 }
-                setSearchResult(result.getContent());
+                if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
+                    setSearchResult(result.getContent());
+                }
             }
         });
     }
