@@ -98,8 +98,6 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
                 hotelDetailsRequest.setOwnHotelId(hotel.getHotelOwnId());
                 hotelDetailsRequest.setParIds(null);
 
-                DialogUtil.showProgressByApi(CommonHotelDetailsActivity.this, false);
-
                 final IApiReturn<HotelDetailsResponse> callback = new IApiReturn<HotelDetailsResponse>() {
                     @Override
                     public void run(ApiResult<HotelDetailsResponse> result) {
@@ -174,6 +172,7 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
                 // The detail request is subscribed only for company users. Other user types get no
                 // details or rooms.
                 if(getUserType()== UserType.COM) {
+                    DialogUtil.showProgressByApi(CommonHotelDetailsActivity.this, false);
                     Subscribe(getTbiApplication().getApiExtService(ApiHotelService.Company.class
                     ).getHotelDetails(hotelDetailsRequest), callback);
                 }
@@ -433,6 +432,7 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
             // An empty or numeric one shows the guarantee tag instead.
             if(Validator.isNotEmpty(room.getPriceSystemType())&&!Validator.isNumber(room.getPriceSystemType())){
                 //适用价格：enum:TBI/COMPANY
+                roomViewHolder.tvGuarantee.setVisibility(View.GONE);
                 if(HotelEnum.HotelType.TBI.getValue().equals(room.getPriceSystemType())){
                     roomViewHolder.tvTbiAgreement.setVisibility(View.VISIBLE);
                     roomViewHolder.tvCompanyAgreement.setVisibility(View.GONE);
@@ -442,6 +442,8 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
 
                 }
             }else{
+                roomViewHolder.tvTbiAgreement.setVisibility(View.GONE);
+                roomViewHolder.tvCompanyAgreement.setVisibility(View.GONE);
 
                 if(room.isGuarantee()){//需要担保
                     roomViewHolder.tvGuarantee.setVisibility(View.VISIBLE);
