@@ -75,6 +75,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
     private HotelOrderSubmit hotelOrderSubmit;
     private boolean isSubmit;
     private boolean isFillCvv = false;
+    private String checkedCardNum;
     private EditText creditCardPersonName;
 
     @Override
@@ -224,7 +225,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
      * 校验信用卡号，并判断是否需要填写验证码
      */
     private void validateCVVByCreditCardNum() {
-        String cardNum = this.creditCardNum.getText().toString();
+        final String cardNum = this.creditCardNum.getText().toString();
         // An empty card number takes the else branch, which clears the field and shows the
         // validation alert.
         if (Validator.isNotEmpty(cardNum) && Validator.isNumber(cardNum, 10,20 )) {
@@ -249,6 +250,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
                                     // the screen's life.
                                     isFillCvv = true;
                                 }
+                                checkedCardNum = cardNum;
                                 isSubmit = true;
                             }
                         }
@@ -272,7 +274,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
         // The card check replies asynchronously, so the isSubmit read below is the value left by
         // the last completed check; this call's reply updates it later.
         validateCVVByCreditCardNum();
-        if(!isSubmit){
+        if(!isSubmit || !this.creditCardNum.getText().toString().equals(checkedCardNum)){
             return ;
         }
         String cardNo = this.creditCardNum.getText().toString();
