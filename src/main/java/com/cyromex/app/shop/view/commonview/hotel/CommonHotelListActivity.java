@@ -440,7 +440,7 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
                 hotelNew.setGeoInfo(geoInfo);
 
 
-                if (!Validator.isNotEmpty(selectStarRateId) && !Validator.isNotEmpty(selectBrandId) && lowPrice <= 100 && hightPrice > 2000 && geoInfo == null) {
+                if (!Validator.isNotEmpty(selectStarRateId) && !Validator.isNotEmpty(selectBrandId) && lowPrice <= 100 && hightPrice >= maxHightRate && geoInfo == null) {
                     tvCondition.setTextColor(getResources().getColor(R.color.base_main_txt));
                 } else {
                     tvCondition.setTextColor(getResources().getColor(R.color.tt_light_orange));
