@@ -621,9 +621,11 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
                 // Rebuilt from the returned travellers. travelPolicyId ends up as the last
                 // traveller's policy id.
                 List<String> parIds = new ArrayList<>();
-                for (OrderHotelRoomCustomer customer : orderHotelRoomCustomers) {
-                    parIds.add(customer.getCustomerId());
-                    travelPolicyId = customer.getTravelPolicyId();
+                if (orderHotelRoomCustomers != null) {
+                    for (OrderHotelRoomCustomer customer : orderHotelRoomCustomers) {
+                        parIds.add(customer.getCustomerId());
+                        travelPolicyId = customer.getTravelPolicyId();
+                    }
                 }
                 hotel.setParIds(parIds);
             }
@@ -638,6 +640,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
         hotel.setLat(null);
         hotel.setLon(null);
         hotel.setRadius(null);
+        defaultRadius = 20000;
         hotel.setSort(null);
         hotel.setGroupCodes(null);
         cFiliale = null;
@@ -683,7 +686,9 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
             }
             policy.setCanOrder(orderHotelRoomCustomer.getCanOrder());
         } else if (userBaseInfo != null) {
-            policy.setHotelDesc(userBaseInfo.getHotelPolicyShow().replace(",", "</br>"));
+            if (userBaseInfo.getHotelPolicyShow() != null) {
+                policy.setHotelDesc(userBaseInfo.getHotelPolicyShow().replace(",", "</br>"));
+            }
             policy.setCanOrder(userBaseInfo.getCanOrder());
         }
         new DialogStandardTravel(ctx, Permission.Hotel.getValue(), policy).show();
