@@ -572,9 +572,9 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
         HotelSubmitElongData hotelSubmitElongData = new HotelSubmitElongData();
         hotelSubmitElongData.setGuranteeRemark(hotel.getGuaranteeTypeStr());
         hotelSubmitElongData.setCreditCard(orderHotelInfo.getCreditCard());
-        // Average rate times nights, for one room and not multiplied by the room count. For
-        // example, 300 per night for 2 nights gives 600.
-        hotelSubmitElongData.setTotalPrice(hotel.getAverageRate() * night + "");
+        // Average rate times nights, multiplied by the room count. For example, 300 per night for
+        // 2 nights and 1 room gives 600.
+        hotelSubmitElongData.setTotalPrice(hotel.getAverageRate() * night * submitDetailVOList.size() + "");
         hotelOrderSubmit.setSubmitElongData(hotelSubmitElongData);
         HotelSubmitOwnData hotelSubmitOwnData = new HotelSubmitOwnData();
         hotelSubmitOwnData.setAccordPolicy(hotel.isTravelPolicy() ? "1" : "0");
