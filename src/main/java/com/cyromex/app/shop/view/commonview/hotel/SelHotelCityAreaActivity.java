@@ -128,6 +128,9 @@ public class SelHotelCityAreaActivity extends BaseCommonActivity<HotelService> {
                                 // more" link. A null list shows the empty-state text, and
                                 // INVISIBLE keeps the link's space in the layout.
                                 holder.setVisable(R.id.lin_look_more, View.VISIBLE);
+                                holder.getView(R.id.lin_look_more).setTag("1");
+                                holder.setText(R.id.tv_look_more, getString(R.string.hotel_look_more));
+                                holder.setTextRightDrawable1(R.id.tv_look_more, getResources().getDrawable(R.mipmap.ic_dropdownarrow));
                                 holder.setVisable(R.id.tv_zanwu, View.GONE);
                                 rv_area_item_content.setVisibility(View.VISIBLE);
                                 setHotelAreaItemData( rv_area_item_content,areaIteams, mdatas.get(position).getName());
