@@ -223,7 +223,7 @@ public abstract class CommonApproveDetailsActivity<S extends OrderServiceImpl> e
             if (Validator.isNotEmpty(travel.getReason())) {
                 // For corp code "ttcc", in any case, the reason is labelled as a business code
                 // instead of a business reason.
-                if ("ttcc".equalsIgnoreCase(getTbiLoginConfig().getUserBaseInfo().getCorpCode())){
+                if (getTbiLoginConfig() != null && "ttcc".equalsIgnoreCase(getTbiLoginConfig().getUserBaseInfo().getCorpCode())){
                     travelList.add(new CustomData(getString(R.string.c_new_hotel_reserve_business_code), travel.getReason()));
                 }else {
                     travelList.add(new CustomData(getString(R.string.c_new_hotel_reserve_business_reason), travel.getReason()));
