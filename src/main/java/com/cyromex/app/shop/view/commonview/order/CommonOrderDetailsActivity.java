@@ -248,7 +248,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
             tvCancelApply.setVisibility(View.VISIBLE);
         } else if (Integer.valueOf(OrderStateEnum.SetCode.getCode()) % 10 == type) {
             // In this state, users for whom isFTRD is true get no refund or cancel buttons at all.
-            if (userBaseInfo.isFTRD()) {
+            if (userBaseInfo != null && userBaseInfo.isFTRD()) {
                 tvRetreat.setVisibility(View.GONE);
                 tvCancelTicket.setVisibility(View.GONE);
                 tvTeainCancelStatus.setVisibility(View.GONE);
@@ -514,6 +514,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
                                 }
                             }
                     );
+                    clear();
                     requestData();
                 } else {
                     DialogUtil.showAlert(ctx, data, new CommonCallback<Boolean>() {
