@@ -45,6 +45,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -174,6 +175,8 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 	private CarContact delContact;
 
 	private DialogCTrainCheckOrderDetail dialogCTrainCheckOrderDetail;//订单详情弹层
+
+	private Subscription dispolicySubscription;
 
 
 
@@ -448,7 +451,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 			// The subscription exists only when the outbound leg breaks policy. Any non-empty
 			// String on the bus is taken as a hand-typed reason, and the tag marks it as manual
 			// input.
-			RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+			dispolicySubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
 				@Override
 				public void call(String text) {
 					if (Validator.isNotEmpty(text)) {
@@ -549,6 +552,9 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 		super.onDestroy();
 		if (dialogCTrainCheckOrderDetail != null) {
 			dialogCTrainCheckOrderDetail.dismiss();
+		}
+		if (dispolicySubscription != null && !dispolicySubscription.isUnsubscribed()) {
+			dispolicySubscription.unsubscribe();
 		}
 	}
 
