@@ -131,6 +131,9 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
             finish();
         }
         super.onCreate(savedInstanceState);
+        if (trainBean == null) {
+            return;
+        }
 
         initScroll(c_train_query_list_tab);
         // A one-way trip always shows the outbound leg. A round trip shows the outbound leg for a
@@ -335,6 +338,7 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
                         runSql();
                     }
                 } else {
+                    trainAvailInfosBeanList = new ArrayList<>();
                     getxRefreshViewUtils().setLoadData(null, false);
                 }
                 // Loading is marked complete whether or not the request succeeded. The max booking
