@@ -217,7 +217,7 @@ public class CApplyActivity extends TbiComActivity {//审批
     private void applyToSubmitClk(View view) {
         // Blocks submission until every level has an approver.
         int curAppverSize = submitApproverMap.size();
-        if(sizeShouldHave !=curAppverSize){
+        if(sizeShouldHave !=curAppverSize || ListUtil.isEmpty(submitApproveInfos)){
             DialogUtil.showAlert(CApplyActivity.this, getString(R.string.c_approval_err_select_need),null);
             return;
         }
