@@ -267,7 +267,7 @@ public class CChoiceEmployeeActivity extends TbiComActivity {
             @Override
             public void run(ApiResult<List<CTraveller>> apiResult) {
                 if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
-                    // A null or empty result leaves the previous list on screen unchanged.
+                    // A null or empty result clears the list on screen.
                     if(apiResult.getContent() != null && ListUtil.isNotEmpty(apiResult.getContent())){
                         List<CTraveller> list = new ArrayList<>();
                         for(CTraveller cTraveller : apiResult.getContent()){
@@ -278,6 +278,8 @@ public class CChoiceEmployeeActivity extends TbiComActivity {
                             }
                         }
                         ((EmployeeListAdpater)c_choice_employee_rv_list.getAdapter()).setDatas(list);
+                    } else {
+                        ((EmployeeListAdpater)c_choice_employee_rv_list.getAdapter()).setDatas(new ArrayList<CTraveller>());
                     }
                 } else {
                     DialogUtil.showAlert(CChoiceEmployeeActivity.this, getString(R.string.common_choice_employee_warn), null);
@@ -363,7 +365,7 @@ public class CChoiceEmployeeActivity extends TbiComActivity {
         } else {
             c_choice_employee_top_open.setText(getString(R.string.common_choice_employee_min));
             // Expands the strip to 45 dp per selected row, for example 4 rows become 180 dp in px.
-            ValueAnimator valueAnimator = ValueAnimator.ofInt(c_choice_employee_top_open.getMeasuredHeight(), DisplayUtil.dipToPx(this, 45) * c_choice_employee_rv_top_name.getAdapter().getItemCount());
+            ValueAnimator valueAnimator = ValueAnimator.ofInt(c_choice_employee_rv_top_name.getMeasuredHeight(), DisplayUtil.dipToPx(this, 45) * c_choice_employee_rv_top_name.getAdapter().getItemCount());
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator valueAnimator) {
