@@ -343,7 +343,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     // nothing is added.
                     if(Permission.Car.getValue().equals(type)){
                         addSelectEmployee(data, position);
-                    }else if (apvRuleId.equals(data.getApproveId()) && travelPolicyId.equals(data.getPolicyId())) {
+                    }else if (TextUtils.equals(apvRuleId, data.getApproveId()) && TextUtils.equals(travelPolicyId, data.getPolicyId())) {
                         addSelectEmployee(data, position);
                     } else {
                         //审批流不一致,提示警告
@@ -446,7 +446,9 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     apvRuleId = cSelectedEmployeeListBean.getcNewTravellerList().get(0).getApproveId();
                     travelPolicyId = cSelectedEmployeeListBean.getcNewTravellerList().get(0).getPolicyId();
 
-                    employeeListAdpater.setApvRuleId(apvRuleId, travelPolicyId);
+                    if (employeeListAdpater != null) {
+                        employeeListAdpater.setApvRuleId(apvRuleId, travelPolicyId);
+                    }
                 }
             }
         }
@@ -472,7 +474,10 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
                     }
                 }else {
                     // On failure the load-more spinner is stopped and a warning is shown. The page
-                    // number stays advanced.
+                    // number is stepped back so the same page is requested again.
+                    if (curPage > 1) {
+                        curPage--;
+                    }
                     c_choice_employee_list_xrefreshview.stopLoadMore();
                     DialogUtil.showAlert(CChoiceNewEmployeeActivity.this, getString(R.string.common_choice_employee_warn), null);
                 }
@@ -574,7 +579,7 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
             c_choice_employee_top_open.setText(getString(R.string.common_choice_employee_min));
 
             // Expands to 45dp per selected row, for example 4 rows = 180dp in px, over 500ms.
-            final ValueAnimator animator = ValueAnimator.ofInt(c_choice_employee_top_open.getMeasuredHeight(),
+            final ValueAnimator animator = ValueAnimator.ofInt(c_choice_employee_rv_top_name.getMeasuredHeight(),
                     DisplayUtil.dipToPx(this, 45) * c_choice_employee_rv_top_name.getAdapter().getItemCount());
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
