@@ -39,7 +39,7 @@ public class CHotelSelectCompanyActivity extends CPCommonTextViewList {
             if (end > cityName.indexOf("(")) {
                 this.cityName = cityName.substring(cityName.indexOf("(") + 1, end);
             } else {
-                this.cityName = cityName.substring(cityName.indexOf("(") + 1 + end);
+                this.cityName = cityName.substring(cityName.indexOf("(") + 1);
             }
         }
         DialogUtil.showProgressByApi(this, false);
