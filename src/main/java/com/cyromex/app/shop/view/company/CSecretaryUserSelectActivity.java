@@ -49,8 +49,10 @@ public class CSecretaryUserSelectActivity extends TbiAppActivity {
         // The overlay closes first. Only the flight type then opens the query screen; any other
         // type just closes.
         this.finish();
+        this.overridePendingTransition(R.anim.common_activity_no_animation, R.anim.common_activity_no_animation);
         if (Permission.Flight.getValue().equals(mainFragmentType)) {
             this.toActivityNoClear(CAirplaneQueryActivity.class);
+            this.overridePendingTransition(R.anim.common_activity_no_animation, R.anim.common_activity_no_animation);
         }
     }
 
