@@ -72,9 +72,9 @@ public class AirCitySelectActivity extends MyActivity<AirServiceImpl> {
     @BindView(R.id.viewPager)
     ViewPager viewPager;
     /**
-     * Static, so each initData call replaces the handler for every instance of this screen.
+     * Each initData call replaces the handler for this instance of the screen.
      */
-    private static MyHandler myHandler;
+    private MyHandler myHandler;
     private boolean isMore;
     private String key;
     @BindView(R.id.fl_search_reult)
