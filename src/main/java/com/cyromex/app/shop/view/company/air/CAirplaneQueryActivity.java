@@ -162,6 +162,7 @@ public class CAirplaneQueryActivity extends BaseCommonActivity<AirServiceImpl> i
 				} else {
 					//设置wrap view 高度
 					layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+					ll_wrap_height.setLayoutParams(layoutParams);
 				}
 			}
 
