@@ -209,8 +209,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
 
                             // Departure and arrival airport options are deduplicated by name
                             // through startAirStr and endAirStr. Only initFilter clears those
-                            // lists, so a date picked through onActivityResult adds new airports
-                            // to the old ones.
+                            // lists, and it runs before a newly picked date is loaded.
                             for (int j = 0; j < airfares.size(); j++) {
                                 List<CFlight> cFlights = airfares.get(j).getFlightInfos();
                                 if (ListUtil.isNotEmpty(cFlights)) {
@@ -496,12 +495,11 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             public void onBindViewHolder(ViewHolder vh, int position) {
                 super.onBindViewHolder(vh, position);
                 // For a round trip every earlier pick is labelled as the outbound leg. Other types
-                // number legs by position, and position % 5 makes a sixth leg reuse the first
-                // numeral.
+                // number legs by position with the numerals in journeyNumerals.
                 if (airBussinessTypeCode == AirBussinessTypeEnum.DOUBLE.getCode()) {
                     vh.setText(R.id.tv_jounery_index, getString(R.string.c_train_query_list_title_send));
                 } else {
-                    vh.setText(R.id.tv_jounery_index, String.format(getString(R.string.c_train_query_list_title_jounery), journeyNumerals[position % 5]));
+                    vh.setText(R.id.tv_jounery_index, String.format(getString(R.string.c_train_query_list_title_jounery), journeyNumerals[position % journeyNumerals.length]));
                 }
                 if (mdatas.get(position) != null) {
                     List<CFlight> flightInfos = mdatas.get(position).getFlightInfos();
@@ -533,8 +531,9 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     String selectdateEndDateTemp = bundle.getString("selectdateEndDate");
-                    // The picked day is parsed at midnight. Unlike result(), filters and sort are
-                    // not reset here.
+                    // The picked day is parsed at midnight. As in result(), filters and sort are
+                    // reset here.
+                    resetData();
                     currentTimeStamp = DateUtil.str2Date(selectdateEndDateTemp, "yyyy-MM-dd").getTime();
                     setTopCalendarRecycleView();
                     getRefreshViewUtils().reLoad();
@@ -638,7 +637,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
     public void selectConditionsClk(View view) {
         // Nothing can be filtered before a search has returned fares.
         if (flightTicketSearchResult == null || flightTicketSearchResult.getAirfares() == null || flightTicketSearchResult.getAirfares().size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
 
@@ -767,7 +766,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             @Override
             public void clear() {
                 check = false;
-                common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
+                common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
                 Log.d("OnMenuBtnClick", "clear");
             }
 
@@ -799,7 +798,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             }
 
             List<CCabin> newCabinList = new ArrayList<>();
-            // Stays -1 when no cabin survives the filters, and that -1 becomes the fare's price.
+            // A fare whose cabins are all removed by the filters is dropped below.
             // Example: remaining cabins at 900, 650 and 700 give 650.
             double minPrice = -1;
 
@@ -829,6 +828,9 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
 
             // The reduced cabin list and price go on a clone, leaving the entries in
             // originalAirfareData unchanged for the next filter run.
+            if (newCabinList.isEmpty() && !cAirfare.getCabins().isEmpty()) {
+                continue;
+            }
             CAirfare changeCAirfare = (CAirfare) cAirfare.clone();
             changeCAirfare.setCabins(newCabinList);
             changeCAirfare.setPrice(minPrice);
@@ -856,10 +858,9 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                             arg1MinPrice = cCabin.getPrice();
                         }
                     }
-                    // The double difference is cast to int, so prices less than one unit apart
-                    // compare as equal. For example, 650.9 against 650.2 gives 0, and
-                    // Collections.sort, being stable, keeps their existing order.
-                    int comp = (int) (arg0MinPrice - arg1MinPrice);
+                    // Prices are compared as doubles, so 650.2 sorts before 650.9; equal prices
+                    // keep their existing order, as Collections.sort is stable.
+                    int comp = Double.compare(arg0MinPrice, arg1MinPrice);
 
                     // The bottom label is set inside compare, so it changes only when at least two
                     // fares are sorted.
@@ -909,16 +910,19 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             R.id.common_airplane_query_list_relativelayout_bottom_tab_select_time})
     public void selectTimeClk(View view) {
         if (flightTicketSearchResult == null || flightTicketSearchResult.getAirfares() == null || flightTicketSearchResult.getAirfares().size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
         isPriceSort = false;
         isTimeSort = true;
-        // The dot considers only the direct, time, cabin and airline groups.
-        if (directFilterCondition.get(0).isCheck()
+        // The dot considers every filter group.
+        if (policyFilterCondition.get(0).isCheck()
+                && directFilterCondition.get(0).isCheck()
                 && timeRangFilterCondition.get(0).isCheck()
                 && cabinFilterCondition.get(0).isCheck()
-                && companyFilterCondition.get(0).isCheck()) {
+                && companyFilterCondition.get(0).isCheck()
+                && startAirFilterCondition.get(0).isCheck()
+                && endAirFilterCondition.get(0).isCheck()) {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
         } else {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
@@ -973,15 +977,18 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
             R.id.common_airplane_query_list_relativelayout_bottom_tab_select_price})
     public void selectPriceClk(View view) {
         if (flightTicketSearchResult == null || flightTicketSearchResult.getAirfares() == null || flightTicketSearchResult.getAirfares().size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
         isPriceSort = true;
         isTimeSort = false;
-        if (directFilterCondition.get(0).isCheck()
+        if (policyFilterCondition.get(0).isCheck()
+                && directFilterCondition.get(0).isCheck()
                 && timeRangFilterCondition.get(0).isCheck()
                 && cabinFilterCondition.get(0).isCheck()
-                && companyFilterCondition.get(0).isCheck()) {
+                && companyFilterCondition.get(0).isCheck()
+                && startAirFilterCondition.get(0).isCheck()
+                && endAirFilterCondition.get(0).isCheck()) {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
         } else {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
@@ -1012,7 +1019,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                         arg1MinPrice = cCabin.getPrice();
                     }
                 }
-                int comp = (int) (arg0MinPrice - arg1MinPrice);
+                int comp = Double.compare(arg0MinPrice, arg1MinPrice);
                 common_airplane_query_list_tv_bottom_select_time.setText(getResources().getString(R.string.common_time_word));
                 if (isSortPriceAsc) {
                     common_airplane_query_list_tv_bottom_select_price.setText(getResources().getString(R.string.common_flight_filter_select_price_ase));
