@@ -549,6 +549,8 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
                         // then go through reFresh, which scrolls back to the top.
                         if ("1".equals(bean.getKey())) {
                             isMoreSort = 1;
+                            isPriceSort = false;
+                            isTimeSort = false;
                             defaultSort();
                             getRefreshViewUtils().setLoadData(airfareDataList,true);
                         } else if ("2".equals(bean.getKey())) {
@@ -593,7 +595,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
     private void selectPriceClk() {
         if (originalAirfareData == null || originalAirfareData.size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
         isPriceSort = true;
@@ -621,9 +623,8 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
             @Override
             public int compare(CAirfare o1, CAirfare o2) {
 
-                // The difference is truncated to int, so fares less than 1 apart keep their
-                // relative order. For example, 799.2 and 799.8 give 0.
-                int sc = (int) (o1.getPrice() - o2.getPrice());
+                // Prices are compared as doubles, so 799.2 sorts before 799.8.
+                int sc = Double.compare(o1.getPrice(), o2.getPrice());
 
                 // The bottom label is set inside compare. The sort only calls compare when there
                 // are at least two fares, so with one fare the label is not updated.
@@ -641,7 +642,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
     private void selectTimeClk() {
         if (originalAirfareData == null || originalAirfareData.size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
         isPriceSort = false;
@@ -1017,7 +1018,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
             photoBundle.putBoolean("isEndDateInput", false);
             photoBundle.putString("selectdateStartDate", DateUtil.date2Str(airListSaveBean.getStartDate(), "yyyy-MM-dd"));
             photoBundle.putString("selectdateEndDate", DateUtil.date2Str(airListSaveBean.getBackDate(), "yyyy-MM-dd"));
-            photoBundle.putString("maxday", PrefManager.getInt(ctx, "INTER_AIR_CALANDER_DAY") + "");
+            photoBundle.putString("maxday", day + "");
             photoBundle.putBoolean("isinter", true);
             photoBundle.putString("typeMark", "air1");
             intent.putExtras(photoBundle);
@@ -1046,6 +1047,9 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
     private void resetBottomFilter() {
         //去掉顶部筛选
         initFilter();
+        isPriceSort = false;
+        isTimeSort = false;
+        isMoreSort = 0;
 
         //第一次查询 直接返回
         if (filterDot == null) {
@@ -1292,9 +1296,8 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
                     }
 
 
-                    // The price difference is truncated to int, so prices less than 1 apart
-                    // compare equal. For example, 1200.4 and 1200.9 give (int)(-0.5) = 0.
-                    int sc = (int) (o1MaxPrice - o2MaxPrice);
+                    // Prices are compared as doubles, so 1200.4 sorts before 1200.9.
+                    int sc = Double.compare(o1MaxPrice, o2MaxPrice);
 
                     if (isSortPriceAsc) {
                         return sc;
@@ -1348,7 +1351,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         // sortList.
         if (isMoreSort > 0) {
             if (isMoreSort == 1) {
-                defaultSort();
+                // resultList already follows the server order.
             } else if (isMoreSort == 2) {
                 selectFlyTimeClk();
             } else if (isMoreSort == 3) {
