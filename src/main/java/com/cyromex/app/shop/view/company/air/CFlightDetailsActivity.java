@@ -276,9 +276,10 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                         //经停城市
                         if (selectedCAirfare != null && selectedCAirfare.getFlightInfos() != null) {
                             for (CFlight cFlightStop : selectedCAirfare.getFlightInfos()) {
-                                if (cFlight.isStopOver()) {
+                                if (cFlightStop.isStopOver()) {
                                     // 有经停时
                                     holder.common_flight_detail_tv_flight_center_accross_stop_word.setVisibility(View.VISIBLE);
+                                    holder.common_flight_detail_tv_flight_center_accross_stop_city.setVisibility(View.VISIBLE);
                                     holder.common_flight_detail_tv_flight_center_accross_stop_word.setText(getString(R.string.common_across_stop));
                                     holder.common_flight_detail_tv_flight_center_accross_stop_city.setText(cFlightStop.getStopOverCity());
                                     break;
@@ -296,7 +297,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                         //起飞机场
                         holder.common_flight_detail_tv_left_flight_start_airport.setText(cFlight.getTakeOffAirportName() + cFlight.getTakeOffTerminal());
                         //到达机场
-                        holder.common_flight_detail_tv_right_flight_arrive_airport.setText(selectedCAirfare.getFlightInfos().get(stopCount - 1).getArriveAirportName() + cFlight.getArriveTerminal());
+                        holder.common_flight_detail_tv_right_flight_arrive_airport.setText(selectedCAirfare.getFlightInfos().get(stopCount - 1).getArriveAirportName() + selectedCAirfare.getFlightInfos().get(stopCount - 1).getArriveTerminal());
                         //隐藏餐食
                         holder.viewDividerMeal.setVisibility(View.GONE);
                         holder.tvMeal.setVisibility(View.GONE);
@@ -465,10 +466,8 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
 
                     //原价（删除线）
                     SpannableString spannableString = new SpannableString(getString(R.string.money_unit) + cCabin.getPrice());
-                    // The strike runs over characters 2 to 4 (the end index 5 is exclusive) of the
-                    // money unit plus the price. The text must therefore be at least five
-                    // characters long for setSpan to accept the range.
-                    spannableString.setSpan(new StrikethroughSpan(), 2, 5,
+                    // The strike runs over the whole text, the money unit plus the price.
+                    spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     holder.common_flight_detail_flight_cabin_tv_price_old.setText(spannableString);
                     cCabin.getEi();
@@ -659,6 +658,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                 Intent intent = new Intent(CFlightDetailsActivity.this, CNewFlightReserveActivity.class);
                 intent.putExtra("isChoiceTicketForOther", isChoiceTicketForOther);
                 intent.putExtra("AIR_BUSSINESS_TYPE", airBussinessTypeCode);
+                intent.putExtra("orderNo", orderNo);
                 startActivity(intent);
             } else {
                 Intent intent = new Intent(CFlightDetailsActivity.this, CAirplaneQueryListActivity.class);
@@ -714,7 +714,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                             List<FitPolicyFlightResponse> fitPolicyFlightResponseList = response.getContent();
                             // Only the first response entry is read, since the request carries
                             // exactly one flight and cabin.
-                            if (fitPolicyFlightResponseList != null && fitPolicyFlightResponseList.get(0).isContraryPolicy()) {//不合适的差标（返回需要提示超标原因）
+                            if (ListUtil.isNotEmpty(fitPolicyFlightResponseList) && fitPolicyFlightResponseList.get(0).isContraryPolicy()) {//不合适的差标（返回需要提示超标原因）
                                 if (fitPolicyFlightResponseList.get(0).getResult() != null) {//调用服务器设置的规则
                                     // When the server sets rules (getResult is non-null), the
                                     // dialog takes over. The booking continues only through its
@@ -755,8 +755,10 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                                 // The server's verdict is written onto the cabin before saving, so
                                 // the stored selection carries the policy state returned here
                                 // rather than the local one.
-                                cCabin.setContraryPolicy(fitPolicyFlightResponseList.get(0).isContraryPolicy());
-                                cCabin.setContraryPolicyDesc(fitPolicyFlightResponseList.get(0).getContraryPolicyDesc());
+                                if (ListUtil.isNotEmpty(fitPolicyFlightResponseList)) {
+                                    cCabin.setContraryPolicy(fitPolicyFlightResponseList.get(0).isContraryPolicy());
+                                    cCabin.setContraryPolicyDesc(fitPolicyFlightResponseList.get(0).getContraryPolicyDesc());
+                                }
                                 ByStatusToWay(selectedCAirfare, cCabin);
                             }
                         } else { //失败 显示失败信息
