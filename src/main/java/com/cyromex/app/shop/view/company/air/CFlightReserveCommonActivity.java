@@ -73,6 +73,7 @@ import org.xutils.common.util.DensityUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -177,6 +178,14 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
     }
 
     @Override
+    protected void onDestroy() {
+        if (dispolicyReasonSubscription != null) {
+            dispolicyReasonSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // onStart also runs when returning from the passenger editor and other child screens. The
@@ -262,10 +271,9 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         detailTotalTax = totalTax * totalPassageNum;
         detailTotalPrice = totalPrice * totalPassageNum;
 
-        // This expects the switch tag to be set already. setInsuranceSwitch and initView store
+        // A missing tag counts as off. setInsuranceSwitch and initView store
         // "on" or "off" there, and that tag is the only record of the switch state.
-        boolean isChecked = btnInsuranceSwitch.getTag().toString().trim()
-                .equals("on");//是否打开保险开关
+        boolean isChecked = "on".equals(("" + btnInsuranceSwitch.getTag()).trim());//是否打开保险开关
         if (content != null && isChecked) {//保险合计
             insuranceTotalNum = content.getSuranceCount();
         } else {
@@ -687,7 +695,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         if (cCabinPolicy.isContraryPolicy()) {
             // Only bookings contrary to policy listen for a reason string on the bus. A non-empty
             // value fills the reason field and tags it as manually entered.
-            RxBus.getDefault().toObservable(String.class)
+            dispolicyReasonSubscription = RxBus.getDefault().toObservable(String.class)
                     .subscribe(new Action1<String>() {
                         @Override
                         public void call(String s) {
@@ -932,7 +940,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        int statusBarHeight2 = getWindowManager().getDefaultDisplay().getHeight() - DensityUtil.dip2px(statusBarHeight + 54);
+        int statusBarHeight2 = getWindowManager().getDefaultDisplay().getHeight() - (statusBarHeight + DensityUtil.dip2px(54));
         // This dim overlay is added to the window once, hidden, shown while the popup is open and
         // hidden again on dismiss.
         popWindowBackGroundView = new View(this);
@@ -1023,6 +1031,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
 
 
     protected String contraryPolicyDesc;
+    private Subscription dispolicyReasonSubscription;
     protected boolean isContraryPolicy0;//是否违反差旅政策
 
     /**
@@ -1087,9 +1096,9 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
             selectedShowSexTextView.setText(sexList.get(selectSex));
             String sex = "";
             if (selectSex == 0) {
-                sex = "F";
-            } else {
                 sex = "M";
+            } else {
+                sex = "F";
             }
             CTravellerCommitInfo cTravellerCommitInfo = cTravellerCommitInfoList.get(selectedPassageInsuranceItemPos);
             cTravellerCommitInfo.setGender(sex);
@@ -1112,7 +1121,9 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
                 // price follow the edited passenger.
                 insuranceTravelers.remove(selectedTravellerCommitPos);
                 insuranceTravelers.add(selectedTravellerCommitPos, insuranceTraveler);
+                boolean wasInsuranceOn = "on".equals("" + btnInsuranceSwitch.getTag());
                 checkInsurance();
+                setInsuranceSwitch(wasInsuranceOn);
             }
         }
     }
