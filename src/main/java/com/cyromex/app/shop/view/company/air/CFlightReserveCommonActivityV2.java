@@ -70,6 +70,7 @@ import org.xutils.common.util.DensityUtil;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> extends BaseCommonActivity<S> {
@@ -368,19 +369,21 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
         // The "?" in the string resource is replaced by the count, highlighted in colour.
         c_flight_reserve_common_airplane_tv_total_passage_num.setText(Html.fromHtml(getResources().getString(R.string.common_flight_psg_num).replace("?", "<font color='#f1543f'>" + totalPassageNum + "</font>")));
         LogMe.e("选着的旅客" + cTravellerList);
-        c_flight_reserve_common_et_contact_name.setText(userBaseInfo.getName());
-        selContact.setName(userBaseInfo.getName());
-        selfInfo.setName(userBaseInfo.getName());
-        if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
-            c_flight_reserve_common_et_contact_phone_num.setText(userBaseInfo.getMobiles().get(0));
-            selContact.setPhone(userBaseInfo.getMobiles().get(0));
-            selfInfo.setPhone(userBaseInfo.getMobiles().get(0));
-        }
+        if (userBaseInfo != null) {
+            c_flight_reserve_common_et_contact_name.setText(userBaseInfo.getName());
+            selContact.setName(userBaseInfo.getName());
+            selfInfo.setName(userBaseInfo.getName());
+            if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
+                c_flight_reserve_common_et_contact_phone_num.setText(userBaseInfo.getMobiles().get(0));
+                selContact.setPhone(userBaseInfo.getMobiles().get(0));
+                selfInfo.setPhone(userBaseInfo.getMobiles().get(0));
+            }
 
-        if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
-            c_flight_reserve_common_et_contact_email_num.setText(userBaseInfo.getEmails().get(0));
-            selContact.setEmail(userBaseInfo.getEmails().get(0));
-            selfInfo.setEmail(userBaseInfo.getEmails().get(0));
+            if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
+                c_flight_reserve_common_et_contact_email_num.setText(userBaseInfo.getEmails().get(0));
+                selContact.setEmail(userBaseInfo.getEmails().get(0));
+                selfInfo.setEmail(userBaseInfo.getEmails().get(0));
+            }
         }
 
         contactList.add(selfInfo);
@@ -640,6 +643,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                 }
             });
         } else { //不需要购买保险
+            if (btnInsuranceSwitch.getTag() == null) btnInsuranceSwitch.setTag("off");
             calculatePrice();
             linInsuranceBox.setVisibility(View.GONE);
         }
@@ -721,7 +725,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             // Every String posted on the default RxBus while this page is subscribed fills the
             // reason field; empty strings are ignored. The tag marks the reason as chosen rather
             // than typed.
-            RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+            dispolicySubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
 
                 @Override
                 public void call(String reason) {
@@ -990,7 +994,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         int windowsHeight = getWindowManager().getDefaultDisplay().getHeight();
-        final int popupWindowHeight = windowsHeight - DensityUtil.dip2px(54 + statusBarHeight);
+        final int popupWindowHeight = windowsHeight - DensityUtil.dip2px(54) - statusBarHeight;
         popWindowBackGroundView = new View(this);
         popWindowBackGroundView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 popupWindowHeight));
@@ -1138,7 +1142,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             if (selectSex == -1)
                 return;
             selectedShowSexTextView.setText(sexList.get(selectSex));
-            String sex = selectSex == 0 ? "F" : "M";
+            String sex = selectSex == 0 ? "M" : "F";
 
             cTravellerCommitInfoList.get(selectedPassageInsuranceItemPos).setGender(sex);
         } else if (requestCode == START_ACTIVITY_SELECT_BIRTH_MONTH_DAY) {//选着出生日期
@@ -1168,10 +1172,22 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                 // new data and recomputes the price.
                 insuranceTravelers.remove(selectedTravellerCommitPos);
                 insuranceTravelers.add(selectedTravellerCommitPos, traveler);
+                boolean wasInsuranceOn = "on".equals("" + btnInsuranceSwitch.getTag());
                 checkInsurance();
+                setInsuranceSwitch(wasInsuranceOn);
             }
         }
 
+    }
+
+    private Subscription dispolicySubscription;
+
+    @Override
+    protected void onDestroy() {
+        if (dispolicySubscription != null && !dispolicySubscription.isUnsubscribed()) {
+            dispolicySubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
