@@ -344,7 +344,7 @@ public class CInterAirCabinActivity extends MyActivity<AirServiceImpl> implement
                 if(result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                     List<FitPolicyFlightResponse> resultResponse =  result.getContent();
                     // Only the first element of the answer is looked at.
-                    if(resultResponse!= null && resultResponse.get(0).isContraryPolicy()){
+                    if(ListUtil.isNotEmpty(resultResponse) && resultResponse.get(0).isContraryPolicy()){
                         FitPolicyFlightResponse fitPolicyFlightResponse = resultResponse.get(0);
                         // When the server returns alternatives, a dialog offers them. Otherwise
                         // the order flag decides whether booking against policy is allowed.
@@ -379,16 +379,18 @@ public class CInterAirCabinActivity extends MyActivity<AirServiceImpl> implement
                         }else {
                             // The alert shows the server's reason, if any, followed by the "no
                             // fitting flight" text.
-                            String reason = Validator.isNotEmpty(fitPolicyFlightResponse.getContraryPolicyDesc())? fitPolicyFlightResponse.getContraryPolicyDesc() : null;
-                            reason += "\n" + getString(R.string.no_fit_air);
+                            String reason = Validator.isNotEmpty(fitPolicyFlightResponse.getContraryPolicyDesc())? fitPolicyFlightResponse.getContraryPolicyDesc() + "\n" : "";
+                            reason += getString(R.string.no_fit_air);
                             DialogUtil.showAlert(ctx, reason, null);
                         }
                     }else {
                         // The cabin fits policy. The server's verdict is copied onto it before the
                         // order screen opens.
-                        FitPolicyFlightResponse fitPolicyFlightResponse = resultResponse.get(0);
-                        cabin.setContraryPolicy(fitPolicyFlightResponse.isContraryPolicy());
-                        cabin.setContraryPolicyDesc(fitPolicyFlightResponse.getContraryPolicyDesc());
+                        if (ListUtil.isNotEmpty(resultResponse)) {
+                            FitPolicyFlightResponse fitPolicyFlightResponse = resultResponse.get(0);
+                            cabin.setContraryPolicy(fitPolicyFlightResponse.isContraryPolicy());
+                            cabin.setContraryPolicyDesc(fitPolicyFlightResponse.getContraryPolicyDesc());
+                        }
                         airAndCabin.setCabin(cabin);
                         IntentUtil.get().goActivity(ctx, InterAirCreateOrderActivityV2.class, airAndCabin);
                     }
