@@ -134,7 +134,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
     private void businessEndClk(View v) {
         Intent iDate = new Intent(this, DatePickerActivity.class);
         Bundle bundleData = new Bundle();
-        bundleData.putBoolean("isEndDateInput", false);
+        bundleData.putBoolean("isEndDateInput", true);
         bundleData.putString("selectdateStartDate", travelStartDateStr);
         bundleData.putString("selectdateEndDate", travelEndDateStr);
         iDate.putExtras(bundleData);
