@@ -398,6 +398,9 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 //列表带有headerView，位置需减一
                 resultSuccess((CitySortModel) adapter.getItem(position - 1));
 
@@ -493,7 +496,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
             mGvHistoryCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CitySortModel historyCity = (CitySortModel) historyAdapter.getItem(position - 1);
+                    CitySortModel historyCity = (CitySortModel) historyAdapter.getItem(position);
                     resultSuccess(historyCity);
                 }
             });
@@ -553,7 +556,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position - 1));
+                resultSuccess((CitySortModel) hotAdapter.getItem(position));
             }
         });
 
