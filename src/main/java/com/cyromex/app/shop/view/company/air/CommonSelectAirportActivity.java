@@ -167,6 +167,7 @@ public class CommonSelectAirportActivity extends TbiAppActivity {
                     DialogUtil.dismissProgress();
                     recyclerViewAdapter.notifyDataSetChanged();
                 } else {
+                    DialogUtil.dismissProgress();
                     DialogUtil.showToastCust(CommonSelectAirportActivity.this, result.getMessage());
                     Log.i("main", "else failure   msg=" + result.getMessage());
 
@@ -346,6 +347,8 @@ public class CommonSelectAirportActivity extends TbiAppActivity {
         public boolean onTouch(View v, MotionEvent event) {
 
             float y = event.getY();
+            if (event.getAction() == MotionEvent.ACTION_DOWN)
+                lastWordIndexStr = "";
             ViewGroup vg = (ViewGroup) v;
             View touchedView = null;
             for (int i = 0; i < vg.getChildCount(); i++) {
