@@ -220,7 +220,7 @@ public class HomeAirPassageInfoActivityV2 extends MyActivity<UserServiceImpl> im
             UpdatePsgCertRequest request = new UpdatePsgCertRequest();
 
 
-            insuranceTraveler.setGender(gender + "");
+            insuranceTraveler.setGender(gender != null ? gender + "" : null);
 
             //插入国家信息
             List<NationInfo> paNationInfos = new ArrayList<>();
