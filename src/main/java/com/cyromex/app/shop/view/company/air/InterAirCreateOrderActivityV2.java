@@ -398,17 +398,16 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                     return;
                 }
 
-                // An out-of-policy cabin needs a reason. Only in the in-policy branch is the
-                // reason text copied onto the first flight.
+                // An out-of-policy cabin needs a reason. The reason text is then copied onto the
+                // first flight.
                 if (airAndCabin.getCabin().isContraryPolicy()) {
                     if (Validator.isEmpty(tvNofitReason.getText() + "")) {
                         DialogUtil.showAlert(this, getString(R.string.c_hotel_reserve_warn_guarantee_tv_reason), null);
                         return;
                     }
-                } else {
-                    if (ListUtil.isNotEmpty(flights)) {
-                        flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
-                    }
+                }
+                if (ListUtil.isNotEmpty(flights)) {
+                    flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
                 }
                 bSubmitOrderConfirmDialog = new BSubmitOrderConfirmDialog(ctx, airAndCabin);
                 BOrderConfirm summary = new BOrderConfirm();
@@ -576,12 +575,14 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
         }
 
         //设置联系人信息
-        selContact.setName(userBaseInfo.getName());
-        if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
-            selContact.setPhone(userBaseInfo.getMobiles().get(0));
-        }
-        if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
-            selContact.setEmail(userBaseInfo.getEmails().get(0));
+        if (userBaseInfo != null) {
+            selContact.setName(userBaseInfo.getName());
+            if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
+                selContact.setPhone(userBaseInfo.getMobiles().get(0));
+            }
+            if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
+                selContact.setEmail(userBaseInfo.getEmails().get(0));
+            }
         }
         contactView.setData(selContact);//组装联系人控件信息
 
