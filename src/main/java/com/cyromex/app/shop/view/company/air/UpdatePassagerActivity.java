@@ -110,7 +110,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
         // Snapshot of the passenger as a string, taken before any field is edited. The save
         // handler compares it with the edited object's toString, so only fields that toString
         // covers count as changes.
-        orignTraveler = insuranceTraveler.toString();
+        orignTraveler = String.valueOf(insuranceTraveler);
         isHKAndMacao = intent.getBooleanExtra("isHKAndMacao", false);
         isEnable = intent.getBooleanExtra("isEnable", true);
         isTw = intent.getBooleanExtra("isTw", false);
@@ -161,7 +161,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                             ValidatorUtil.setTextVal(etEnName, insuranceTraveler.getPersonEnName());
                             tvCertType.setText(BCertTypeEnum.getName(insuranceTraveler.getCertType()));
                             ValidatorUtil.setTextVal(etCertNo, insuranceTraveler.getCertNo());
-                            if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertType())) {
+                            if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertExpire())) {
                                 ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
                             } else {
                                 ValidatorUtil.setTextVal(tvCertExet, "");
@@ -172,7 +172,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                                     ValidatorUtil.setTextVal(etEnName, traveler.getPersonEnName());
                                     tvCertType.setText(BCertTypeEnum.getName(traveler.getCertType()));
                                     ValidatorUtil.setTextVal(etCertNo, traveler.getCertNo());
-                                    if (Validator.isNotEmpty(traveler.getCertExpire()) && !"null".equals(traveler.getCertType())) {
+                                    if (Validator.isNotEmpty(traveler.getCertExpire()) && !"null".equals(traveler.getCertExpire())) {
                                         ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(traveler.getCertExpire())), "yyyy-MM-dd"));
                                     } else {
                                         ValidatorUtil.setTextVal(tvCertExet, "");
@@ -190,7 +190,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                     if (insuranceTraveler.getCertType() != null) {
                         tvCertType.setText(BCertTypeEnum.getName(insuranceTraveler.getCertType()));
                     }
-                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertType())) {
+                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertExpire())) {
                         ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
                     } else {
                         ValidatorUtil.setTextVal(tvCertExet, "");
@@ -269,7 +269,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                 if (insuranceTraveler.getCertType() != null && insuranceTraveler.getCertType() == BCertTypeEnum.TBZ.getCode()) {
                     ValidatorUtil.setTextVal(tvCertType, getString(BCertTypeEnum.getCertType(insuranceTraveler.getCertType()).getName()));//台胞证
                     ValidatorUtil.setTextVal(etCertNo, insuranceTraveler.getCertNo());
-                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertType())) {
+                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertExpire())) {
                         ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
                     } else {
                         ValidatorUtil.setTextVal(tvCertExet, "");
@@ -425,8 +425,8 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                     if (firstTraveler != null && firstTraveler.getCertType() != null) {
                         ValidatorUtil.setTextVal(tvCertType, getString(BCertTypeEnum.getCertType(firstTraveler.getCertType()).getName()));//身份证
                         ValidatorUtil.setTextVal(etCertNo, firstTraveler.getCertNo());
-                        if (Validator.isNotEmpty(insuranceTraveler.getCertExpire())) {
-                            ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
+                        if (Validator.isNotEmpty(firstTraveler.getCertExpire())) {
+                            ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(firstTraveler.getCertExpire())), "yyyy-MM-dd"));
                         } else {
                             ValidatorUtil.setTextVal(tvCertExet, "");
                         }
@@ -514,7 +514,7 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                     tvCertType.setText(certTypeList.get(index).getO() + "");
                     etCertNo.setText(insuranceTraveler.getCertNo());
                     ValidatorUtil.setTextVal(etEnName, insuranceTraveler.getPersonEnName());
-                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertType())) {
+                    if (Validator.isNotEmpty(insuranceTraveler.getCertExpire()) && !"null".equals(insuranceTraveler.getCertExpire())) {
                         ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(insuranceTraveler.getCertExpire())), "yyyy-MM-dd"));
                     } else {
                         ValidatorUtil.setTextVal(tvCertExet, "");
@@ -531,15 +531,16 @@ public class UpdatePassagerActivity extends MyActivity<UserServiceImpl>
                                 insuranceTraveler.setSelCertType(selCertType + "");
                                 ValidatorUtil.setTextVal(etCertNo, t.getCertNo());
                                 ValidatorUtil.setTextVal(etEnName, t.getPersonEnName());
-                                if (Validator.isNotEmpty(t.getCertExpire()) && !"null".equals(t.getCertType())) {
+                                if (Validator.isNotEmpty(t.getCertExpire()) && !"null".equals(t.getCertExpire())) {
                                     ValidatorUtil.setTextVal(tvCertExet, DateUtil.date2Str(new Date(Long.valueOf(t.getCertExpire())), "yyyy-MM-dd"));
                                 } else {
                                     ValidatorUtil.setTextVal(tvCertExet, "");
                                 }
-                                break;
+                                return;
                             }
                         }
-                    } else if (insuranceTraveler.getCertType() == BCertTypeEnum.HZ.getCode()) {
+                    }
+                    if (insuranceTraveler.getCertType() == BCertTypeEnum.HZ.getCode()) {
                         insuranceTraveler.setSelCertType(selCertType + "");
                         tvCertType.setText(certTypeList.get(index).getO() + "");
                         etCertNo.setText(insuranceTraveler.getCertNo());
