@@ -116,13 +116,15 @@ public class UpdatePassagerActivityV2 extends MyActivity<UserServiceImpl> implem
             }
         }
         try {
-            // The snapshot gets its own certificate list, parsed again from the same JSON. Edits
+            // The snapshot gets its own certificate list, parsed again from the same JSON, or from
+            // the traveler's own list when no JSON is given. Edits
             // to the working traveler's certificates (flags, number, expiry, name) therefore never
             // reach the snapshot. The string comparison before saving depends on that separation.
-            orignTraveler = (InsuranceTraveler) insuranceTraveler.clone();
+            orignTraveler = insuranceTraveler != null ? (InsuranceTraveler) insuranceTraveler.clone() : null;
             if (orignTraveler != null) {
                 Gson gson = new Gson();
-                List<CNewCertificate> cs = gson.fromJson(cert, new TypeToken<List<CNewCertificate>>() {
+                String certJson = cert != null ? cert : gson.toJson(insuranceTraveler.getCertInfos());
+                List<CNewCertificate> cs = gson.fromJson(certJson, new TypeToken<List<CNewCertificate>>() {
                 }.getType());
                 orignTraveler.setCertInfos(cs);
             }
