@@ -157,6 +157,7 @@ public class CSearchExpenseActivity extends TbiComActivity {
                 } else {
                     // On an error code, stop the footer spinner so the list does not stay stuck in
                     // loading, then show the warning.
+                    if (curPage > 1) curPage--;
                     c_choice_employee_list_xrefreshview.stopLoadMore();
                     DialogUtil.showAlert(ctx, getString(R.string.common_choice_employee_warn), null);
                 }
