@@ -39,6 +39,7 @@ import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 @ContentView(R.layout.activity_c_hotel_reserve)
@@ -87,6 +88,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
     private String hotelEndDateStr;//离店时间，酒店查询时间，控件显示值
     private String businessStartDateStr;
     private String costCenterNames;
+    private Subscription reasonSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +100,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
             this.c_hotel_reserve_breach_guarantee_tv_type.setText(getString(R.string.c_hotel_reserve_breach_guarantee_tv_type));
             this.c_hotel_reserve_icon_conform.setVisibility(View.VISIBLE);
             this.c_hotel_reserve_icon_conform.setText(getString(R.string.not_fit_string));
-            RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
+            reasonSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Action1<String>() {
                 @Override
                 public void call(String reason) {
                     // Empty reasons are ignored. The tag marks the reason as entered by hand
@@ -190,6 +192,8 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
         // form for the same condition.
         if (getUserType() == UserType.COM && isComUser() && userBaseInfo.isFtms()) {
             isSubmit = true;
+            if (!TextUtils.isEmpty(this.c_hotel_reserve_breach_guarantee_tv_reason.getText()))
+                this.orderHotelInfo.setViolationDescription(this.c_hotel_reserve_breach_guarantee_tv_reason.getText().toString());
         } else {
             CTravelInfo cTravelInfo = bTravelInfo.checkTravelInfo();
             // A null result means the travel-info form did not validate, so submission is
@@ -423,5 +427,13 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
     private void diapolicyReason(View view) {
         // The reason picker writes its result straight into the reason text view.
         getTbiService().getDispolicyReason(this.c_hotel_reserve_breach_guarantee_tv_reason, OrderTypeEnum.HOTEL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (reasonSubscription != null && !reasonSubscription.isUnsubscribed()) {
+            reasonSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
