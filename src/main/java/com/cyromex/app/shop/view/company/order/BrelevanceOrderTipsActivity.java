@@ -138,6 +138,12 @@ public class BrelevanceOrderTipsActivity extends BaseCommonActivity<OrderService
                             holder.setText(R.id.tv_money,getString(R.string.money_unit)+ NumUtil.formatStr(releationHotelOrder.getTotalPrice()));
 
                             final CheckBox cbOrder=(CheckBox) holder.getView(R.id.cb_order);
+                            cbOrder.setChecked(releationHotelOrder.isCheck());
+                            if(releationHotelOrder.isCheck()){
+                                holder.itemView.setBackgroundResource(R.mipmap.bg_light_orange);
+                            }else {
+                                holder.itemView.setBackgroundResource(R.mipmap.bg_white_shade);
+                            }
 
                             // Tapping anywhere in the row toggles the box and writes the state
                             // into the item. submitRequest reads the items, not the views.
