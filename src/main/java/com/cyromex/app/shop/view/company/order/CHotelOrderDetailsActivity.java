@@ -107,6 +107,7 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
                     new TypeToken<List<HotelPriceDetail>>() {
                     }.getType());
             if (ListUtil.isNotEmpty(list)) {
+                String passengerCount = mData.getPassengers() != null ? String.valueOf(mData.getPassengers().size()) : "";
                 for (HotelPriceDetail detail : list) {
                     CustomData customData = null;
                     // Each detail's date is epoch milliseconds shown as month and day.
@@ -114,19 +115,19 @@ public class CHotelOrderDetailsActivity extends CommonOrderDetailsActivity<Order
                     // A meal count of 2 means double, 1 single, and 0 or less none. Null and
                     // anything above 2 fall to the last branch. Each line shows the rate times the
                     // passenger count: a rate of 300 with 2 passengers reads as the money unit,
-                    // 300, "x2" and jian. getPassengers must be non-null here.
+                    // 300, "x2" and jian. A null passenger list leaves the count empty.
                     if (mData.getMealCount() != null && mData.getMealCount() == 2) {
                         customData = new CustomData(date,
-                                getString(R.string.double_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                getString(R.string.double_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + passengerCount + getString(R.string.jian));
                     } else if (mData.getMealCount() != null && mData.getMealCount() == 1) {
                         customData = new CustomData(date,
-                                getString(R.string.single_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                getString(R.string.single_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + passengerCount + getString(R.string.jian));
                     } else if (mData.getMealCount() != null && mData.getMealCount() <= 0) {
                         customData = new CustomData(date,
-                                getString(R.string.no_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                getString(R.string.no_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + passengerCount + getString(R.string.jian));
                     } else {
                         customData = new CustomData(date,
-                                getString(R.string.many_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + mData.getPassengers().size() + getString(R.string.jian));
+                                getString(R.string.many_zao), getString(R.string.money_unit) + NumUtil.formatStr(detail.getMemberRate()) + "x" + passengerCount + getString(R.string.jian));
                     }
                     priceDetails.add(customData);
                 }
