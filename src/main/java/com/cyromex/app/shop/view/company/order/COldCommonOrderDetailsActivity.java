@@ -224,7 +224,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
       if (tmpOldOrder.getOrderHistoryInfos() != null) {
         for (COrderHistoryInfo item : tmpOldOrder.getOrderHistoryInfos()) {
           if (OrderStateEnum.Pending.getCode().equals(item.getStateAfter())) {
-            if (tmpOldOrder.getHightestApvLevel() > 0) {
+            if (tmpOldOrder.getHightestApvLevel() <= 0) {
               aryStates = new String[]{getString(OrderStateEnum.PlanIng.getValue()),
                   getString(OrderStateEnum.Passed.getValue()),
                   getString(OrderStateEnum.Pending.getValue()),
@@ -238,7 +238,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
                   getString(OrderStateEnum.Canceled.getValue())
               };
             }
-            curIndex = 4;
+            curIndex = tmpOldOrder.getHightestApvLevel() > 0 ? 5 : 4;
             return aryStates;
           }
         }
