@@ -71,7 +71,7 @@ public class SurancesDetailsActivity extends BaseCommonActivity {
         tvSurancesContent.setLayoutManager(new LinearLayoutManager(ctx));
         // The adapter is set on every resume, so the list is bound again each time the screen
         // comes back.
-        tvSurancesContent.setAdapter(new BaseRecycleViewAdapter<OrderAirSurance>(orderAirPassenger.getSurances(), R.layout.item_surance_rv) {
+        tvSurancesContent.setAdapter(new BaseRecycleViewAdapter<OrderAirSurance>(orderAirPassenger != null ? orderAirPassenger.getSurances() : new ArrayList<OrderAirSurance>(), R.layout.item_surance_rv) {
             @Override
             public void onBindViewHolder(ViewHolder holder, int i) {
                 super.onBindViewHolder(holder, i);
