@@ -118,10 +118,10 @@ public class CTrainEditPassageActivity extends TbiComActivity {
         KeyValueCheck<String> cstifang=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_sfz), getString(R.string.c_train_edit_passage_sfz));
         KeyValueCheck<String> cstongbao=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_hz), getString(R.string.c_train_edit_passage_hz));
         if (cTrainPassage!=null && cTrainPassage.getcCertificate()!=null ){
-            if (cstifang.getKey().equals(cTrainPassage.getName())){
+            if (((BCertTypeEnum.SFZ.getCode())+"").equals(""+(cTrainPassage.getcCertificate().getCertType()))){
                 cstifang.setCheck(true);
             }
-            if (cstongbao.getKey().equals(cTrainPassage.getName())){
+            if (((BCertTypeEnum.HZ.getCode())+"").equals(""+(cTrainPassage.getcCertificate().getCertType()))){
                 cstongbao.setCheck(true);
             }
         }else {
