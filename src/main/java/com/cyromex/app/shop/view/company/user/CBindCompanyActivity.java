@@ -72,13 +72,17 @@ public class CBindCompanyActivity extends TbiAppActivity {
                                 MobileLoginResponse mobileLoginResponse  = apiResult.getContent();
                                 if (mobileLoginResponse != null && mobileLoginResponse.getStatus().equals("0")){
                                     CLoginBean bean = mobileLoginResponse.getLoginResponse();
+                                    DialogUtil.dismissProgress();
                                     saveUserInfo(bean);
+                                    return;
                                 }else {
+                                    DialogUtil.dismissProgress();
                                     DialogUtil.showAlert(ctx, apiResult.getMessage(),null );
+                                    return;
                                 }
 
                             }
-                            // This alert is shown for every result, success or not. Its callback
+                            // This alert is shown when the API call does not succeed. Its callback
                             // is what closes the progress dialog.
                             DialogUtil.showAlert(ctx, apiResult.getMessage(),
                                     new CommonCallback<Boolean>() {
