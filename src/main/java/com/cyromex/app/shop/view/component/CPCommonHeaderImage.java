@@ -61,6 +61,7 @@ public class CPCommonHeaderImage extends BaseLinearLayout {
         } else {
             cp_common_header_btn.setVisibility(View.GONE);
         }
+        a.recycle();
         cp_common_header_btn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
