@@ -48,6 +48,7 @@ public class CPCommonNumber extends BaseLinearLayout {
         // The shown value starts at min, so the minus button starts disabled.
         setEnable(min);
         cp_common_et_num.setFocusable(a.getBoolean(0, true));
+        a.recycle();
     }
 
     @Event(R.id.cp_common_btn_sub)
@@ -68,6 +69,7 @@ public class CPCommonNumber extends BaseLinearLayout {
             cp_common_et_num.setText(tmp.toString());
         } else {
             if (tmp < min) {
+                tmp = min;
                 cp_common_et_num.setText(min.toString());
             } else {
                 cp_common_et_num.setText(tmp.toString());
@@ -96,6 +98,7 @@ public class CPCommonNumber extends BaseLinearLayout {
             cp_common_et_num.setText(tmp.toString());
         } else {
             if (tmp > max) {
+                tmp = max;
                 cp_common_et_num.setText(max.toString());
 
             } else {
@@ -161,12 +164,12 @@ public class CPCommonNumber extends BaseLinearLayout {
     }
 
     /**
-     * A null value shows min, and since setEnable returns early on null the buttons keep their
+     * A null value shows min (empty text when there is no min), and since setEnable returns early on null the buttons keep their
      * previous state.
      */
     public void setValue(Integer value) {
         if (value == null) {
-            cp_common_et_num.setText(min.toString());
+            cp_common_et_num.setText(min == null ? "" : min.toString());
         } else {
             cp_common_et_num.setText(value.toString());
         }
