@@ -53,6 +53,7 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         boolean isTrainShow = a.getBoolean(4, true);
         boolean isCarShow = a.getBoolean(0, true);
         isCom = a.getBoolean(1, true);
+        a.recycle();
         if (!isAirShow) {
             common_query_bottom_ll_air.setVisibility(GONE);
         }
