@@ -64,6 +64,7 @@ public class CPCommonTabLayout extends BaseLinearLayout {
         // RadioGroup (default 1). It counts every child in layout order, so the layout and the
         // attribute must agree.
         RadioButton defRodBtn = (RadioButton) cp_common_tab_layout_rdoGrp.getChildAt(type.getInt(0, 1));
+        type.recycle();
         // The tab is checked before the listener is attached, so the default selection does not
         // run showFragment.
         cp_common_tab_layout_rdoGrp.check(defRodBtn.getId());
