@@ -102,6 +102,7 @@ public class CPMainHeader extends BaseLinearLayout {
 
         // The icon is applied to the service button even when that button is hidden.
         cp_common_main_header_imgBtn_service.setImageBitmap(BitmapFactory.decodeResource(getResources(), type.getResourceId(1, R.mipmap.ic_phone_white)));
+        type.recycle();
         cp_common_main_header_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, @IdRes int checkedId) {
