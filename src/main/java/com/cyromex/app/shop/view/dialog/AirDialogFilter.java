@@ -2,6 +2,7 @@ package com.cyromex.app.shop.view.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -28,6 +29,7 @@ import com.cyromex.app.shop.util.RxBus;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -53,6 +55,7 @@ public class AirDialogFilter implements View.OnClickListener {
     private AirFilterConfig airFilterConfigClone;
     private Boolean clearColor;
     private AirFilterConditionAdapter airFilterConditionAdapter;
+    private Subscription busSubscription;
 
     private OnMenuBtnClickListener onMenuBtnClickListener;
 
@@ -73,6 +76,15 @@ public class AirDialogFilter implements View.OnClickListener {
         mAlertDialog.getWindow().setWindowAnimations(R.style.alertTranStyle);
         mAlertDialog.getWindow().setContentView(contentView);
         ButterKnife.bind(this, contentView);
+        mAlertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (busSubscription != null) {
+                    busSubscription.unsubscribe();
+                    busSubscription = null;
+                }
+            }
+        });
     }
 
     /**
@@ -162,7 +174,10 @@ public class AirDialogFilter implements View.OnClickListener {
         rvTitle.setAdapter(adapter);
 
         // Any Boolean posted on the RxBus updates the clear button colour.
-        RxBus.getDefault().toObservable(Boolean.class).subscribe(new Action1<Boolean>() {
+        if (busSubscription != null) {
+            busSubscription.unsubscribe();
+        }
+        busSubscription = RxBus.getDefault().toObservable(Boolean.class).subscribe(new Action1<Boolean>() {
             @Override
             public void call(Boolean condition) {
                 setClearColor(condition);
