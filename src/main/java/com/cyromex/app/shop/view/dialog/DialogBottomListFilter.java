@@ -51,9 +51,10 @@ public class DialogBottomListFilter {
             adapter.setOnItemClickListener(new BaseRecycleViewAdapter.OnItemClickListener() {
                 @Override
                 public void onClick(int position) {
-                    // Only the tapped item is set to checked. Items checked earlier stay checked,
-                    // so several can end up selected.
-                    keyValues.get(position).setCheck(true);
+                    // Only the tapped item is left checked. Items checked earlier are cleared.
+                    for (int i = 0; i < keyValues.size(); i++) {
+                        keyValues.get(i).setCheck(i == position);
+                    }
                     callback.onCallBack(keyValues);
                     mAlertDialog.dismiss();
                 }
@@ -77,8 +78,7 @@ public class DialogBottomListFilter {
     }
 
     /**
-     * Same as showDialog, except that the adapter is given a color and a tap keeps exactly one
-     * item checked.
+     * Same as showDialog, except that the adapter is given a color.
      */
     public static void showDialogWhitColor(final Activity activity, final CustomFieldTypeEnum fieldType,String title, String subtitle, final List<KeyValueCheck> keyValues, Integer height,int color, final CommonCallback<List<KeyValueCheck>> callback) {
         try {
