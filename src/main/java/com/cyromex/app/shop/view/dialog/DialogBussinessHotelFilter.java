@@ -257,7 +257,8 @@ public class DialogBussinessHotelFilter {
                                                 }
                                             }
                                         }
-                                        // Brand options for checked stars that were removed on an
+                                        // Brand options for checked stars (or for every star when
+                                        // none is checked) that were removed on an
                                         // earlier pass are added back. The current list is passed
                                         // in so that no option is added twice.
                                         GeoTitleInfo cityBrandList = findCityBrandList(cityBrandInfos, starInfoHotelBrandNames, brandGeoTitleInfo.getGeoOptionInfoList());
@@ -319,11 +320,13 @@ public class DialogBussinessHotelFilter {
         return result;
     }
 
-    // 只保留星级名称在 brandNames 中、且不在 selectGeoOptionInfo 中的品牌选项
+    // 只保留星级名称在 brandNames 中（brandNames 为空时不限星级）、且不在 selectGeoOptionInfo 中的品牌选项
     private GeoTitleInfo findCityBrandList(Map<String, List<HotelBrand>> cityBrandList, List<String> brandNames, List<GeoOptionInfo> selectGeoOptionInfo) {
         // Copying into a HashMap drops the descending key order that sortMap produced.
         Map<String, List<HotelBrand>> cityBrandList2 = new HashMap<>();
-        cityBrandList2.putAll(cityBrandList);
+        if (cityBrandList != null) {
+            cityBrandList2.putAll(cityBrandList);
+        }
         GeoTitleInfo result = new GeoTitleInfo();
         result.setTitle(activity.getString(R.string.brand));
         result.setOptionType("3");
@@ -332,7 +335,7 @@ public class DialogBussinessHotelFilter {
         for (Map.Entry<String, List<HotelBrand>> entry : cityBrandEntrySet) {
             // 因为需要由id来进行名字转义,所以取id,
             String brand = HotelService.judgeSpecialHotelGrade2(Integer.parseInt(entry.getKey()), activity);
-            if (brandNames.toString().contains(brand)) {
+            if (brandNames.isEmpty() || brandNames.toString().contains(brand)) {
                 GeoOptionInfo geoOptionInfo = new GeoOptionInfo();
                 geoOptionInfo.setData(entry, activity);
                 geoOptionInfo.setMultiple(true);
@@ -379,8 +382,12 @@ public class DialogBussinessHotelFilter {
                 }
             }
         }
-        rvRightContent.getAdapter().notifyDataSetChanged();
-        rvLeftTitle.getAdapter().notifyDataSetChanged();
+        if (rvRightContent.getAdapter() != null) {
+            rvRightContent.getAdapter().notifyDataSetChanged();
+        }
+        if (rvLeftTitle.getAdapter() != null) {
+            rvLeftTitle.getAdapter().notifyDataSetChanged();
+        }
 
 
     }
@@ -394,7 +401,9 @@ public class DialogBussinessHotelFilter {
 
         List<GeoTitleInfo> list = new ArrayList<>();
         // Only the list is copied. The tab objects and their check flags are shared.
-        list.addAll(geoTitleInfoList);
+        if (geoTitleInfoList != null) {
+            list.addAll(geoTitleInfoList);
+        }
 
         StringBuffer starStr = new StringBuffer();
         StringBuffer brandStr = new StringBuffer();
