@@ -634,8 +634,12 @@ public class DialogBussinessHotelFilter2 {
                 }
             }
         }
-        rvRightContent.getAdapter().notifyDataSetChanged();
-        rvLeftTitle.getAdapter().notifyDataSetChanged();
+        if (rvRightContent.getAdapter() != null) {
+            rvRightContent.getAdapter().notifyDataSetChanged();
+        }
+        if (rvLeftTitle.getAdapter() != null) {
+            rvLeftTitle.getAdapter().notifyDataSetChanged();
+        }
 
     }
 
