@@ -44,6 +44,10 @@ public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdap
         viewholder.dialog_c_hotel_reserve_person_chk.setChecked(checkedCustomers.contains(data));
     }
 
+    public boolean isChecked(OrderHotelRoomCustomer data) {
+        return checkedCustomers.contains(data);
+    }
+
     public class DialogCHotelReservePersionViewHolder extends EasyRecyclerViewAdapter<OrderHotelRoomCustomer>.EasyViewHolder {
         public OrderHotelRoomCustomer data;
         

@@ -69,12 +69,11 @@ public class DialogCHotelReservePersion {
                 @Override
                 public void onClick(View view) {
                     List<OrderHotelRoomCustomer> filterList = new ArrayList<OrderHotelRoomCustomer>();
-                    for (int i = 0; i < adapter.getItemCount(); i++) {
-                        DialogCHotelReservePersionViewAdapter.DialogCHotelReservePersionViewHolder holder = (DialogCHotelReservePersionViewAdapter.DialogCHotelReservePersionViewHolder) cp_common_textview_list_rv.findViewHolderForAdapterPosition(i);
+                    for (OrderHotelRoomCustomer customer : adapter.getmDatas()) {
                         // The result follows adapter order and may be empty; the callback runs
-                        // before the dialog is dismissed.
-                        if (holder.dialog_c_hotel_reserve_person_chk.isChecked()) {
-                            filterList.add(holder.data);
+                        // before the dialog is dismissed. Rows scrolled off screen count too.
+                        if (adapter.isChecked(customer)) {
+                            filterList.add(customer);
                         }
                     }
                     callback.onCallBack(filterList);
