@@ -119,6 +119,7 @@ public class DialogCTrainCheckOrderDetail {
 
         } else {
             //往返
+            this.dialog_c_train_check_order_detail_ll_back.setVisibility(View.VISIBLE);
             setSinglePrice(trainBean, travellersNum);
             this.dialog_c_train_check_order_detail_tv_back_num.setText("x" + travellersNum + getActivity().getString(R.string.dialog_c_train_check_order_tv_persion));
             if (trainBean.getGoBackTrainSit() != null && trainBean.getGoBackTrainSit().getPriceDouble() != null) {
