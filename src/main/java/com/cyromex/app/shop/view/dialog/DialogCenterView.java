@@ -38,8 +38,7 @@ public class DialogCenterView {
                 content = content.replace("\n", "<br/>");
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE);
-                dialog_common_center_view_tv.setText(Html.fromHtml(content));
+                dialog_common_center_view_tv.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 // The content is parsed as HTML, so markup in it is rendered rather than shown as
                 // text.
@@ -85,8 +84,7 @@ public class DialogCenterView {
                 content = content.replace("\n", "<br/>");
             }
             if (Build.VERSION.SDK_INT >= 24) {
-                Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE);
-                dialog_common_center_view_tv.setText(Html.fromHtml(content));
+                dialog_common_center_view_tv.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content));
             }
