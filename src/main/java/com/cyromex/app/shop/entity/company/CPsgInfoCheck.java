@@ -7,6 +7,10 @@ public class CPsgInfoCheck extends CPsgInfo {
 
     private boolean check;
 
+    public boolean isCheck() {
+        return check;
+    }
+
     public void setCheck(boolean check) {
         this.check = check;
     }

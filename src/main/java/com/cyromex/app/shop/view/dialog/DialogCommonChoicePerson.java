@@ -129,8 +129,11 @@ public class DialogCommonChoicePerson extends BaseDialog {
             if (ListUtil.isNotEmpty(data.getEmails())) {
                 // Only the first email address is shown.
                 ValidatorUtil.setTextVal(holder.listiem_common_choice_person_tv_email, data.getEmails().get(0));
+            } else {
+                holder.listiem_common_choice_person_tv_email.setText("");
             }
             holder.setcPsgInfo(data);
+            holder.listiem_common_choice_person_cb.setChecked(data.isCheck());
         }
     }
 }
