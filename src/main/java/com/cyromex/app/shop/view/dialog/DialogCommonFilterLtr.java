@@ -385,7 +385,8 @@ public class DialogCommonFilterLtr extends BaseDialog {
         dialog_common_filter_right_fl = CustomViewUtils.findViewById(getView(), R.id.dialog_common_filter_right_fl);
         // The right-hand frame is 50 dp shorter than the dialog. For example, a height of 400
         // gives a 350 dp frame, converted to pixels.
-        dialog_common_filter_right_fl.getLayoutParams().height = DisplayUtil.dipToPx(activity, dialogHeight - 50);
+        if (dialogHeight != null)
+            dialog_common_filter_right_fl.getLayoutParams().height = DisplayUtil.dipToPx(activity, dialogHeight - 50);
 //        设置右侧布局的高度
 
         initLeft();
