@@ -172,7 +172,7 @@ public class DialogConfirmTravelerInfo extends BaseDialog {
                     if (Validator.isNotEmpty(cert.getNameOnCert())) {
                         nameOnCert = cert.getNameOnCert();
                     }
-                    if (!nameOnCert.equals(tvEnname.getText() + "")) {
+                    if (!(nameOnCert == null ? "" : nameOnCert).equals(tvEnname.getText() + "")) {
                         tvEnname.setTextColor(getActivity().getResources().getColor(R.color.tt_light_orange));
                     }
                     if (!cert.getCertNo().equals(tvCertNo.getText() + "")) {
