@@ -118,13 +118,11 @@ public class DialogFlightFilter implements View.OnClickListener {
         // each of those reads them.
         initView(view);
 
-        // From the starting value 0 this opens tab 2 when the policy tab is hidden and tab 1
-        // otherwise. The amount is added to the current value, so the result depends on
-        // selectedLeftTab before the call.
+        // This opens tab 2 when the policy tab is hidden and tab 1 otherwise.
         if (isSpecial) {
-            selectedLeftTab += 2;
+            selectedLeftTab = 2;
         } else {
-            selectedLeftTab += 1;
+            selectedLeftTab = 1;
         }
         setLeftBtnStatusColor();
         setMiddleClearBtnStatusColor();
@@ -593,7 +591,7 @@ public class DialogFlightFilter implements View.OnClickListener {
                 KeyValueCheck keyValueCheckOperation = mData.get(RealPosition);
                 int imgRes = R.mipmap.ic_hotel_sel;
                 // 当是多选且不是差标时
-                if ((selectedLeftTab == COMPANY || selectedLeftTab == TIMERANG) && selectedLeftTab != POLICY) {
+                if ((DialogFlightFilter.this.selectedLeftTab == COMPANY || DialogFlightFilter.this.selectedLeftTab == TIMERANG) && DialogFlightFilter.this.selectedLeftTab != POLICY) {
                     imgRes = R.mipmap.ic_cb_orange_reangle;
                     // 如果是航空公司或者时间段,选中的应该是框框
                     if (RealPosition != 0) {
@@ -612,7 +610,7 @@ public class DialogFlightFilter implements View.OnClickListener {
                     mHolder.ivChoose.setVisibility(View.VISIBLE);
                     mHolder.ivChoose.setImageResource(imgRes);
                 } else {
-                    if ((selectedLeftTab == COMPANY || selectedLeftTab == TIMERANG) && RealPosition != 0) {
+                    if ((DialogFlightFilter.this.selectedLeftTab == COMPANY || DialogFlightFilter.this.selectedLeftTab == TIMERANG) && RealPosition != 0) {
                         // Returning here keeps the gray square set above visible for unchecked
                         // multi-select rows. All other unchecked rows hide the icon, which also
                         // clears state left over in a recycled holder.
