@@ -77,7 +77,7 @@ public class DialogOrderDetails {
 
     /**
      * Every item needs a non-null getO(), since its text is taken with toString() unconditionally.
-     * The extra columns are set only when present; an extra that prints as empty text is skipped.
+     * The extra columns are set only when present; otherwise, or when an extra prints as empty text, they are cleared.
      */
     public void setData(List<CustomData> data) {
         rvData.setLayoutManager(new LinearLayoutManager(activity));
@@ -89,9 +89,13 @@ public class DialogOrderDetails {
                 holder.setText(R.id.tv_left_sub_title, customData.getKey());
                 if (customData.getExtra1()!=null) {
                     holder.setText(R.id.tv_exera, customData.getExtra1().toString());
+                } else {
+                    holder.setText(R.id.tv_exera, "");
                 }
                 if (customData.getExtra()!=null&&Validator.isNotEmpty(customData.getExtra().toString())) {
                     holder.setText(R.id.tv_unit, customData.getExtra().toString());
+                } else {
+                    holder.setText(R.id.tv_unit, "");
                 }
                 holder.setText(R.id.tv_right_content, customData.getO().toString());
             }
