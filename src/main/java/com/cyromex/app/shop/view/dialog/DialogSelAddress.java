@@ -164,8 +164,13 @@ public class DialogSelAddress implements OnWheelChangedListener {
 
     private void getCity(String pcode) {
         RxApiManager.instance().cancel(this);
-        // An empty adapter clears the city wheel while the new list is loading.
+        // Empty adapters clear the city and district wheels while the new list is loading.
         alert_date_dialog_wv_hour.setViewAdapter(new AddressWheelAdapter(ctx, null));
+        alert_date_dialog_wv_mm.setViewAdapter(new AddressWheelAdapter(ctx, null));
+        selCityCode = null;
+        selCity = null;
+        selDiatrictCode = null;
+        selDiatrict = null;
         if (ListUtil.isNotEmpty(this.provinceList)) {
             final List<String> tmp = new ArrayList<>();
 
@@ -194,6 +199,8 @@ public class DialogSelAddress implements OnWheelChangedListener {
     private void getDistrict(String ccode) {
         RxApiManager.instance().cancel(this);
         alert_date_dialog_wv_mm.setViewAdapter(new AddressWheelAdapter(ctx, null));
+        selDiatrictCode = null;
+        selDiatrict = null;
         if (ListUtil.isNotEmpty(this.cityList)) {
             final List<String> tmp = new ArrayList<>();
 
