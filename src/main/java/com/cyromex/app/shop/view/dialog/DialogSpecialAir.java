@@ -177,14 +177,14 @@ public class DialogSpecialAir extends BaseDialog {
             if (cFlightTicketSearchResult != null) {
                 List<CAirfare> airfares = cFlightTicketSearchResult.getAirfares();
                 if (airfares != null) {
-                    if (airfares.get(0) != null) {
-                        // The recommended block becomes visible once the first fare is non-null,
-                        // before its cabins are checked. Without a usable first cabin, the block
-                        // stays visible but unfilled, and selectedCAirfare2 and cCabin2 stay null.
-                        rlRecommend.setVisibility(View.VISIBLE);
+                    if (!airfares.isEmpty() && airfares.get(0) != null) {
+                        // The recommended block becomes visible only once the first fare has a
+                        // usable first cabin. Otherwise it is not made visible here, and
+                        // selectedCAirfare2 and cCabin2 stay null.
                         CAirfare ca = airfares.get(0);
                         List<CCabin> cabins = ca.getCabins();
-                        if (cabins != null && cabins.get(0) != null) {
+                        if (cabins != null && !cabins.isEmpty() && cabins.get(0) != null) {
+                            rlRecommend.setVisibility(View.VISIBLE);
                             selectedCAirfare2 = ca;
                             // The recommended fare takes over the chosen fare's cache id. cAirfare
                             // must be non-null here.
@@ -237,10 +237,10 @@ public class DialogSpecialAir extends BaseDialog {
                 List<CAirfare> airfares = cFlightTicketSearchResult.getAirfares();
 
                 if (airfares != null) {
-                    if (airfares.get(0) != null) {
-                        rlRecommend.setVisibility(View.VISIBLE);
+                    if (!airfares.isEmpty() && airfares.get(0) != null) {
                         List<CCabin> cabins = airfares.get(0).getCabins();
-                        if (cabins != null && cabins.get(0) != null) {
+                        if (cabins != null && !cabins.isEmpty() && cabins.get(0) != null) {
+                            rlRecommend.setVisibility(View.VISIBLE);
                             selectedCAirfare2 = airfares.get(0);
                             selectedCAirfare2.setCacheId(cAirfare.getCacheId());
                             cCabin2 = cabins.get(0);
