@@ -49,7 +49,7 @@ public class DialogTravelCostDetails extends BaseDialog {
             }
 
             if (childBedNum != null && childBedNum > 0 && orderTravel.getChildBedPrice() != null) {
-                if (productTypeEnum != null) {
+                if (productTypeEnum == null) {
                     CustomViewUtils.addTravelCost(ll_con, act.getString(R.string.p_travel_reserve_child), childBedNum.toString(), Integer.toString(childBedNum * orderTravel.getChildBedPrice().intValue()));
                 }
                 else if (productTypeEnum != PTravelEnum.ProductTypeEnum.Hotel && productTypeEnum != PTravelEnum.ProductTypeEnum.HotelEat) {
