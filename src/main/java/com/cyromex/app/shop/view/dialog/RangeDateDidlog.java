@@ -50,7 +50,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
      * addYear stays 0 here, so the year wheel gets no entries.
      */
     public RangeDateDidlog(Context ctx) {
-        this.ctx = ctx;
+        this(ctx, 0, 0);
     }
 
     private WheelView alert_date_dialog_wv_date;
@@ -182,6 +182,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
             }
         } else {
             Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.DAY_OF_MONTH, 1);
             cal.set(Calendar.YEAR, year);
             cal.set(Calendar.MONTH, month - 1);
             int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
