@@ -200,9 +200,9 @@ public class CommonPickDateFragment extends TbiBaseFragment {
         Calendar aCalendar = Calendar.getInstance();
         aCalendar.setTime(date);
         int firstDay = aCalendar.getFirstDayOfWeek();
-        // When the week starts on Sunday, the raw DAY_OF_WEEK (Sunday = 1) is shifted so Monday =
-        // 1 and Sunday = 7. Otherwise the raw value is used.
-        boolean beginMonday = firstDay == Calendar.SUNDAY ? true : false;
+        // The raw DAY_OF_WEEK (Sunday = 1) is always shifted so Monday = 1 and Sunday = 7,
+        // whatever the locale's first day of week.
+        boolean beginMonday = true;
         int dayWeek = aCalendar.get(Calendar.DAY_OF_WEEK);// 1 = Sunday, 2 = Monday, ..
         if (beginMonday) {
             //修正
