@@ -262,7 +262,7 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
                 airCityAndAirportsHistoryList.get(0).setTitle(getString(R.string.history_city));
                 // pad the history grid with empty cells
                 int residue = airCityAndAirportsHistoryList.size() % 3;
-                int size = 3 - residue;
+                int size = (3 - residue) % 3;
                 for (int j = 0; j < size; j++) {
                     air = new AirCityAndAirport();
                     air.setType(1);
@@ -341,6 +341,10 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
                         // whole objects, so each bracketed piece parses as a JSON array on its
                         // own.
                         int i1 = data.indexOf(",{\"airportHas", from);
+                        if (i1 < 0) {
+                            i1 = data.length();
+                            isbreak = true;
+                        }
 
 
                         result = "[" + data.substring(0, i1) + "]";
