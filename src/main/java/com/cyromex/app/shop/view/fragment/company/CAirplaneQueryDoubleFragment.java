@@ -215,9 +215,9 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment {
         centerIconRoateAnimation.setFillAfter(true);
         common_airplane_query_double_fragment_iv_center_icon_roate.startAnimation(centerIconRoateAnimation);
 
-        // The start view slides right by the arrive view's x and the arrive view slides left by
-        // the same amount, so the two names appear to trade places.
-        float arrivePlaneX = common_airplane_query_double_fragment_tv_arriveplane.getX();//规程之前的位置
+        // The start view slides right by the distance between the two views and the arrive view
+        // slides left by the same amount, so the two names appear to trade places.
+        float arrivePlaneX = common_airplane_query_double_fragment_tv_arriveplane.getX() - common_airplane_query_double_fragment_tv_startplane.getX();//规程之前的位置
         TranslateAnimation anim1 = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0,TranslateAnimation.ABSOLUTE, arrivePlaneX,TranslateAnimation.RELATIVE_TO_SELF, 0  ,TranslateAnimation.RELATIVE_TO_SELF,0);
         anim1.setDuration(300);
         anim1.setFillAfter(true);
@@ -242,6 +242,8 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment {
                 // those 300 ms still uses the old order.
                 selectStartAirport = selectBackAirport;
                 selectBackAirport = temp;
+                ((CAirplaneQueryActivity) getActivity()).setSelectStartAirport(selectStartAirport);
+                ((CAirplaneQueryActivity) getActivity()).setSelectArriveAirport(selectBackAirport);
                 //动画结束重置本身，防止有残影
                 common_airplane_query_double_fragment_tv_startplane.clearAnimation();
                 common_airplane_query_double_fragment_tv_arriveplane.clearAnimation();
