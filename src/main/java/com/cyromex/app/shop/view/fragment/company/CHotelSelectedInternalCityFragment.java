@@ -304,6 +304,10 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
                     if (sourceDateList != null && arg0.getTag() != null) {
                         if ("no_location".equals("" + arg0.getTag())) {
                         /* 设置定位 */
+                            if (locationTask != null) {
+                                locationTask.onDestroy();
+                                locationTask = null;
+                            }
                             initLoc();
                             if (locationTask != null) locationTask.startSingleLocate();
                         } else {
@@ -321,7 +325,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position - 1));
+                resultSuccess((CitySortModel) hotAdapter.getItem(position));
             }
 
             @Override
@@ -332,7 +336,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
         gvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position - 1));
+                resultSuccess((CitySortModel) hotAdapter.getItem(position));
             }
         });
 
@@ -434,9 +438,8 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
             }
             if (ListUtil.isNotEmpty(response.getHotCities())) {
                 for (HotelCity city : response.getHotCities()) {
-                    // A hot city is skipped when its id appears anywhere in the string form of the
-                    // history list.
-                    if (ListUtil.isEmpty(cityHistoryList) || !cityHistoryList.toString().contains(city.getElongId())) {
+                    // A hot city is skipped when a history entry has the same id.
+                    if (ListUtil.isEmpty(cityHistoryList) || !isInHistory(city.getElongId())) {
                         if ("1".equals(city.getRegionType())) {
                             CitySortModel pcm = new CitySortModel();
                             pcm.setCityId(city.getElongId());
@@ -471,6 +474,15 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
         }
     }
 
+
+    private boolean isInHistory(String cityId) {
+        for (CitySortModel model : cityHistoryList) {
+            if (cityId != null && cityId.equals(model.getCityId())) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Receives the full sorted city list once it has loaded.
