@@ -83,6 +83,8 @@ public class CLoginFragment extends TbiBaseFragment {
      */
     private int curTimer = 60;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
 
@@ -119,7 +121,7 @@ public class CLoginFragment extends TbiBaseFragment {
             DialogUtil.showAlert(ctx, getString(R.string.phone_number_err), null);
         } else {
             sendVerifyCodeApiService(phone);
-            final Handler handler = new Handler();
+            btnSendCode.setEnabled(false);
             // Countdown on the send button until a new code may be requested
             handler.postDelayed(new Runnable() {
                 @Override
@@ -154,7 +156,7 @@ public class CLoginFragment extends TbiBaseFragment {
                 @Override
                 public void run(ApiResult result) {
                     // The server's content is shown as-is on every result.
-                    DialogUtil.showAlert(ctx, result.getContent().toString(), null);
+                    DialogUtil.showAlert(ctx, result.getContent() != null ? result.getContent().toString() : result.getMessage(), null);
 
                 }
             });
@@ -242,9 +244,9 @@ public class CLoginFragment extends TbiBaseFragment {
                     ((LoginActivity) getTbiAppActivity()).getTbiService().saveBussUserInfo1(info);
 
                     IntentUtil.get().goActivity(ctx, MainActivity.class);
-                } else if (loginResp != null && loginResp.getBusLoginInfo() != null) {
+                } else {
                     DialogUtil.dismissProgress();
-                    DialogUtil.showAlert(ctx, loginResp.getBusLoginInfo().getErrorMsg(), null);
+                    DialogUtil.showAlert(ctx, loginResp != null && loginResp.getBusLoginInfo() != null ? loginResp.getBusLoginInfo().getErrorMsg() : result.getMessage(), null);
                 }
             }
         });
@@ -262,6 +264,7 @@ public class CLoginFragment extends TbiBaseFragment {
             public void run(ApiResult<MobileLoginResponse> result) {
                 if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                     MobileLoginResponse mobileLoginResponse = result.getContent();
+                    DialogUtil.dismissProgress();
 
                     // A status of "1" opens company binding with the code and phone. "-1" alerts
                     // and then opens CBindPActivity. Any other status saves the login and opens
@@ -275,6 +278,8 @@ public class CLoginFragment extends TbiBaseFragment {
                         if (mobileLoginResponse != null && mobileLoginResponse.getLoginResponse() != null && mobileLoginResponse.getLoginResponse().getUserBaseInfo() != null) {
                             ((LoginActivity) getTbiAppActivity()).getTbiService().saveBussUserInfo1(mobileLoginResponse.getLoginResponse());
                             IntentUtil.get().goActivity(ctx, MainActivity.class);
+                        } else {
+                            DialogUtil.showAlert(ctx, result.getMessage(), null);
                         }
                     }
                 } else {
@@ -289,6 +294,13 @@ public class CLoginFragment extends TbiBaseFragment {
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        curTimer = 60;
+        super.onDestroyView();
     }
 
     @Override
