@@ -374,8 +374,8 @@ public class CMainNewFragment extends TbiBaseFragment {
         setListData();
 
         // This is only the first guess, based on the stored token. The button is hidden only when
-        // a config exists and its personal token is empty; a null config leaves the button visible
-        // until the server reply arrives.
+        // a config exists and its personal token is empty; a null config leaves the button visible,
+        // and no server check follows.
         if(loginConfig!=null && Validator.isEmpty(loginConfig.getPtoken())){
             btnGoP.setVisibility(View.GONE);
         }else{
@@ -414,6 +414,7 @@ public class CMainNewFragment extends TbiBaseFragment {
         // other content hides it and also clears the stored personal token, saving the config, so
         // the next tap on the button must log in again. This callback runs after the local check
         // above and overrides it.
+        if (loginConfig != null) {
         getTbiAppActivity().Subscribe(getApplication().getApiExtService(ApiUserService.class).isShowPLogin(new CLoginV2Request(loginConfig.getUserBaseInfo().getCorpCode(),
                 loginConfig.getUserBaseInfo().getUserId())), new IApiReturn<String>() {
             @Override
@@ -432,6 +433,7 @@ public class CMainNewFragment extends TbiBaseFragment {
                 }
             }
         });
+        }
 
     }
 
@@ -647,7 +649,7 @@ public class CMainNewFragment extends TbiBaseFragment {
                         }
                         c_main_new_marqueeView.startWithList(info);
                         // 过长的标题在末尾省略
-                        for (int i = 0; i < c_main_new_marqueeView.getChildCount() - 1; i++) {
+                        for (int i = 0; i < c_main_new_marqueeView.getChildCount(); i++) {
                             ((TextView) c_main_new_marqueeView.getChildAt(i)).setEllipsize(TextUtils.TruncateAt.END);
                         }
                     }
@@ -786,7 +788,7 @@ public class CMainNewFragment extends TbiBaseFragment {
             getTbiAppActivity().Subscribe(getTbiAppActivity().getBaseApplication().getApiExtService(ApiUserService.class).loginC(), new IApiReturn<PersonLoginResponse>() {
                 @Override
                 public void run(ApiResult<PersonLoginResponse> results) {
-                    if (results.getContent() != null && results.getContent().getCusLoginInfo() != null) {
+                    if (loginConfig != null && results.getContent() != null && results.getContent().getCusLoginInfo() != null) {
                         PersonInfo personInfo = results.getContent().getCusLoginInfo();
                         loginConfig.setUserStatus(personInfo.getUserStatus());
                         loginConfig.setPuserName(personInfo.getUserName());
