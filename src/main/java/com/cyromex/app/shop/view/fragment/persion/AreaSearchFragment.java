@@ -116,7 +116,9 @@ public class AreaSearchFragment extends TbiBaseFragment {
                     rvLeftTitle.setAdapter(hotelAreaSearchLeftTabAdapter);
 
                     //默认选中第一项
-                    setRightContent(0, geoTitleInfoList.get(0));
+                    if (ListUtil.isNotEmpty(geoTitleInfoList)) {
+                        setRightContent(0, geoTitleInfoList.get(0));
+                    }
                     //左边菜单点击事件
                     hotelAreaSearchLeftTabAdapter.setOnResultBrandListenerCall(new HotelAreaSearchLeftTabAdapter.OnResultBrandListenerCall() {
                         @Override
