@@ -203,7 +203,7 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
         }
         // Markers are matched to hotels by hotelId, which addMarker stores as the snippet. The
         // "-2" my-location marker never matches.
-        for (Marker marker : allMarkerList) {
+        for (Marker marker : allMarkerList != null ? allMarkerList : new ArrayList<Marker>()) {
             if (hotels != null && currPosition < hotels.size() && marker != null && currPosition > -1
                     && hotels.get(currPosition).getHotelId().equals(marker.getSnippet())) {
                 if (marker != null && marker.getObject() != null
@@ -224,8 +224,8 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
         if (clickMarker != null && clickMarker.getObject() != null) {
             clickMarker.setIcon(BitmapDescriptorFactory.fromView(setCusMarker((Hotel) clickMarker.getObject(), true)));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(clickMarker.getPosition()));
-            // The index is the marker's sequence number from addMarker, which counts only hotels
-            // that had coordinates.
+            // The index is the hotel's position in the full response from addMarker, which the
+            // adapter also holds.
             rvHotelList.scrollToPosition(((Hotel) clickMarker.getObject()).getIndex());
         }
     }
@@ -486,7 +486,7 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
             // aMap.clear() also removed the my-location marker, so it is added back even when no
             // hotel is returned.
             if ((Validator.isNotEmpty(hotel.getUseLat()) && Validator.isNotEmpty(hotel.getUseLon()))
-                    || ("0.0".equals(hotel.getUseLat()) && "0.0".equals(hotel.getUseLon()))) {
+                    && !("0.0".equals(hotel.getUseLat()) && "0.0".equals(hotel.getUseLon()))) {
 
 
                 MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.valueOf(hotel.getUseLat()), Double.valueOf(hotel.getUseLon())));
@@ -537,7 +537,7 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
 
         // The my-location marker is added first, because aMap.clear() has just removed it.
         if ((Validator.isNotEmpty(hotel.getUseLat()) && Validator.isNotEmpty(hotel.getUseLon()))
-                || ("0.0".equals(hotel.getUseLat()) && "0.0".equals(hotel.getUseLon()))) {
+                && !("0.0".equals(hotel.getUseLat()) && "0.0".equals(hotel.getUseLon()))) {
 
 
             MarkerOptions markerOptions = new MarkerOptions().position(new LatLng(Double.valueOf(hotel.getUseLat()), Double.valueOf(hotel.getUseLon())));
@@ -553,8 +553,8 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
 
         int i = 0;
         List<LatLng> latLngList = new ArrayList<LatLng>();
-        // Hotels without coordinates are skipped and get no marker. i counts only the hotels that
-        // get one.
+        // Hotels without coordinates are skipped and get no marker. i counts every hotel, so it
+        // matches the adapter position.
         for (Hotel policyEntity : response) {
             if (aMap != null && Validator.isNotEmpty(policyEntity.getLat())
                     && Validator.isNotEmpty(policyEntity.getLon())) {
@@ -577,9 +577,9 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
                 allMarkerList.add(marker);
 
                 latLngList.add(marker.getPosition());
-                i++;
 
             }
+            i++;
 
 
         }
