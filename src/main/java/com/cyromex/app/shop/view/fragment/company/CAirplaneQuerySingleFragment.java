@@ -171,8 +171,7 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
         common_airplane_query_single_fragment_iv_center_icon_roate.startAnimation(rotate);
 
 
-        common_airplane_query_single_fragment_tv_start_airport.getX();
-        float arriveX = common_airplane_query_single_fragment_tv_arrive_airport.getX();
+        float arriveX = common_airplane_query_single_fragment_tv_arrive_airport.getX() - common_airplane_query_single_fragment_tv_start_airport.getX();
 
         //creating a TranslateAnimation object that extends the animation class in android
         //Translation anim to swap Box 1's text view and Box 2's text view
@@ -204,6 +203,8 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
                 AirportVO tempair = selectStartAirport;
                 selectStartAirport = selectArriveAirport;
                 selectArriveAirport = tempair;
+                ((CAirplaneQueryActivity) getActivity()).setSelectStartAirport(selectStartAirport);
+                ((CAirplaneQueryActivity) getActivity()).setSelectArriveAirport(selectArriveAirport);
 
                 //清除动画，并应该恢复到默认位置，即动画前位置  .
                 common_airplane_query_single_fragment_tv_start_airport.clearAnimation();
