@@ -158,7 +158,7 @@ public class GeneralAirQueryDoubleFragemnt extends TbiBaseFragment {
 
         //出发起点 城市 id
         TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, towX,
+                Animation.ABSOLUTE, towX - startX,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0);
         // Both labels use the same 300 ms so they finish together, and only the second one's
@@ -169,7 +169,7 @@ public class GeneralAirQueryDoubleFragemnt extends TbiBaseFragment {
 
         //目的地 城市 id
         TranslateAnimation translateAnimation2 = new TranslateAnimation(Animation.ABSOLUTE, 0,
-                Animation.ABSOLUTE, -towX,
+                Animation.ABSOLUTE, startX - towX,
                 Animation.RELATIVE_TO_SELF, 0,
                 Animation.RELATIVE_TO_SELF, 0);
         translateAnimation2.setDuration(300);

@@ -190,10 +190,10 @@ public class GeneralAirQuerySingleFragemnt extends TbiBaseFragment {
         //起始机场
         float from_start_offset_x = common_airplane_query_single_fragment_tv_start_airport.getX();
         float from_arrive_offset_x = common_airplane_query_single_fragment_tv_arrive_airport.getX();
-        // The start label slides right by the arrive label's x, and the arrive label slides left
-        // by the same amount, so the two appear to trade places; the y axis stays fixed.
+        // The start label slides right by the distance between the labels, and the arrive label
+        // slides left by the same amount, so the two appear to trade places; the y axis stays fixed.
         TranslateAnimation animationStart = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, from_arrive_offset_x, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.ABSOLUTE, from_arrive_offset_x - from_start_offset_x, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         animationStart.setDuration(300L);
         animationStart.setFillAfter(true);
@@ -202,7 +202,7 @@ public class GeneralAirQuerySingleFragemnt extends TbiBaseFragment {
 
         //到达机场
         TranslateAnimation animationArrive = new TranslateAnimation(Animation.ABSOLUTE, 0.0f,
-                Animation.ABSOLUTE, -from_arrive_offset_x, Animation.RELATIVE_TO_SELF, 0.0f,
+                Animation.ABSOLUTE, from_start_offset_x - from_arrive_offset_x, Animation.RELATIVE_TO_SELF, 0.0f,
                 Animation.RELATIVE_TO_SELF, 0.0f);
         animationArrive.setDuration(300);
         animationArrive.setFillAfter(true);
