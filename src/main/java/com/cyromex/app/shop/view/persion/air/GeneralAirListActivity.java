@@ -518,7 +518,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
                                 // Resets the time label to its plain word, so only price shows a
                                 // direction after loading.
                                 common_airplane_query_list_tv_bottom_select_time.setText(getResources().getString(R.string.common_time_word));
-                                return (int)(price1 - price2);
+                                return Double.compare(price1, price2);
                             }
                         });
 
@@ -596,7 +596,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
     private void selectConditionsClk(View view){
         // With nothing loaded there is nothing to filter, so only an alert is shown.
         if(null == flightTicketSearchResult || null == flightTicketSearchResult.getAirfares() || flightTicketSearchResult.getAirfares().size()==0){
-            DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+            DialogUtil.showAlert(ctx,getResources().getString(R.string.common_no_flight_data),null);
             return;
         }
         // Keys 1 to 6 are fixed: direct, time range, cabin, company, departure airport, arrival
@@ -711,7 +711,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
             public void clear(){
                 Log.d("OnMenuBtnClick","clear");
                 check = false;
-                common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
+                common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
 
                 Log.d("OnMenuBtnClick","clear");
             }
@@ -726,17 +726,17 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
     @Event(type = View.OnClickListener.class,value = { R.id.common_airplane_query_list_time_icon, R.id.common_airplane_query_list_tv_bottom_select_time})
     private void selectTimeClk(View view){
         if(null == flightTicketSearchResult ||  null == flightTicketSearchResult.getAirfares() || flightTicketSearchResult.getAirfares().size()==0){
-            DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+            DialogUtil.showAlert(ctx,getResources().getString(R.string.common_no_flight_data),null);
             return;
         }
         isPriceSort = false;
         isTimeSort = true;
 
-        // The dot turns white only when the first four groups are on "unlimited". The airport
-        // groups are not considered here.
+        // The dot turns white only when every group is on "unlimited".
         if (directFilterCondition.get(0).isCheck() &&
                 timeRangFilterCondition.get(0).isCheck() && cabinFilterCondition.get(0).isCheck()
-                && companyFilterCondition.get(0).isCheck()) {
+                && companyFilterCondition.get(0).isCheck()
+                && startAirFilterCondition.get(0).isCheck() && endAirFilterCondition.get(0).isCheck()) {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
         }else{
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
@@ -789,7 +789,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
     @Event(type = View.OnClickListener.class,value = { R.id.common_airplane_query_list_price_icon, R.id.common_airplane_query_list_tv_bottom_select_price})
     private void selectPriceClk(View view){
         if(null == flightTicketSearchResult || null == flightTicketSearchResult.getAirfares() || flightTicketSearchResult.getAirfares().size()==0){
-            DialogUtil.showAlert(getParent(),getResources().getString(R.string.common_no_flight_data),null);
+            DialogUtil.showAlert(ctx,getResources().getString(R.string.common_no_flight_data),null);
             return;
         }
         isPriceSort = true;
@@ -797,7 +797,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
         if (directFilterCondition.get(0).isCheck() &&
                 timeRangFilterCondition.get(0).isCheck() && cabinFilterCondition.get(0).isCheck()
-                && companyFilterCondition.get(0).isCheck()) {
+                && companyFilterCondition.get(0).isCheck()
+                && startAirFilterCondition.get(0).isCheck() && endAirFilterCondition.get(0).isCheck()) {
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_white);
         }else{
             common_airplane_query_list_filter_dot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
@@ -830,7 +831,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
                         price2 = cabin.getPrice();
                     }
                 }
-                int price = (int) (price1 - price2);
+                int price = Double.compare(price1, price2);
                 common_airplane_query_list_tv_bottom_select_time.setText(getResources().getString(R.string.common_time_word));
 
                 if (isSortPriceAsc) {
@@ -937,7 +938,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
                             price2 = cabin.getPrice();
                         }
                     }
-                    int price = (int) (price1 - price2);
+                    int price = Double.compare(price1, price2);
                     if(isSortPriceAsc){
                         common_airplane_query_list_tv_bottom_select_price.setText(getResources().getString(R.string.common_flight_filter_select_price_ase));
                         return price;
