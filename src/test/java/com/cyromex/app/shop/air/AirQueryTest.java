@@ -103,6 +103,23 @@ public class AirQueryTest extends AirSteps {
     }
 
     @Test
+    public void aSwapOnTheRoundTripPageHoldsOnTheOtherPages() {
+        Activity query = openQuery();
+        ViewPager pages = query.findViewById(R.id.common_airplane_fragment_viewpager);
+        pages.setCurrentItem(1);
+        idle();
+        tap(query.findViewById(R.id.common_airplane_query_double_fragment_iv_switch));
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        pages.setCurrentItem(0);
+        idle();
+        assertEquals("上海", text(query, R.id.common_airplane_query_single_fragment_tv_start_airport));
+        pages.setCurrentItem(1);
+        idle();
+        assertEquals("上海", text(query, R.id.common_airplane_query_double_fragment_tv_startplane));
+        assertEquals("天津", text(query, R.id.common_airplane_query_double_fragment_tv_arriveplane));
+    }
+
+    @Test
     public void theDayPickedOnTheCalendarIsSearched() {
         Activity query = openQuery();
         tap(query.findViewById(R.id.common_airplane_query_single_fragment_rl_date));
@@ -320,6 +337,38 @@ public class AirQueryTest extends AirSteps {
         assertEquals(1, rv.getAdapter().getItemCount());
         List<String> row = texts(item(rv, 0));
         assertTrue(row.toString(), row.toString().contains("CA1577") && row.toString().contains("2750"));
+    }
+
+    @Test
+    public void aDayPickedOnTheCalendarScreenStartsWithNoFilter() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        RecyclerView rv = flights(list);
+        tap(list.findViewById(R.id.common_airplane_query_list_relativelayout_bottom));
+        android.app.Dialog filter = ShadowDialog.getLatestDialog();
+        RecyclerView rows = filter.findViewById(R.id.common_select_flight_condition_recycle_view);
+        tap(filter.findViewById(R.id.lin_flight_condition_airplanes));
+        int airlines = rows.getAdapter().getItemCount();
+        // afternoon take-offs only
+        tap(filter.findViewById(R.id.lin_flight_condition_time));
+        tap(item(rows, 3));
+        tap(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        waitFor("the afternoon's flights", () -> rv.getAdapter().getItemCount() < 4, WAIT);
+        tap(list.findViewById(R.id.ll_calendar));
+        android.content.Intent picker = org.robolectric.Shadows.shadowOf(list).getNextStartedActivity();
+        android.content.Intent day = new android.content.Intent();
+        day.putExtra("selectdateEndDate", new java.text.SimpleDateFormat("yyyy-MM-dd").format(daysAhead(4)));
+        org.robolectric.Shadows.shadowOf(list).receiveResult(picker, Activity.RESULT_OK, day);
+        waitFor("the new day's flights", () -> rv.getAdapter().getItemCount() == 4, WAIT);
+        // the filter opens cleared: each airline once, and confirming it keeps every flight
+        tap(list.findViewById(R.id.common_airplane_query_list_relativelayout_bottom));
+        filter = ShadowDialog.getLatestDialog();
+        RecyclerView again = filter.findViewById(R.id.common_select_flight_condition_recycle_view);
+        tap(filter.findViewById(R.id.lin_flight_condition_airplanes));
+        assertEquals(airlines, again.getAdapter().getItemCount());
+        tap(filter.findViewById(R.id.common_select_flight_condition_tv_ok));
+        assertEquals(4, rv.getAdapter().getItemCount());
     }
 
     @Test
