@@ -1,6 +1,7 @@
 package com.cyromex.app.shop.air;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.view.company.air.AirOrderPartSuccessActivity;
@@ -27,6 +28,8 @@ public class AirPartOrderTest extends AirSteps {
         // the trip is listed as failed, to be booked again
         List<String> trip = texts(item(part.findViewById(R.id.rv_air_info), 0));
         assertTrue(trip.toString(), trip.contains("天航 GS7867") && trip.contains(part.getString(R.string.re_anvance)));
+        // with no order made there is nothing to send for approval
+        assertEquals(View.GONE, item(part.findViewById(R.id.rv_air_info), 0).findViewById(R.id.tv_send_approve).getVisibility());
         assertEquals(before, backend().records("orders").size());
     }
 }
