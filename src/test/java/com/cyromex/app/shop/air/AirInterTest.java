@@ -79,6 +79,42 @@ public class AirInterTest extends AirSteps {
     }
 
     @Test
+    public void aCabinOverThePolicyIsOrderedWithItsReason() {
+        Activity query = openQuery();
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity cabin = next(list, WAIT);
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
+        // the third cabin (ICI0013) is over the policy
+        for (int i = 0, found = 0; ; i++) {
+            View book = item(cabins, i).findViewById(R.id.tv_advance);
+            if (book != null && ++found == 3) {
+                tap(book);
+                break;
+            }
+        }
+        Activity order = next(cabin, WAIT);
+        waitFor("the passenger", () -> texts(order).contains("张三 ZHANG/SAN"), WAIT);
+        fillTrip(order);
+        ((EditText) order.findViewById(R.id.view_travel_info).findViewById(R.id.et_address)).setText("东京");
+        android.widget.TextView reason = order.findViewById(R.id.et_notfit_policy_reason_content);
+        tap(reason);
+        tap(item((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hotel_filter_rv), 0));
+        assertEquals("航班时间不合适", reason.getText().toString());
+        tap(order.findViewById(R.id.p_flight_reserve_to_pay));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit_order));
+        next(order, WAIT);
+        JsonArray orders = backend().records("orders");
+        JsonObject flight = orders.get(orders.size() - 1).getAsJsonObject().getAsJsonArray("flights").get(0).getAsJsonObject();
+        assertEquals("ICI0013", flight.get("cabinCacheId").getAsString());
+        assertEquals("航班时间不合适", flight.get("disPolicyReason").getAsString());
+    }
+
+    @Test
     public void theFilterShowsOnlyDirectFlights() {
         Activity query = openQuery();
         pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
