@@ -3,6 +3,7 @@ package com.cyromex.app.shop.hotel;
 import android.app.Activity;
 
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.entity.common.CitySortModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,29 @@ public class HotelStayTest extends HotelSteps {
         SimpleDateFormat day = new SimpleDateFormat("MM-dd");
         for (int i = 0; i < 3; i++) {
             assertTrue(nights.toString(), nights.contains(day.format(daysAhead(40 + i))));
+        }
+    }
+
+    @Test
+    public void theLastFourCitiesSearchedLeadThePickerNewestFirst() {
+        Activity query = queryIn("北京");
+        for (String city : new String[] {"上海", "广州", "深圳", "成都", null}) {
+            click(query, R.id.p_hotel_query_btn_query);
+            waitFor("the search", () -> started(query) != null, WAIT);
+            click(query, R.id.common_hotel_query_activity_hotel_query_city_clk);
+            Activity cities = next(query, WAIT);
+            android.widget.GridView hot = cities.findViewById(R.id.cp_common_select_city_gv_hot);
+            waitFor("the hot cities", () -> hot.getCount() > 4, WAIT);
+            if (city == null) {
+                List<String> first = new java.util.ArrayList<>();
+                for (int i = 0; i < 4; i++) {
+                    first.add(((CitySortModel) hot.getItemAtPosition(i)).getName());
+                }
+                assertEquals(java.util.Arrays.asList("成都", "深圳", "广州", "上海"), first);
+                return;
+            }
+            tap(cities, city);
+            back(query, cities);
         }
     }
 
