@@ -250,6 +250,23 @@ public class PHotelTest extends AppTest {
         waitFor("details", () -> "北京国贸大酒店".equals(text(details, R.id.tv_hotel_name)), 8000);
     }
 
+    /** A business district group shows three of its places; the first tap on its title opens all four. */
+    @Test
+    public void aDistrictGroupOpensOnTheFirstTapOfItsTitle() {
+        Activity list = hotelList(open(GeneralHotelActivity.class));
+        tap(list.findViewById(R.id.common_hotel_search_itll));
+        Activity search = next(list, 5000);
+        ((TabLayout) search.findViewById(R.id.tablayout)).getTabAt(1).select();
+        idle();
+        RecyclerView areas = search.findViewById(R.id.rv_right_content);
+        waitFor("areas", () -> areas.getAdapter() != null, 8000);
+        RecyclerView places = row(areas, 0).findViewById(R.id.rv_content);
+        assertEquals(3, places.getAdapter().getItemCount());
+        tap(row(areas, 0).findViewById(R.id.lin_title));
+        assertEquals(4, places.getAdapter().getItemCount());
+        assertTrue(texts(row(places, 3)).contains("三里屯"));
+    }
+
     @Test
     public void specialHotelIsFoundAndBookedToPayAtHotel() throws Exception {
         Activity query = open(SpecialHotelActivity.class);
