@@ -253,6 +253,21 @@ public class CarTest extends AppTest {
         assertEquals("1", order.get("hasTravelApply").getAsString());
     }
 
+    /** A user whose company sets no travel settings: the travel panel is hidden and the order still goes out. */
+    @Test
+    public void aUserWithoutTravelSettingsBooksACar() {
+        backend().records("users").get(1).getAsJsonObject().getAsJsonObject("userBaseInfo").remove("travelConfig");
+        Activity car = advanceBooking("lisi");
+        address(car, R.id.tv_address1, "北京南站", "北京");
+        address(car, R.id.tv_address2, "国贸大厦", "北京");
+        Activity check = recheck(next(carNext(car), WAIT));
+        assertEquals(View.GONE, check.findViewById(R.id.view_travel_info).getVisibility());
+        int before = backend().records("orders").size();
+        Steps.click(check.findViewById(R.id.btn_add_vance));
+        next(check, WAIT);
+        assertEquals(before + 1, backend().records("orders").size());
+    }
+
     private static Activity carNext(Activity car) {
         Steps.click(car.findViewById(R.id.btn_next));
         return car;
