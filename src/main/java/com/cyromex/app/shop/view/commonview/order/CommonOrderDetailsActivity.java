@@ -358,7 +358,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
             if (Validator.isNotEmpty(travel.getReason())) {
                 // For corp code "ttcc", in any letter case, the reason is labelled as a business
                 // code instead.
-                if ("ttcc".equalsIgnoreCase(getTbiLoginConfig().getUserBaseInfo().getCorpCode())) {
+                if (getTbiLoginConfig() != null && "ttcc".equalsIgnoreCase(getTbiLoginConfig().getUserBaseInfo().getCorpCode())) {
                     travelList.add(new CustomData(getString(R.string.c_new_hotel_reserve_business_code), travel.getReason()));
                 } else {
                     travelList.add(new CustomData(getString(R.string.c_new_hotel_reserve_business_reason), travel.getReason()));
