@@ -117,6 +117,18 @@ public class CompanyOrderTest extends OrderTestBase {
         assertTrue(car.toString(), car.contains("北京首都国际机场T3航站楼") && car.contains("取消订单") && car.contains("发送审批"));
     }
 
+    @Test
+    public void aHotelOrderWithoutItsGuestListShowsItsDetails() {
+        JsonObject hotel = record(backend().records("orders"), "orderNo", "C270110003").deepCopy();
+        hotel.addProperty("orderNo", "C270110010");
+        hotel.addProperty("id", 10);
+        hotel.remove("passengers");
+        backend().records("orders").add(hotel);
+        companyLogin("zhangsan", "123456");
+        List<String> shown = shown(open(CHotelOrderDetailsActivity.class, order("C270110010")), "C270110010");
+        assertTrue(shown.toString(), shown.contains("上海陆家嘴万豪酒店"));
+    }
+
     /** The title bar is one bar high: the order's details lie below it within the screen, each card titled by what it shows. */
     @Test
     public void detailsShowBelowTheTitleWithinTheScreen() {
