@@ -212,6 +212,29 @@ public class CompanyOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void tripTabShowsJourneysThatLackATimeOrAnAirline() {
+        backend().records("journeys").add(com.google.gson.JsonParser.parseString("{\"orderId\":\"8\",\"orderNo\":\"C270110008\",\"travelData\":1799998200,"
+                + "\"type\":1,\"pageNo\":\"1\",\"airInfo\":{\"departureDate\":\"1799998200\",\"departureAirport\":\"首都机场\",\"arriveAirport\":\"虹桥机场\",\"flightNo\":\"MU5101\"}}"));
+        backend().records("journeys").add(com.google.gson.JsonParser.parseString("{\"orderId\":\"9\",\"orderNo\":\"C270114009\",\"travelData\":1800009000,"
+                + "\"type\":4,\"pageNo\":\"1\",\"carInfo\":{\"orderType\":\"1\",\"carType\":\"1\",\"startAddress\":\"首都机场T2航站楼\",\"endAddress\":\"国贸\"}}"));
+        Activity main = companyLogin("zhangsan", "123456");
+        main.findViewById(R.id.cp_common_rdoBtn_trip).performClick();
+        waitFor("the journeys", () -> list(main.getWindow().getDecorView()) != null
+                && texts(list(main.getWindow().getDecorView())).contains("首都机场T2航站楼"), 8000);
+        // a flight without its airline and arrival shows its number alone
+        assertTrue(texts(list(main.getWindow().getDecorView())).contains("MU5101"));
+        // a car without a start time is headed by its kind, and its details open
+        View car = withText(list(main.getWindow().getDecorView()), "首都机场T2航站楼");
+        while (!(car.getParent() instanceof RecyclerView)) {
+            car = (View) car.getParent();
+        }
+        assertEquals(main.getString(R.string.dialog_common_trip_details_title_car),
+                ((android.widget.TextView) car.findViewById(R.id.common_trip_tv_type)).getText().toString());
+        click(car.findViewById(R.id.common_trip_flight_hotel_tv_btn));
+        assertTrue(texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("国贸"));
+    }
+
+    @Test
     public void aChangeRequestIsKeptWithItsTimeWhenTheDetailsOpenAgain() {
         companyLogin("zhangsan", "123456");
         Activity detail = open(CAirOrderDetailsActivity.class, order("C270110001"));
