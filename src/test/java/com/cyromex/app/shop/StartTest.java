@@ -2,6 +2,7 @@ package com.cyromex.app.shop;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cyromex.app.lib.util.sys.PrefManager;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The program's start: first run, later run, and a stored login. */
 public class StartTest extends AppTest {
@@ -39,6 +42,16 @@ public class StartTest extends AppTest {
         }
         enter.performClick();
         assertEquals(LoginActivity.class, next(welcome, WAIT).getClass());
+    }
+
+    /** A person already logged in leaves the welcome pages with back, as with the enter button: no login is asked for. */
+    @Test
+    public void backOnTheWelcomePagesKeepsTheLogin() {
+        storeLogin("1");
+        Activity welcome = open(CommonWelcomeActivity.class);
+        welcome.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
     }
 
     @Test

@@ -109,6 +109,22 @@ public class EmployeeTest extends MemberBase {
         assertEquals("管理部", guests.get(0).getCostCenterName());
     }
 
+    /** A guest with a travel policy but no approval flow: another traveller is refused with the warning. */
+    @Test
+    public void guestWithoutApprovalFlowRefusesAnotherTraveller() {
+        companyLogin("zhangsan", "123456");
+        Hotel hotel = new Hotel();
+        OrderHotelRoomCustomer guest = new OrderHotelRoomCustomer();
+        guest.setCustomerId("10001");
+        guest.setName("张三");
+        guest.setTravelPolicyId("PL001");
+        hotel.setOrderHotelRoomCustomers(new ArrayList<>(Collections.singletonList(guest)));
+        Activity pick = open(CChoiceNewEmployeeActivity.class, intent(CChoiceNewEmployeeActivity.class).putExtra("cChoiceEmployee", hotel));
+        click(waitRow(pick.findViewById(R.id.c_choice_employee_rv_list), NAME, "李四"));
+        assertEquals(pick.getString(R.string.common_choice_employee_list_warn_avp), alert());
+        assertEquals(1, selected(pick));
+    }
+
     /** The business change screen ("winOther"): travellers of another approval flow are refused. */
     @Test
     public void businessChangeChoosesOnlyTravellersOfTheSameApproval() {
