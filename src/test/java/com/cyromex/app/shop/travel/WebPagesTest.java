@@ -61,11 +61,11 @@ public class WebPagesTest extends AppTest {
         assertEquals(View.INVISIBLE, second.findViewById(R.id.iv_back).getVisibility());
         assertTrue(Web.link(second, "http://api-service.example/static/hidemodle"));
         assertEquals(View.VISIBLE, second.findViewById(R.id.iv_back).getVisibility());
-        // a video plays through TbsVideo, handed the address without its ".mp4"
+        // a video plays through TbsVideo, handed the whole address
         assertTrue(Web.link(second, "http://assets.example/static/video/sanya.mp4"));
         Intent video = shadowOf(second).getNextStartedActivity();
         assertEquals("com.tencent.smtt.tbs.video.PLAY", video.getAction());
-        assertEquals("http://assets.example/static/video/sanya", video.getBundleExtra("extraData").getString("videoUrl"));
+        assertEquals("http://assets.example/static/video/sanya.mp4", video.getBundleExtra("extraData").getString("videoUrl"));
         // any other link loads in the page
         assertTrue(Web.link(second, "http://api-service.example/static/testOrder/overView/view_list.html"));
         assertEquals("http://api-service.example/static/testOrder/overView/view_list.html", Web.loaded(second));
