@@ -90,9 +90,7 @@ public class ActiveHtmlActivity extends BaseCommonActivity<AirServiceImpl> {
                 bundle.putInt("screenMode", 102);
                 bundle.putBoolean("standardFullScreen", true);// 设置为标准全屏
                 bundle.putInt("DefaultVideoScreen", 2);
-                // The ".mp4" suffix is removed before the player is opened, e.g. "a/b.mp4" becomes
-                // "a/b".
-                url = url.substring(0, url.lastIndexOf(".mp4"));
+                // The full URL, including its ".mp4" suffix, goes to the player.
                 TbsVideo.openVideo(ctx, url, bundle);
                 return true;
             } else if (url.contains("noBlock")) {
