@@ -42,6 +42,8 @@ public class VisaTest extends AppTest {
         // the first continent's first country (Japan) filters the list
         waitFor("visas", () -> Personal.rows(rows).contains("日本三年多次旅游签证（北京送签）"), WAIT);
         assertFalse(Personal.rows(rows).contains("韩国单次旅游签证（北京送签）"));
+        // a row takes the list's whole width
+        assertEquals(rows.getWidth(), Personal.row(rows, 0).getWidth());
         Personal.tap(Personal.row(rows, 0).findViewById(R.id.linItem));
         Activity page = next(visas, WAIT);
         assertEquals(LoadHtmlActivity.class, page.getClass());
