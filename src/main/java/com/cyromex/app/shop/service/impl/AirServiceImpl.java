@@ -749,8 +749,10 @@ public class AirServiceImpl extends ExtandsBaseService {
         int transferIntegerTime = 0;
         //计算过境时间
         if (ListUtil.isNotEmpty(flightInfos) && flightInfos.size() > 1) {
-            transferIntegerTime = (int) (Long.parseLong(flightInfos.get(flightInfos.size() - 1).getTakeOffDate()) -
-                    Long.parseLong(flightInfos.get(0).getArriveDate())) / (60 * 1000);
+            for (int i = 1; i < flightInfos.size(); i++) {
+                transferIntegerTime += (int) (Long.parseLong(flightInfos.get(i).getTakeOffDate()) -
+                        Long.parseLong(flightInfos.get(i - 1).getArriveDate())) / (60 * 1000);
+            }
         }
         int airlineMin = 0;
         // flightTime is "H:MM" or just "H". Example: "2:35" adds 155 minutes, and "3" adds 180.
@@ -769,12 +771,14 @@ public class AirServiceImpl extends ExtandsBaseService {
         int transferIntegerTime = 0;
         //计算过境时间
         if (ListUtil.isNotEmpty(flightInfos) && flightInfos.size() > 1) {
-            transferIntegerTime = (int) (Long.parseLong(flightInfos.get(flightInfos.size() - 1).getTakeOffDate()) -
-                    Long.parseLong(flightInfos.get(0).getArriveDate())) / (60 * 1000);
+            for (int i = 1; i < flightInfos.size(); i++) {
+                transferIntegerTime += (int) (Long.parseLong(flightInfos.get(i).getTakeOffDate()) -
+                        Long.parseLong(flightInfos.get(i - 1).getArriveDate())) / (60 * 1000);
+            }
         }
         int airlineMin = 0;
         // Same sum as calculateAirTotalTime(List) but returns raw minutes: segment flight times
-        // plus the layover between the first arrival and the last takeoff.
+        // plus the layover between each arrival and the next takeoff.
         for (CFlight cFlight : flightInfos) {
             String[] split = cFlight.getFlightTime().split(":");
             airlineMin += Integer.valueOf(split[0]) * 60;
