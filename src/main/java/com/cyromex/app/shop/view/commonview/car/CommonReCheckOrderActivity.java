@@ -350,10 +350,10 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
             viewTravelInfo.setVisibility(View.GONE);
         } else {
             CTravelConfig travelConfig = userBaseInfo.getTravelConfig();
-            if (travelConfig == null || !travelConfig.getHasTravel().equals("1")) {
+            if (travelConfig == null || !"1".equals(travelConfig.getHasTravel())) {
                 viewTravelInfo.setVisibility(View.GONE);
             } else {
-                if (travelConfig == null || !travelConfig.getHasTravel().equals("1")) {
+                if (travelConfig == null || !"1".equals(travelConfig.getHasTravel())) {
                 } else {
                     // 未启用的差旅字段不占高度
                     if (!"1".equals(travelConfig.getHasTravelTime())) {
