@@ -76,6 +76,7 @@ public class HotelAreaSearchActivity extends TbiAppActivity {
     private String hotelType = "1";
     private String travelPolicyId;
     private String sourcePage = "";
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +101,7 @@ public class HotelAreaSearchActivity extends TbiAppActivity {
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(tabLayout, DisplayUtil.dipToPx(ctx, 10), DisplayUtil.dipToPx(ctx, 10));
+                setIndicator(tabLayout, 10, 10);
             }
         });
 
@@ -163,6 +164,7 @@ public class HotelAreaSearchActivity extends TbiAppActivity {
                     geoKeysRequest.setKeyWord(editable.toString());
                     geoSearch(geoKeysRequest);
                 } else {
+                    searchSeq++;
                     if (baseRecycleViewAdapter != null) {
                         baseRecycleViewAdapter.clear();
                     }
@@ -359,6 +361,7 @@ public class HotelAreaSearchActivity extends TbiAppActivity {
     }
 
     private void geoSearch(GeoKeysRequest geoKeysRequest) {
+        final int seq = ++searchSeq;
 
         // The "persion" source page uses the geoKeysSuggestC endpoint; every other page uses
         // geoKeysSuggest.
@@ -368,14 +371,19 @@ public class HotelAreaSearchActivity extends TbiAppActivity {
                 new IApiReturn<List<GeoSearchReponse>>() {
             @Override
             public void run(ApiResult<List<GeoSearchReponse>> result) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 // The box is checked again because it may have been cleared while the request was
-                // in flight; stale results are then not shown.
+                // in flight; stale results are then not shown. A failed call keeps the list.
                 if (result.getCode() == ApiCodeEnum.SUCCESS.getCode() && ListUtil.isNotEmpty(result.getContent()) && Validator.isNotEmpty(etSearchKey.getText().toString())) {
                     linContent.setVisibility(View.INVISIBLE);
                     setSearchResult(result.getContent());
                 } else {
                     linContent.setVisibility(View.VISIBLE);
-                    setSearchResult(null);
+                    if (result.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
+                        setSearchResult(null);
+                    }
                 }
             }
         });
