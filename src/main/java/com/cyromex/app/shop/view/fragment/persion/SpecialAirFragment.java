@@ -117,15 +117,14 @@ public class SpecialAirFragment extends CommonTabContentFragment {
         tabLayoutSmall.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(tabLayoutSmall, DisplayUtil.dipToPx(ctx, 20), DisplayUtil.dipToPx(ctx, 20));
+                setIndicator(tabLayoutSmall, 20, 20);
             }
         });
     }
 
     /**
      * Reads the support TabLayout's private mTabStrip by reflection. Each value is converted from
-     * dp to px here. The caller already passes dipToPx output, so at density 2.0, 20 becomes 40
-     * and then 80 px.
+     * dp to px here, so at density 2.0, 20 becomes 40 px.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
