@@ -86,7 +86,7 @@ public class PMsgActivity extends CommonRefreshActivity<ApiMsgServiceImpl> {
         tabLayoutMsg.post(new Runnable() {
             @Override
             public void run() {
-                setIndicator(tabLayoutMsg, DisplayUtil.dipToPx(ctx, 20), DisplayUtil.dipToPx(ctx, 20));
+                setIndicator(tabLayoutMsg, 20, 20);
             }
         });
         // The first tab added is already selected, so choosing tab 1 fires onTabSelected and
