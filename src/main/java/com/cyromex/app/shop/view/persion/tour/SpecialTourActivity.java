@@ -81,7 +81,7 @@ public class SpecialTourActivity extends CommonRefreshActivity<PTourServiceImpl>
         tabLayout.post(new Runnable() {
             @Override
             public void run() {
-                SpecialTourActivity.setIndicator(tabLayout, DisplayUtil.dipToPx(ctx, 20.0F), DisplayUtil.dipToPx(ctx, 20.0F));
+                SpecialTourActivity.setIndicator(tabLayout, 20, 20);
             }
         });
 
