@@ -519,15 +519,15 @@ public class CHotelShowMapFragment extends TbiBaseFragment implements AMap.OnCam
                 Marker marker = aMap.addMarker(markerOption01.icon(bitmap01).snippet(ad.getHotelId()).title(ad.getHotelName()));
                 marker.setInfoWindowEnable(false);
                 marker.setDraggable(true);
-                // The index counts only hotels that got a marker, because i advances only inside
-                // this check. byPositionSetMark scrolls the list to this index.
+                // The index is the hotel's position in the full list the adapter holds, because i
+                // advances for every hotel. byPositionSetMark scrolls the list to this index.
                 ad.setIndex(i);
                 marker.setObject(ad);
                 marker.startAnimation();
                 allMarkerList.add(marker);
                 latLngList.add(marker.getPosition());
-                i++;
             }
+            i++;
         }
         // The cards get the full hotel list but stay hidden until a marker is tapped or a card is
         // scrolled.
