@@ -234,8 +234,8 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
             marker.setIcon(BitmapDescriptorFactory.fromView(setCusMarker((Hotel) marker
                     .getObject(), true)));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));// 保持地图中心
-            // The scroll target is the index set in addMarker. That index counts only hotels that
-            // received a marker, while the adapter holds the full list.
+            // The scroll target is the index set in addMarker. That index is the hotel's position in
+            // the full list the adapter holds.
             rvHotelList.scrollToPosition(((Hotel) marker.getObject()).getIndex());
         }
     }
@@ -549,7 +549,7 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
         int i = 0;
         List<LatLng> mList = new ArrayList<>();
         // This loop variable hides the field hotel. Hotels with an empty latitude or longitude get
-        // no marker and no index.
+        // no marker, but i still counts them so it matches the adapter position.
         for (Hotel hotel : list) {
             if ((null != aMap) &&
                     Validator.isNotEmpty(hotel.getLat()) &&
@@ -564,14 +564,14 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
                 m.setInfoWindowEnable(false);
                 // Markers are draggable, but no drag listener is set here.
                 m.setDraggable(true);
-                // The index follows marker order and is what a marker click scrolls the list to.
+                // The index follows list order and is what a marker click scrolls the list to.
                 hotel.setIndex(i);
                 m.setObject(hotel);
                 m.startAnimation();
                 allMarkerList.add(m);
                 mList.add(m.getPosition());
-                i++;
             }
+            i++;
         }
         if (ListUtil.isNotEmpty(list) && null
                 != hotelListViewAdapter) {
