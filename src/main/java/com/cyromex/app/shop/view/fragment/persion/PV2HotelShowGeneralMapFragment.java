@@ -218,8 +218,8 @@ public class PV2HotelShowGeneralMapFragment extends TbiBaseFragment implements A
         if (null != marker && null != marker.getObject()) {
             marker.setIcon(BitmapDescriptorFactory.fromView(setCusMarker((Hotel) marker.getObject(), true)));
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
-            // getIndex counts only hotels that got a marker in addMarker, so it equals the list
-            // position only when every hotel had coordinates.
+            // getIndex is the hotel's position in the full list from addMarker, which the adapter
+            // also holds.
             rvHotelList.scrollToPosition(((Hotel) marker.getObject()).getIndex());
         }
 
@@ -526,8 +526,8 @@ public class PV2HotelShowGeneralMapFragment extends TbiBaseFragment implements A
                 marker.startAnimation();
                 allMarkerList.add(marker);
                 latLngs.add(marker.getPosition());
-                i++;
             }
+            i++;
 
         }
 
