@@ -254,7 +254,7 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
         if (ListUtil.isNotEmpty(response.getHotCities())) {
             for (HotelCity guoneiHotelCity : response.getHotCities()) {
                 if ("1".equals(guoneiHotelCity.getRegionType()) &&
-                        (ListUtil.isEmpty(cityHistoryList) || !cityHistoryList.toString().contains(guoneiHotelCity.getElongId()))) {
+                        (ListUtil.isEmpty(cityHistoryList) || !isInHistory(guoneiHotelCity.getElongId()))) {
                     CitySortModel sortModel = new CitySortModel();
                     sortModel.setCityId(guoneiHotelCity.getElongId());
                     sortModel.setCity(guoneiHotelCity.getCnName());
@@ -278,6 +278,15 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
         } else {
             cp_common_tv_hot_city.setVisibility(View.GONE);
         }
+    }
+
+    private boolean isInHistory(String cityId) {
+        for (CitySortModel model : cityHistoryList) {
+            if (cityId != null && cityId.equals(model.getCityId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
