@@ -30,11 +30,7 @@ public class AirInterTest extends AirSteps {
 
     @Test
     public void beijingToTokyoIsBookedWithThePassport() {
-        Activity query = openQuery();
-        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
-        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
+        Activity list = tokyoList();
         assertEquals(CAirplaneQueryListGjActivity.class, list.getClass());
         item(flights(list), 0).performClick();
         Activity cabin = next(list, WAIT);
@@ -80,15 +76,8 @@ public class AirInterTest extends AirSteps {
 
     @Test
     public void aCabinOverThePolicyIsOrderedWithItsReason() {
-        Activity query = openQuery();
-        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
-        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
-        item(flights(list), 0).performClick();
-        Activity cabin = next(list, WAIT);
+        Activity cabin = tokyoCabins();
         RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
-        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
         // the third cabin (ICI0013) is over the policy
         for (int i = 0, found = 0; ; i++) {
             View book = item(cabins, i).findViewById(R.id.tv_advance);
@@ -116,11 +105,7 @@ public class AirInterTest extends AirSteps {
 
     @Test
     public void theFilterShowsOnlyDirectFlights() {
-        Activity query = openQuery();
-        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
-        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
+        Activity list = tokyoList();
         RecyclerView rv = flights(list);
         int all = rv.getAdapter().getItemCount();
         tap(list.findViewById(R.id.rl_filter));
@@ -136,15 +121,8 @@ public class AirInterTest extends AirSteps {
 
     @Test
     public void aPassengerAbroadIsGivenANationality() {
-        Activity query = openQuery();
-        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
-        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
-        item(flights(list), 0).performClick();
-        Activity cabin = next(list, WAIT);
+        Activity cabin = tokyoCabins();
         RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
-        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
         for (int i = 0; ; i++) {
             View book = item(cabins, i).findViewById(R.id.tv_advance);
             if (book != null) {
@@ -175,6 +153,25 @@ public class AirInterTest extends AirSteps {
                 .getAsJsonArray("paNationInfos").get(0).getAsJsonObject();
         assertEquals("JP", nation.get("nation").getAsString());
         assertEquals("1988-06-15", nation.get("birthday").getAsString());
+    }
+
+    /** Searches the flights from Beijing to Tokyo and returns their list. */
+    static Activity tokyoList() {
+        Activity query = openQuery();
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        return next(query, WAIT);
+    }
+
+    /** Opens the cabins of the first flight from Beijing to Tokyo, once they are listed. */
+    static Activity tokyoCabins() {
+        Activity list = tokyoList();
+        item(flights(list), 0).performClick();
+        Activity cabin = next(list, WAIT);
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
+        return cabin;
     }
 
     /** Picks a city or airport for the row through the city screen's search. */
