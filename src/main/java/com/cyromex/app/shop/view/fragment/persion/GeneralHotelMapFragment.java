@@ -111,7 +111,7 @@ public class GeneralHotelMapFragment extends TbiBaseFragment implements AMap.OnM
 
         // Both coordinates must be present, and LatLng takes latitude first. Double.valueOf throws
         // on text that is not a number.
-        if (hotel.getLon() != null && hotel.getLat() != null) {
+        if (hotel != null && Validator.isNotEmpty(hotel.getLon()) && Validator.isNotEmpty(hotel.getLat())) {
             aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(Double.valueOf(hotel.getLat()), Double.valueOf(hotel.getLon()))));
         }
     }
@@ -259,7 +259,7 @@ public class GeneralHotelMapFragment extends TbiBaseFragment implements AMap.OnM
             // to it.
             if ((dis[i] - distance) > 0) {
                 LogMe.e("缩放登记"+(i+5));
-                res = zooms[(zooms.length-1 -i)] + revise;
+                res = zooms[i] + revise;
                 break;
             }
         }
