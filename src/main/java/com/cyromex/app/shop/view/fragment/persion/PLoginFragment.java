@@ -90,6 +90,9 @@ public class PLoginFragment extends TbiBaseFragment {
         if (TextUtils.isEmpty(sPhone) || !Validator.isMobile(sPhone.toString())) {
             DialogUtil.showAlert(ctx, getString(R.string.phone_number_err), null);
             return;
+        } else if (Validator.isEmpty(pEtVCode.getText().toString())) {
+            DialogUtil.showAlert(ctx, getString(R.string.p_register_verify), null);
+            return;
         } else {
             view.setEnabled(false);
             sendVerifyCodeApiService(sPhone);
