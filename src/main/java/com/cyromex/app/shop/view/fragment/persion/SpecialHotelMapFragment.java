@@ -246,14 +246,14 @@ public class SpecialHotelMapFragment extends TbiBaseFragment implements AMap.OnM
         LogMe.e("距离"+LongDistancez);
         for (int i = 0,zoomLevel = ZOOM.length; i < zoomLevel; i++) {
             if(ZOOM[i] - LongDistancez > 0){
-                LogMe.e("缩放登记"+(i+5));
-                // zoom[18 - i] equals i + 2, so h = i + 5. For example, a distance of 3000 first
-                // fits under 5000 at i = 9, which gives 14. A distance of 0 gives 5.
-                h = zoom[zoom.length - 1 - i] + 3;
+                LogMe.e("缩放登记"+zoom[i]);
+                // zoom[i] equals 20 - i. For example, a distance of 3000 first
+                // fits under 5000 at i = 9, which gives 11. A distance of 0 gives 20.
+                h = zoom[i];
                 break;
             } else {
-                // Stays 18 only when the distance is at least the last threshold, 2,000,000.
-                h = 18;
+                // Stays at the last zoom only when the distance is at least the last threshold, 2,000,000.
+                h = zoom[zoom.length - 1];
             }
         }
         return h;
