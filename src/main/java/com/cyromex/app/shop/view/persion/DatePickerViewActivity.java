@@ -56,9 +56,9 @@ public class DatePickerViewActivity extends TbiAppActivity{
         Bundle bundle =   this.getIntent().getExtras();
 
         Calendar maxRequestCalendar = Calendar.getInstance();
-        // Adds today's day-of-month plus maxShowDay, not maxShowDay alone. On the 15th, for
-        // example, the end is 195 days ahead.
-        maxRequestCalendar.add(Calendar.DATE,maxRequestCalendar.get(Calendar.DAY_OF_MONTH)+maxShowDay);
+        // Adds maxShowDay alone to today. For
+        // example, the end is 180 days ahead.
+        maxRequestCalendar.add(Calendar.DATE,maxShowDay);
 
         limitEndDateStr = DateUtil.date2Str(maxRequestCalendar.getTime(),"yyyy-MM-dd");
 
