@@ -131,7 +131,7 @@ public class PTravelSelectEndCityActivity extends TbiAppActivity {
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no city starts with the touched letter, so the list stays where it is.
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
 
             }
