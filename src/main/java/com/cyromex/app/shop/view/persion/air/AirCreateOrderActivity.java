@@ -686,7 +686,8 @@ public class AirCreateOrderActivity extends BaseCommonActivity<AirServiceImpl> i
             for (Map.Entry<String, CAirfare> entry : haveSelAirBean.getcAirfares().entrySet()) {
                 CAirfare cAirfare = entry.getValue();
                 CommitFlightVO vo = new CommitFlightVO();
-                ruleList.add("cabinCacheId=" + haveSelAirBean.getCabins().get(entry.getKey()).getCacheId());
+                CCabin cabin = haveSelAirBean.getCabins().get(entry.getKey());
+                ruleList.add("cabinCacheId=" + (cabin != null ? cabin.getCacheId() : ""));
                 ruleList.add("&flightCacheId=" + cAirfare.getCacheId());
                 if (ListUtil.isNotEmpty(cAirfare.getFlightInfos())) {
                     ruleList.add("&takeOffCity=" + ((CFlight) cAirfare.getFlightInfos().get(0)).getTakeOffCity());
