@@ -133,6 +133,7 @@ public class SpecialAirHomeActivity extends CommonRefreshActivity<AirServiceImpl
         // value becomes the text "null".
         tabLayoutBig.addTab(tabLayoutBig.newTab().setText(getString(R.string.p_air_company_special)).setTag("A"));
         tabLayoutBig.addTab(tabLayoutBig.newTab().setText(getString(R.string.p_air_good_price)).setTag("F"));
+        productType = tabLayoutBig.getTabAt(0).getTag() + "";
         //左右弧角
         View child = tabLayoutSmall.getChildAt(0);
         child.setBackground(new TabDrawable(child, Color.WHITE));
@@ -154,6 +155,10 @@ public class SpecialAirHomeActivity extends CommonRefreshActivity<AirServiceImpl
                     rvAirCompany.setVisibility(View.GONE);
                     tabLayoutSmall.setVisibility(View.VISIBLE);
                     airAdapter.setSource(null);
+                    companyCode = null;
+                    if (adapterAirCompany != null) {
+                        adapterAirCompany.setDefaultSelPosition().notifyDataSetChanged();
+                    }
                 }
                 // If no flight type was chosen yet, this falls back to "0".
                 if (Validator.isEmpty(flightType))
