@@ -96,8 +96,8 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
     private String curTripType = "0";
     /**
      * Index of the date being queried. It points into deaprtureDates on the outbound leg and into
-     * baseAirProductInfo.getReturnDateList() on the return leg. The previous/next buttons and the
-     * date picker move it.
+     * baseAirProductInfo.getReturnDateList() on the return leg. The previous/next buttons, the
+     * date strip and the date picker move it.
      */
     private int curIndex = 0;
     SpecialAirResponse specialAirResponse;
@@ -214,7 +214,7 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
                 if ("0".equals(curTripType)) {
                     // Only the outbound leg rebuilds its date strip from each response. The return
                     // leg's strip comes from returnDateList and is built once in onCreate.
-                    initSpecialAirDate(response.getDeaprtureDates());
+                    initSpecialAirDate(response != null ? response.getDeaprtureDates() : null);
                     ValidatorUtil.setTextVal(tv_startplace, baseAirProductInfo.getDeparture());
                     ValidatorUtil.setTextVal(tv_arriveplace, baseAirProductInfo.getDestination());
                     title.setTitle(getString(R.string.please_sel_go));
@@ -228,7 +228,7 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
                     ValidatorUtil.setTextVal(tvSelAddress, baseAirProductInfo.getDestination() + " — " + baseAirProductInfo.getDeparture());
 
                 }
-                if (ListUtil.isNotEmpty(specialAirResponse.getResponses())) {
+                if (specialAirResponse != null && ListUtil.isNotEmpty(specialAirResponse.getResponses())) {
                     setAirInfo(specialAirResponse.getResponses());
                 }
 
@@ -239,10 +239,11 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
 
     // 展示已选的往/返程航班信息
     private void setSelectedAir(List<SpecialAirSegment> singleFlight) {
-        // Summary of the already chosen flight. The date and take-off time come from the first
+        // Summary of the already chosen flight, shown on the return leg only (on the outbound leg
+        // the product's own segments come in too). The date and take-off time come from the first
         // segment. The last segment's arrival time is only checked for presence.
         if (ListUtil.isNotEmpty(singleFlight)) {
-            linSelAir.setVisibility(View.GONE);
+            linSelAir.setVisibility("1".equals(curTripType) ? View.VISIBLE : View.GONE);
             tvJouneryIndex.setText(getString(R.string.have_sel_go));
             SpecialAirSegment segmentFirst = singleFlight.get(0);
             SpecialAirSegment segmentLast = singleFlight.get(singleFlight.size() - 1);
@@ -286,11 +287,12 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
 
         // 给默认日期赋值
         if (ListUtil.isNotEmpty(dateList)) {
-            setRvSelDate(dateList, 0);
-            Date date = DateUtil.str2Date(deaprtureDates.get(0), "yyyy-MM-dd");
+            int selIndex = curIndex >= 0 && curIndex < deaprtureDates.size() ? curIndex : 0;
+            setRvSelDate(dateList, selIndex);
+            Date date = DateUtil.str2Date(deaprtureDates.get(selIndex), "yyyy-MM-dd");
             ValidatorUtil.setTextVal(tvSelDate, DateUtil.date2Str(date, getString(R.string.common_trip_info_hotel_format)) + " " + DateUtil.getWeek(date));
             ValidatorUtil.setTextVal(tvDate, DateUtil.date2Str(date, getString(R.string.common_trip_info_hotel_format)));
-            tvPreDay.setTextColor(getResources().getColor(R.color.base_con_txt));
+            tvPreDay.setTextColor(getResources().getColor(selIndex == 0 ? R.color.base_con_txt : R.color.base_main_txt));
             // With one date or fewer there is nothing after the first date, so the next arrow is
             // greyed too.
             if (ListUtil.isNotEmpty(deaprtureDates) && deaprtureDates.size() <= 1) {
@@ -462,6 +464,7 @@ public class SpecialAirQueryListActivity extends BaseCommonActivity<AirServiceIm
             @Override
             public void onClick(int position) {
                 airQueryCalendarAdapter.setSelectedPosition(position);
+                curIndex = position;
                 // 搞到点击的数据
                 String[] datePrarams = dateList.get(position).split(",");
                 // 请求数据
