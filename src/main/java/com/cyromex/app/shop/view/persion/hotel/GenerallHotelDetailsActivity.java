@@ -278,7 +278,7 @@ public class GenerallHotelDetailsActivity extends BaseCommonActivity<HotelServic
             // The corporate match ignores case and succeeds when the hotel's corp code contains
             // the user's corp code anywhere within it.
             if (userBaseInfo != null && Validator.isNotEmpty(userBaseInfo.getCorpCode()) && pHotel.getCorpCode().toLowerCase().contains(userBaseInfo.getCorpCode().toLowerCase())) {
-                ivCompanylogo.setVisibility(View.GONE);
+                ivCompanylogo.setVisibility(View.VISIBLE);
                 ImageLoader.loadDefaultCache(ctx, userBaseInfo.getCorpLogo(), ivCompanylogo, R.mipmap.ic_no_img);
 
             } else {
