@@ -194,7 +194,7 @@ public class HotelCreateOrder1Activity extends BaseCommonActivity<HotelService> 
             ValidatorUtil.setTextVal(tvHotelProductName, roomInfo.getRoomName());
         }
         if (ratePlanInfo != null) {
-            ValidatorUtil.setTextVal(tvHotelExtra, roomInfo.getBedType() + "/" + ratePlanInfo.getRatePlanName());
+            ValidatorUtil.setTextVal(tvHotelExtra, (roomInfo != null ? roomInfo.getBedType() + "/" : "") + ratePlanInfo.getRatePlanName());
             ValidatorUtil.setTextVal(tvHotelRule, ratePlanInfo.getProductRemark());
             int buyMax = 0;
             for (PriceDetailInfo detailInfo : ratePlanInfo.getPriceDetailInfoList()) {
@@ -207,7 +207,7 @@ public class HotelCreateOrder1Activity extends BaseCommonActivity<HotelService> 
             }
             // When no entry matches, buyMax stays 0 and the number button keeps its own limits.
             if (buyMax > 0) {
-                viewNumAdd.setBuyMax(buyMax).setInventory(buyMax).setCurrentNumber(buyMax > 1 ? 1 : 0);
+                viewNumAdd.setBuyMax(buyMax).setInventory(buyMax).setCurrentNumber(1);
             }
             // This must run before the total is shown below, because it fills oneRoomTotalPrice
             // and the price lists.
@@ -219,7 +219,7 @@ public class HotelCreateOrder1Activity extends BaseCommonActivity<HotelService> 
         // initGeneralHotel's prices overwrite the rate-plan ones.
         HotelProductInfo productInfo = pHotel.getProductInfo();
         if (productInfo != null) {
-            ValidatorUtil.setTextVal(tvHotelExtra, roomInfo.getBedType() + "/" + productInfo.getRatePlanName());
+            ValidatorUtil.setTextVal(tvHotelExtra, (roomInfo != null ? roomInfo.getBedType() + "/" : "") + productInfo.getRatePlanName());
             ValidatorUtil.setTextVal(tvHotelRule, productInfo.getRefundDescStr());
 
             initGeneralHotel(productInfo);
