@@ -161,13 +161,13 @@ public class HotelCreateOrder2Activity extends BaseCommonActivity<HotelService> 
         if (resultCode == RESULT_OK && data != null && requestCode == 1000) {
             // The selection is kept so the next visit to the picker starts from it.
             selTraveler = data.getParcelableArrayListExtra("selTraveler");
-            // An empty selection shows the prompt again but keeps the existing rows, since
-            // travelerTransform is not called.
+            // An empty selection shows the prompt again and clears the existing rows.
             if (ListUtil.isNotEmpty(selTraveler)) {
                 HotelService.travelerTransform(hotelPassengerInfos, selTraveler);
                 tvSelPeopleTips.setVisibility(View.GONE);
                 tvUpdatePeople.setVisibility(View.VISIBLE);
             } else {
+                hotelPassengerInfos.clear();
                 tvUpdatePeople.setVisibility(View.GONE);
                 tvSelPeopleTips.setVisibility(View.VISIBLE);
             }
@@ -263,7 +263,7 @@ public class HotelCreateOrder2Activity extends BaseCommonActivity<HotelService> 
         if (Validator.isNotEmpty(pHotel.getHotelStartDateStr()))
             order_info.setEarliestArrivalTime("" + DateUtil.str2Date(DateUtil.date2Str(new Date(Long.valueOf(pHotel.getHotelStartDateStr())), "yyyy-MM-dd") + " 14:00:00", "yyyy-MM-dd hh:mm:ss").getTime());
         if (Validator.isNotEmpty(pHotel.getHotelEndDateStr()))
-            order_info.setLatestArrivalTime("" + DateUtil.str2Date(DateUtil.date2Str(new Date(Long.valueOf(pHotel.getHotelStartDateStr())), "yyyy-MM-dd") + " " + pHotel.getLatestArrivalTime() + ":00", "yyyy-MM-dd hh:mm:ss").getTime());
+            order_info.setLatestArrivalTime("" + DateUtil.str2Date(DateUtil.date2Str(new Date(Long.valueOf(pHotel.getHotelStartDateStr())), "yyyy-MM-dd") + " " + pHotel.getLatestArrivalTime() + ":00", "yyyy-MM-dd HH:mm:ss").getTime());
         order_info.setContactName(contactPeople.getContactName());
         order_info.setContactPhone(contactPeople.getContactPhone());
         order_info.setContactEmail(contactPeople.getContactMail());
