@@ -193,7 +193,7 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
      * 初始化酒店基本信息
      */
     private void initHotelBaseInfo() {
-        if (specialHotelDetailResponse == null) return;
+        if (specialHotelDetailResponse == null || specialHotelDetailResponse.getSpecialHotelBaseResponse() == null) return;
         HotelNew hotelNew = specialHotelDetailResponse.getSpecialHotelBaseResponse();
 
         ValidatorUtil.setTextVal(tvHotelName, hotelNew.getHotelName());
@@ -219,7 +219,7 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
             if (userBaseInfo != null
                     && Validator.isNotEmpty(userBaseInfo.getCorpCode())
                     && pHotel.getCorpCode().toLowerCase().contains(userBaseInfo.getCorpCode().toLowerCase())) {
-                ivCompanylogo.setVisibility(View.GONE);
+                ivCompanylogo.setVisibility(View.VISIBLE);
                 ImageLoader.loadDefaultCache(ctx, userBaseInfo.getCorpLogo(), ivCompanylogo, R.mipmap.ic_no_img);
             } else {
                 ivCompanylogo.setVisibility(View.GONE);
@@ -448,6 +448,7 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
                     }
                     // 如果产品没有价格，不显示价格区
                     if (price > 0) {
+                        holder.setVisable(R.id.lin_price, View.VISIBLE);
                         holder.setText(R.id.tv_hotel_price, NumUtil.formatStr(price));
 
                     } else {
@@ -499,7 +500,7 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
                 // 床型
                 holder.setText(R.id.tv_bed_type, roomBean.getBedType());
                 // 设置支付
-                new HotelService().setDtAgreementAndPayType(holder, context, pHotel.getCorpCode().toUpperCase(), bean.getPayType(), true);
+                new HotelService().setDtAgreementAndPayType(holder, context, Validator.isNotEmpty(pHotel.getCorpCode()) ? pHotel.getCorpCode().toUpperCase() : "", bean.getPayType(), true);
                 //设置备注信息
                 if (Validator.isNotEmpty(bean.getProductRemark())) {
                     holder.setVisable(R.id.iv_info, View.VISIBLE);
