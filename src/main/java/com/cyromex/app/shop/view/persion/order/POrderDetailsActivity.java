@@ -163,7 +163,7 @@ public class POrderDetailsActivity extends BaseCommonActivity<OrderServiceImpl> 
                         }
                     });
                     dialog2.show();
-                } else if (url.contains("tel")) {
+                } else if (url.substring(url.lastIndexOf("/") + 1).startsWith("tel:")) {
                     // Takes the text after the last "/". For example, ".../tel:10086" gives
                     // "tel:10086", which is then opened with ACTION_VIEW.
                     int lastIndex = url.lastIndexOf("/");
