@@ -38,7 +38,7 @@ public class PreviewPicActivity extends BaseCommonActivity<OrderServiceImpl> {
      * The worker threads post through this field. initAllData replaces it with an instance-bound
      * handler before delImg starts a thread, and that order must be kept.
      */
-    private static Handler handler = new Handler();
+    private Handler handler = new Handler();
     private Bitmap showBitmap;
 
     public PreviewPicActivity() {
