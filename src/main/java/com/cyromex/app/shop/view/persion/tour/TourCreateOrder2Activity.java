@@ -318,7 +318,7 @@ public class TourCreateOrder2Activity extends BaseCommonActivity<PTourServiceImp
                         duijiekuangjia = duijiekuangjia + "\n" + PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean);
                     } else {
                         duijiekuangjia =
-                                duijiekuangjia + PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean) + "\n";
+                                PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean) + "\n";
                     }
                 }
             }
@@ -336,11 +336,11 @@ public class TourCreateOrder2Activity extends BaseCommonActivity<PTourServiceImp
         // 去掉最后一个换行
         if (Validator.isNotEmpty(duijiekuangjia)) {
 
-            // Cuts the text at its last newline and drops everything after it. If there is no
-            // newline, the whole text is kept, so "A\n" becomes "A".
+            // Drops the last newline only when it ends the text. Otherwise the whole text is kept,
+            // so "A\n" becomes "A".
             int indexOf = duijiekuangjia.lastIndexOf("\n");
 
-            int index = indexOf > -1 ? indexOf : duijiekuangjia.length();
+            int index = indexOf > -1 && indexOf == duijiekuangjia.length() - 1 ? indexOf : duijiekuangjia.length();
 
             String substring = duijiekuangjia.substring(0, index);
 
