@@ -170,7 +170,8 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
                     filterProduct(products, tourProductDetail.getStocks());
                     setSuranceRv(TourCreateOrderActivity.this.tourProductDetail.getSurances());
                     calculatorPrice();
-                    limitCondition(1);
+                    limitCondition(viewAddAdult.getNumber());
+                    viewAddHome.setCurrentNumber(containRoom);
                 }
             });
             viewAddChild.setCanTo0(true);
@@ -306,7 +307,7 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
     private void limitCondition(int puyNum) {
         if (roomProduct != null && roomProduct.getPersonNum() != null) {
             // containRoom is derived from the count passed in here, not from the adult counter.
-            // The load callback passes 1, which gives 1 room for any personNum of 1 or more.
+            // The load callback passes the adult count shown on the counter.
             containRoom = (int) Math.ceil(puyNum * 1.0 / roomProduct.getPersonNum());
             LogMe.e("当前房间" + puyNum + "----" + containRoom);
             // There can be at most one room per person counted.
@@ -355,8 +356,10 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
                         // Products of type "4" are charged per unit of personNum travellers,
                         // rounded up. For example, 5 travellers with personNum 4 is 2 units ×
                         // saleRate.
-                        int personNum = (int) Math.ceil((viewAddAdult.getNumber() + viewAddChild.getNumber()) * 1.0 / product.getPersonNum());
-                        totalRoomRate += personNum * product.getSaleRate();
+                        if (product.getPersonNum() != null) {
+                            int personNum = (int) Math.ceil((viewAddAdult.getNumber() + viewAddChild.getNumber()) * 1.0 / product.getPersonNum());
+                            totalRoomRate += personNum * product.getSaleRate();
+                        }
                     } else {
                         // Products of type "2" are charged for the included rooms. Their rate is
                         // also summed into appendRoomRate, the price of each extra room.
@@ -390,8 +393,8 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
             priceDetails.add(new CustomData(getString(R.string.tour_hotel_add), getString(R.string.money_unit) + NumUtil.formatStr(Double.valueOf(appendRoomRate)) + "x" + appendRoom));
         }
         totalPrice += appendRoom * appendRoomRate;
-        // This relies on tourProductDetail being loaded. Insurance is charged per traveller.
-        List<Surance> surances = tourProductDetail.getSurances();
+        // Insurance is counted once tourProductDetail is loaded. Insurance is charged per traveller.
+        List<Surance> surances = tourProductDetail != null ? tourProductDetail.getSurances() : null;
         if (ListUtil.isNotEmpty(surances)) {
             for (Surance sure : surances) {
                 if (sure.getIsCheck() != null && sure.getIsCheck() == 1) {
@@ -474,8 +477,10 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
 
 
                 Switch swi = (Switch) holder.getView(R.id.switch_produc);
-                // Views are recycled, so the quantity row's visibility follows the switch as it is
-                // now, not the product.
+                // Views are recycled, so the switch is first set from the product, and the quantity
+                // row's visibility follows it.
+                swi.setOnCheckedChangeListener(null);
+                swi.setChecked(product.getIsCheck() != null && product.getIsCheck() == 1);
                 if (swi.isChecked()) {
                     holder.setVisable(R.id.lin_num, View.VISIBLE);
                 } else {
@@ -485,7 +490,7 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
                     TextView tvUseTime = (TextView) holder.getView(R.id.tv_use_time);
                     // The default use time is two hours from now. It is also stored on the
                     // product, so an order carries a start time even if the picker is never used.
-                    String time = DateUtil.date2Str(new Date(System.currentTimeMillis() + 120 * 60 * 1000), "yyyy-MM-dd HH:mm");
+                    String time = Validator.isNotEmpty(product.getStartTime()) ? product.getStartTime() : DateUtil.date2Str(new Date(System.currentTimeMillis() + 120 * 60 * 1000), "yyyy-MM-dd HH:mm");
                     tvUseTime.setText(time);
                     product.setStartTime(time);
                     holder.setOnClickListener(R.id.tv_use_time, new View.OnClickListener() {
@@ -500,7 +505,11 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
                         }
                     });
                     EditText etUseCarAdd = (EditText) holder.getView(R.id.et_use_car_address);
-                    etUseCarAdd.addTextChangedListener(new TextWatcher() {
+                    Object oldWatcher = etUseCarAdd.getTag(R.id.et_use_car_address);
+                    if (oldWatcher instanceof TextWatcher) {
+                        etUseCarAdd.removeTextChangedListener((TextWatcher) oldWatcher);
+                    }
+                    TextWatcher watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -513,7 +522,9 @@ public class TourCreateOrderActivity extends BaseCommonActivity<PTourServiceImpl
                         @Override
                         public void afterTextChanged(Editable s) {
                         }
-                    });
+                    };
+                    etUseCarAdd.addTextChangedListener(watcher);
+                    etUseCarAdd.setTag(R.id.et_use_car_address, watcher);
                 } else {
                     holder.setText(R.id.tv_use_time, "");
                 }
