@@ -294,14 +294,20 @@ public class PUserInfoActivity extends BaseCommonActivity<UserServiceImpl> {
             userBaseInfo.setCnName(mEtName.getText().toString());
             userBaseInfo.setEngSecond(mEtLastName.getText().toString());
             userBaseInfo.setEngFirst(mEtFirstName.getText().toString());
-            userBaseInfo.setGender(gender + "");
+            if (gender != null) {
+                userBaseInfo.setGender(gender + "");
+            }
             userBaseInfo.setBirthday(mTvBornDate.getText().toString());
             userBaseInfo.setContactPhone(mEtPhone.getText().toString());
             userBaseInfo.setEmail(mEtEmail.getText().toString());
-            userBaseInfo.setCountry(countryCode);
+            if (countryCode != null) {
+                userBaseInfo.setCountry(countryCode);
+            }
             userBaseInfo.setCertCardNo(mEtCertNo.getText().toString());
             userBaseInfo.setPassportNo(mEtPassportNo.getText().toString());
-            userBaseInfo.setPassportCountry(sendCountryCode);
+            if (sendCountryCode != null) {
+                userBaseInfo.setPassportCountry(sendCountryCode);
+            }
             userBaseInfo.setPassportDate(mEtCertExet.getText().toString());
 
             // Text with fewer than three "/" parts, such as "A/B", leaves the stored province,
