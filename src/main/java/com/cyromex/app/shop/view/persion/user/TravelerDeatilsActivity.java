@@ -129,6 +129,7 @@ public class TravelerDeatilsActivity extends BaseCommonActivity<UserServiceImpl>
             }
 
             if (Validator.isNotEmpty(traveler.getPassportCountry())) {
+                countryCode = traveler.getPassportCountry();
                 ValidatorUtil.setTextVal(tvPassportNation, getString("CN".equals(traveler.getPassportCountry()) ? R.string.nation_cn : R.string.nation_jp));
             }
             ValidatorUtil.setTextVal(tvPassportExet, traveler.getPassportExpireDate());
