@@ -117,6 +117,7 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
                         if (adapterCountry != null && returnPosition != null) {
                             adapterCountry.setSelPosition(Integer.valueOf(returnPosition));
                         }
+                        returnPosition = null;
                     }
                     // The product list is filtered by the country picked in the full list.
                     request.setCountry(countryCode);
@@ -204,6 +205,7 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
         // Restores the normal tab colours that a search greys out.
         tbContient.setSelectedTabIndicatorColor(getResources().getColor(R.color.tt_orange));
         tbContient.setTabTextColors(getResources().getColor(R.color.base_con_txt), getResources().getColor(R.color.base_main_txt));
+        String pendingPosition = this.returnPosition;
         this.returnPosition = null;
         // Clears the search so products are filtered by country only.
         clearEt();
@@ -275,16 +277,15 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
                 }
             };
             rvCountry.setAdapter(adapterCountry);
-            if (returnPosition != null) {
-                adapterCountry.setSelPosition(Integer.valueOf(returnPosition));
+            if (pendingPosition != null) {
+                adapterCountry.setSelPosition(Integer.valueOf(pendingPosition));
                 adapterCountry.notifyDataSetChanged();
-                returnPosition = null;
             }
             // From here on, loadData may send requests.
             isLoad = true;
-            // The first country in the grid is the default filter. An empty continent keeps
-            // whatever country was set before.
-            if (ListUtil.isNotEmpty(visaCountryList)) {
+            // The first country in the grid is the default filter, unless a country came back
+            // from the full picker. An empty continent keeps whatever country was set before.
+            if (pendingPosition == null && ListUtil.isNotEmpty(visaCountryList)) {
                 request.setCountry(visaCountryList.get(0).getCountryCode());
             }
             getRefreshViewUtils().reLoad();
@@ -328,7 +329,9 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
         if (keyCode == KeyEvent.KEYCODE_ENTER && Validator.isNotEmpty(editText.getText().toString()) && event.getAction() == KeyEvent.ACTION_UP) {
             request.setCountry(null);
             request.setVisaName(editText.getText().toString());
-            ((BaseRecycleViewAdapter) rvCountry.getAdapter()).setSelPosition(-1);
+            if (rvCountry.getAdapter() != null) {
+                ((BaseRecycleViewAdapter) rvCountry.getAdapter()).setSelPosition(-1);
+            }
             getRefreshViewUtils().reLoad();
             webView.setVisibility(View.GONE);
             c_order_xrefreshview.setVisibility(View.VISIBLE);
