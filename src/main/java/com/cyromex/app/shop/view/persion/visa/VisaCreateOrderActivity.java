@@ -341,6 +341,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
                     tvUpdatePeople.setVisibility(View.VISIBLE);
                     HotelService.travelerTransform(passengerVoList, selTraveler);
                 } else {
+                    passengerVoList.clear();
                     tvUpdatePeople.setVisibility(View.GONE);
                     tvSelPeopleTips.setVisibility(View.VISIBLE);
                 }
@@ -458,6 +459,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
         createOrderRequest.setProductName(visaName);
 
         List<Surance> suranceLists = new ArrayList<Surance>();
+        createOrderRequest.setNeedSurance(null);
         if (ListUtil.isNotEmpty(suranceList)) {
             for (Surance surance : suranceList) {
                 if (surance.getIsCheck() != null && surance.getIsCheck().intValue() == 1) {
@@ -468,9 +470,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
                 }
             }
         }
-        if (ListUtil.isNotEmpty(suranceLists)) {
-            createOrderRequest.setSurances(suranceLists);
-        }
+        createOrderRequest.setSurances(ListUtil.isNotEmpty(suranceLists) ? suranceLists : null);
         // totalRate is sent only when a unit price came in the intent, matching calculatorPrice,
         // which leaves the total at 0 otherwise.
         if (Validator.isNotEmpty(price))
