@@ -302,4 +302,22 @@ public class TravellerTest extends MemberBase {
         assertEquals("CN", saved.get("country").getAsString());
         assertEquals("朝阳区", saved.get("distrct").getAsString());
     }
+
+    /** Saving the profile with only a new phone keeps the gender and countries on file. */
+    @Test
+    public void savingOnlyANewPhoneKeepsTheProfilesGenderAndCountries() {
+        personalLogin();
+        Activity info = open(PUserInfoActivity.class, new Intent(TbiApplication.getInstance(), PUserInfoActivity.class));
+        EditText name = info.findViewById(R.id.et_name);
+        waitFor("the profile", () -> "张三".equals(name.getText().toString()), WAIT);
+        ((EditText) info.findViewById(R.id.et_phone)).setText("13800000009");
+        click(info, R.id.btn_ok);
+        waitFor("the saving's answer", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), WAIT);
+        JsonObject saved = backend().records("user_base_infos").get(0).getAsJsonObject();
+        assertEquals("13800000009", saved.get("contactPhone").getAsString());
+        assertEquals("1", saved.get("gender").getAsString());
+        assertEquals("CN", saved.get("country").getAsString());
+        assertEquals("CN", saved.get("passportCountry").getAsString());
+    }
 }
