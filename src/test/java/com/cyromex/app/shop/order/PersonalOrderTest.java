@@ -152,4 +152,16 @@ public class PersonalOrderTest extends OrderTestBase {
         assertEquals(upload.get("url").getAsString(),
                 OrderSteps.record(backend().records("visa_orders"), "orderId", "V270111009").get("deliveryUrl").getAsString());
     }
+
+    @Test
+    public void aLinkWhoseAddressHoldsTelLoadsInTheOrderPage() {
+        Activity home = orderTab();
+        assertTrue(Web.link(home, PAGES + "order_detail.html?orderId=P270111001"));
+        Activity detail = next(home, 5000);
+        waitFor("the order's page", () -> String.valueOf(Web.loaded(detail)).contains("P270111001"), 8000);
+        // the hotel's rules: an ordinary page, not a phone number
+        String rules = "http://rules.example/static/testOrder/rules/hotel.html";
+        assertTrue(Web.link(detail, rules));
+        assertEquals(rules, Web.loaded(detail));
+    }
 }
