@@ -91,7 +91,7 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
 
     private RequestHotelListener requestHotelListener;
 
-    private static Handler handler;
+    private Handler handler;
     private List<Marker> allMarkerList;
     private CameraPosition cameraPosition;
 
@@ -105,7 +105,7 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
 
         setRecycleView();
 
-        // The static handler is replaced on every initView. Any message shows the range menu on
+        // The handler is replaced on every initView. Any message shows the range menu on
         // the thread that created the handler.
         handler = new Handler() {
             @Override
@@ -562,8 +562,8 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
                 Marker m = aMap.addMarker(markerOption.icon(currentPosition)
                         .snippet(hotel.getHotelId()).title(hotel.getHotelName()));
                 m.setInfoWindowEnable(false);
-                // Markers are draggable, but no drag listener is set here.
-                m.setDraggable(true);
+                // Markers are not draggable, so they stay on the hotel's location.
+                m.setDraggable(false);
                 // The index follows list order and is what a marker click scrolls the list to.
                 hotel.setIndex(i);
                 m.setObject(hotel);
