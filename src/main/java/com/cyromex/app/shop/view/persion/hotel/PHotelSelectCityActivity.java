@@ -100,6 +100,9 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
     private GridView mGvHistoryCity;
     private GridView mGvCity;
     private String selectCityType = "";
+    private String pendingLocCity;
+    private double pendingLatitude;
+    private double pendingLongitude;
 
     @ViewInject(R.id.tablayout)
     TabLayout tabLayout;
@@ -164,13 +167,19 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
 
     /**
      * The first city whose name is contained in the located name wins, so "北京市" selects "北京". The
-     * button tag then holds that city's index in sourceDateList, which the click handler reads
-     * back.
+     * button tag then holds that city, which the click handler returns. Off the first tab, the
+     * match waits until that tab is shown.
      */
     private void setLoc(String city, double latitude, double longitude) {
         if (locationTask != null) {
             locationTask.onDestroy();
             locationTask = null;
+        }
+        if (tabLayout.getSelectedTabPosition() != 0) {
+            pendingLocCity = city;
+            pendingLatitude = latitude;
+            pendingLongitude = longitude;
+            return;
         }
         for (int i = 0; i < sourceDateList.size(); i++) {
 
@@ -181,7 +190,7 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
                 sm.setLatitue(latitude);
                 sm.setLongitude(longitude);
                 cp_common_select_city_btn_location.setText(sm.getName());
-                cp_common_select_city_btn_location.setTag(i);
+                cp_common_select_city_btn_location.setTag(sm);
                 break;
             }
         }
@@ -336,6 +345,9 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表带有头部视图，位置需减一
+                if (position == 0) {
+                    return;
+                }
                 resultSuccess((CitySortModel) adapter.getItem(position - 1));
             }
         });
@@ -408,13 +420,16 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
                     // nothing.
                     if (sourceDateList != null && v.getTag() != null) {
                         if ("no_location".equals("" + v.getTag())) {
-                            // Retrying creates a task only if no city has been cached meanwhile.
-                            initLoc();
+                            // Retrying reuses the existing task, or creates one only if no city
+                            // has been cached meanwhile.
+                            if (locationTask == null) {
+                                initLoc();
+                            }
                             if (locationTask != null) {
                                 locationTask.startSingleLocate();
                             }
                         } else {
-                            resultSuccess(sourceDateList.get((Integer) (v.getTag())));
+                            resultSuccess((CitySortModel) v.getTag());
                         }
                     }
                 }
@@ -535,14 +550,19 @@ public class PHotelSelectCityActivity extends BaseCommonActivity<HotelService> i
         adapter.notifyDataSetChanged();
 
         if (position == 0) {
-            // The button's tag indexes into the first tab's list, so it is clickable only on that
-            // tab. Rebuilding keeps the same order, so the index stays valid.
+            // The button's tag holds a city from the first tab's list, so it is clickable only on
+            // that tab. Rebuilding does not change the tag.
             cp_common_select_city_btn_location.setClickable(true);
             cp_common_tv_hot_city.setVisibility(View.VISIBLE);
             mGvCity.setVisibility(View.VISIBLE);
             cp_common_select_city_tv_hot.setVisibility(View.VISIBLE);
             if (sourceData != null)
                 setHomeCountryCity(sourceData);
+            if (pendingLocCity != null) {
+                String locCity = pendingLocCity;
+                pendingLocCity = null;
+                setLoc(locCity, pendingLatitude, pendingLongitude);
+            }
         } else {
             cp_common_select_city_btn_location.setClickable(false);
             mGvCity.setVisibility(View.GONE);
