@@ -86,7 +86,7 @@ public class PV2HotelShowGeneralMapFragment extends TbiBaseFragment implements A
 
     private CameraPosition cameraPosition;
 
-    private static Handler handler;
+    private Handler handler;
     private boolean notSearch = false;
     private ArrayList<Hotel> hotels;
     private RequestHotelListener requestHotelListener;
@@ -520,7 +520,7 @@ public class PV2HotelShowGeneralMapFragment extends TbiBaseFragment implements A
                         .fromView(setCusMarker(item, false));
                 Marker marker = aMap.addMarker(mp.icon(bitmapDescriptor).snippet(item.getHotelId()).title(item.getHotelName()));
                 marker.setInfoWindowEnable(false);
-                marker.setDraggable(true);
+                marker.setDraggable(false);
                 item.setIndex(i);
                 marker.setObject(item);
                 marker.startAnimation();
