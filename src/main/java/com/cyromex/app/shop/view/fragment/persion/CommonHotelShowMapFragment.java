@@ -567,7 +567,7 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
                         .snippet(policyEntity.getHotelId()).title(policyEntity.getHotelName()));
 
                 marker.setInfoWindowEnable(false);
-                marker.setDraggable(true);
+                marker.setDraggable(false);
                 policyEntity.setIndex(i);
                 marker.setObject(policyEntity);
 
