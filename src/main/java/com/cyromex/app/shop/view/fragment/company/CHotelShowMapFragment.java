@@ -518,7 +518,7 @@ public class CHotelShowMapFragment extends TbiBaseFragment implements AMap.OnCam
                 BitmapDescriptor bitmap01 = BitmapDescriptorFactory.fromView(setCusMarker(ad, false));
                 Marker marker = aMap.addMarker(markerOption01.icon(bitmap01).snippet(ad.getHotelId()).title(ad.getHotelName()));
                 marker.setInfoWindowEnable(false);
-                marker.setDraggable(true);
+                marker.setDraggable(false);
                 // The index is the hotel's position in the full list the adapter holds, because i
                 // advances for every hotel. byPositionSetMark scrolls the list to this index.
                 ad.setIndex(i);
