@@ -160,7 +160,7 @@ public class GeneralHotelMapFragment extends TbiBaseFragment implements AMap.OnM
                                 Marker marker = aMap.addMarker(mOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.ic_hotel)).snippet(markerIndex + "").title(hotel.getHotelName()));//地图标记图片
                                 marker.setVisible(true);
                                 marker.setInfoWindowEnable(false);
-                                marker.setDraggable(true);
+                                marker.setDraggable(false);
                                 marker.setObject(markerIndex);
                                 marker.startAnimation();
                                 mapStorageList.add(mOptions.getPosition());
