@@ -156,7 +156,7 @@ public class SpecialHotelMapFragment extends TbiBaseFragment implements AMap.OnM
                                   .snippet(hotelIndex+"").title(hotel.getHotelName()));//标题
                                      hotelMarker.setVisible(true);
                                      hotelMarker.setInfoWindowEnable(false); // 隐藏
-                                     hotelMarker.setDraggable(true);//设置Marker可拖动
+                                     hotelMarker.setDraggable(false);
                                      hotelMarker.setObject(hotelIndex);
                                      //设置Marker动画
                                      hotelMarker.startAnimation();
