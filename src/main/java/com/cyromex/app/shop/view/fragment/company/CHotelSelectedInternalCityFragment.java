@@ -226,6 +226,9 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 列表带有头部视图，位置需减一
+                if (position == 0) {
+                    return;
+                }
                 resultSuccess((CitySortModel) adapter.getItem(position - 1));
             }
         });
