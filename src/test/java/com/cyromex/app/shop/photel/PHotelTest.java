@@ -620,4 +620,18 @@ public class PHotelTest extends AppTest {
     static JsonObject last(com.google.gson.JsonArray records) {
         return records.get(records.size() - 1).getAsJsonObject();
     }
+
+    /** A tap on the city list's header, beside its hot cities, leaves the city picker open. */
+    @Test
+    public void aTapOnTheCityListsHeaderKeepsThePickerOpen() throws Exception {
+        // used by touch, as a phone is: the lists select nothing by themselves
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
+        Activity query = open(GeneralHotelActivity.class);
+        tap(query.findViewById(R.id.p_hotel_query_tv_city));
+        Activity cities = next(query, 5000);
+        android.widget.ListView list = (android.widget.ListView) field(cities, "sortListView");
+        waitFor("cities", () -> list.getCount() > 1, 8000);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertFalse(cities.isFinishing());
+    }
 }
