@@ -69,7 +69,7 @@ public class SpecialTourActivity extends CommonRefreshActivity<PTourServiceImpl>
                 tabLayout.addTab(tabLayout.newTab().setTag("2").setText(getString(R.string.tout_zyx)));
                 tabLayout.addTab(tabLayout.newTab().setTag("0").setText(getString(R.string.tout_zb)));
             } else {
-                type = "2";
+                type = "1".equals(mainPermiss.getTravelzby()) ? "0" : "2";
                 tabLayout.setVisibility(View.GONE);
             }
         } else {
