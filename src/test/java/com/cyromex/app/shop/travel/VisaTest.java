@@ -2,6 +2,7 @@ package com.cyromex.app.shop.travel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -166,4 +168,31 @@ public class VisaTest extends AppTest {
         idle();
         assertEquals("http://visa-shop.example//static/testOrder/exemption/index.html", Web.loaded(visas));
     }
+
+    @Test
+    public void aCountryOfAnotherContinentFromTheWholeListFiltersTheVisas() {
+        Personal.login();
+        VisaActivity visas = open(VisaActivity.class);
+        RecyclerView rows = visas.findViewById(R.id.c_order_rv);
+        waitFor("visas", () -> Personal.rows(rows).contains("日本单次旅游签证（北京送签）"), WAIT);
+        Personal.tap(Personal.row(visas.findViewById(R.id.rv_country), 7).findViewById(R.id.item_area_name));
+        Intent more = shadowOf(visas).getNextStartedActivity();
+        Activity filter = follow(more);
+        RecyclerView all = filter.findViewById(R.id.rv_country);
+        waitFor("countries", () -> all.getAdapter() != null && all.getAdapter().getItemCount() == 9, WAIT);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // Europe's second country, Germany
+        ((TabLayout) filter.findViewById(R.id.tb_continent)).getTabAt(1).select();
+        Personal.tap(Personal.row(all, 1).findViewById(R.id.item_area_name));
+        back(visas, more, filter);
+        // the Europe tab is chosen 100 ms later; then the list settles
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, ((TabLayout) visas.findViewById(R.id.tb_continent)).getSelectedTabPosition());
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the list", () -> System.currentTimeMillis() > settled, WAIT);
+        List<String> shown = Personal.rows(rows);
+        assertTrue(shown.contains("德国申根商务签证（北京送签）"));
+        assertFalse(shown.contains("法国申根旅游签证（北京送签）"));
+    }
+
 }
