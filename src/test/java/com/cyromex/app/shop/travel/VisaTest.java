@@ -195,4 +195,44 @@ public class VisaTest extends AppTest {
         assertFalse(shown.contains("法国申根旅游签证（北京送签）"));
     }
 
+    @Test
+    public void anInsuranceUncheckedAfterALookAtTheOrderIsNotOrdered() {
+        Personal.login();
+        Intent in = new Intent();
+        in.putExtra("id", "401");
+        in.putExtra("price", "399");
+        in.putExtra("URL", "http://api/v1/visa/productdetail?num=1&useTime=3&needTcconfirm=1");
+        Activity order = open(VisaCreateOrderActivity.class, in);
+        RecyclerView surances = order.findViewById(R.id.rv_surance);
+        waitFor("the insurance", () -> surances.getAdapter() != null, WAIT);
+        CompoundButton insurance = Personal.row(surances, 0).findViewById(R.id.switch_produc);
+        Personal.tap(order.findViewById(R.id.tv_start_time));
+        Intent date = new Intent();
+        date.putExtra("selectdateEndDate", "2027-03-15");
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, date);
+        idle();
+        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        Activity travellers = follow(pick);
+        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
+        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
+        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
+        Personal.tap(travellers.findViewById(R.id.btn_finish));
+        back(order, pick, travellers);
+        int written = backend().records("visa_orders").size();
+        // a look at the order with the insurance, then without it
+        insurance.setChecked(true);
+        Personal.tap(order.findViewById(R.id.visa_create_order_activity_go_pay));
+        Personal.dialog().cancel();
+        insurance.setChecked(false);
+        Personal.tap(order.findViewById(R.id.visa_create_order_activity_go_pay));
+        ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
+        Personal.tap(Personal.dialog().findViewById(R.id.tv_submit_order));
+        Personal.confirm();
+        waitFor("the order", () -> backend().records("visa_orders").size() > written, WAIT);
+        JsonObject order1 = Personal.last(backend().records("visa_orders"));
+        assertEquals(399.0, order1.get("totalRate").getAsDouble(), 0.001);
+        assertFalse(order1.has("needSurance"));
+        assertFalse(order1.has("surances"));
+    }
 }
