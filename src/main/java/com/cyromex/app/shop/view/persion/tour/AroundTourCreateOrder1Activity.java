@@ -274,7 +274,7 @@ public class AroundTourCreateOrder1Activity extends BaseCommonActivity<PTourServ
             }
         }
 
-        List<Surance> surances = tourProductDetail.getSurances();
+        List<Surance> surances = tourProductDetail != null ? tourProductDetail.getSurances() : null;
         if (ListUtil.isNotEmpty(surances)) {
             for (Surance surance : surances) {
                 if (surance.getIsCheck() != null && surance.getIsCheck().intValue() == 1) {
