@@ -213,6 +213,8 @@ public class AroundTourCreateOrder1Activity extends BaseCommonActivity<PTourServ
                 holder.setVisable(R.id.iv_visa_remark, View.INVISIBLE);
                 holder.setVisable(R.id.lin_num, View.GONE);
                 Switch switch_produc = (Switch) holder.getView(R.id.switch_produc);
+                switch_produc.setOnCheckedChangeListener(null);
+                switch_produc.setChecked(product.getIsCheck() != null && product.getIsCheck() == 1);
                 switch_produc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
