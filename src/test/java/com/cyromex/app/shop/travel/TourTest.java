@@ -169,4 +169,15 @@ public class TourTest extends AppTest {
         intent.putExtra("travelType", "2");
         return intent;
     }
+
+    @Test
+    public void withOnlyAroundToursAllowedTheListShowsAroundTours() {
+        Personal.login();
+        PrefManager.saveString(TbiApplication.getInstance(), "p_permission", "{\"travelzyx\":\"0\",\"travelzby\":\"1\"}");
+        Activity tours = open(SpecialTourActivity.class);
+        RecyclerView rows = tours.findViewById(R.id.c_order_rv);
+        waitFor("tours", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0, WAIT);
+        assertTrue(Personal.rows(rows).contains("古北水镇2日游"));
+        assertFalse(Personal.rows(rows).contains("三亚5天4晚自由行"));
+    }
 }
