@@ -121,7 +121,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
     private boolean isPriceSort = false;
     private boolean isTimeSort = false;
     /**
-     * Only confirm() sets this to true and only clear() sets it back to false.
+     * confirm() recomputes this from the chosen groups and clear() sets it back to false.
      */
     private boolean check = false;
 
@@ -616,6 +616,7 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
             @Override
             public void confirm(Map<Integer, List<KeyValueCheck>> outFilterConditionMap) {
                 Log.d("OnMenuBtnClick", "confirm");
+                check = false;
                 //设置筛选出数据并显示
                 //直飞
                 selectedDirection = "";
