@@ -323,7 +323,7 @@ public class GeneralAirQueryDoubleFragemnt extends TbiBaseFragment {
         //选择 回程日期
         Intent intent = new Intent(getActivity(), DatePickerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isEndDateInput", false);
+        bundle.putBoolean("isEndDateInput", true);
         bundle.putString("selectdateStartDate", selectedStartMonthDayStr);
         bundle.putString("selectdateEndDate", selectedBackMonthDayStr);
         intent.putExtras(bundle);
