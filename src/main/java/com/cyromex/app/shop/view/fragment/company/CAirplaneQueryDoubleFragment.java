@@ -508,7 +508,7 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment {
     private void selectBackDateClk(View view) {
         Intent dateintent = new Intent(getActivity(), DatePickerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putBoolean("isEndDateInput", false);
+        bundle.putBoolean("isEndDateInput", true);
         bundle.putString("selectdateStartDate", selectedStartMonthDayStr);
         bundle.putString("selectdateEndDate", selectedBackMonthDayStr);
 
