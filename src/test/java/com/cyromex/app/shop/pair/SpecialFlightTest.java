@@ -306,4 +306,24 @@ public class SpecialFlightTest extends AppTest {
         assertEquals("张三", written.getAsJsonArray("passangers").get(0).getAsJsonObject().get("personName").getAsString());
         return written;
     }
+
+    @Test
+    public void anOfferShowsTheDayItsFlightsAreOn() {
+        Activity list = offer("中国东方航空", 0);
+        RecyclerView flights = list.findViewById(R.id.rv_air);
+        waitFor("flights", () -> Personal.rows(flights).contains("中国东方航空 MU5389"), WAIT);
+        // the offer flies on 01-15, 01-17 and 01-19: a step on, a tap on the strip's third day, a step back
+        step(flights, list.findViewById(R.id.tv_next_day));
+        assertEquals("01月17日", text(list, R.id.tv_date));
+        step(flights, Personal.row(list.findViewById(R.id.rv_sel_date), 2));
+        step(flights, list.findViewById(R.id.tv_pre_day));
+        assertEquals("01月17日", text(list, R.id.tv_date));
+    }
+
+    /** Taps the view and waits for the day's answer, which comes as a new list. */
+    private static void step(RecyclerView flights, View view) {
+        RecyclerView.Adapter<?> shown = flights.getAdapter();
+        Personal.tap(view);
+        waitFor("the day's flights", () -> flights.getAdapter() != shown, WAIT);
+    }
 }
