@@ -32,6 +32,7 @@ import com.youth.banner.Banner;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -325,5 +326,16 @@ public class SpecialFlightTest extends AppTest {
         RecyclerView.Adapter<?> shown = flights.getAdapter();
         Personal.tap(view);
         waitFor("the day's flights", () -> flights.getAdapter() != shown, WAIT);
+    }
+
+    @Test
+    public void theReturnFlightsShowTheOutboundChosen() {
+        Activity out = offer("广州", 1);
+        RecyclerView flights = out.findViewById(R.id.rv_air);
+        waitFor("outbound flights", () -> Personal.rows(flights).contains("中国南方航空 CZ3099"), WAIT);
+        assertTrue(texts(out.findViewById(R.id.lin_sel_air)).isEmpty());
+        Personal.tap(Personal.row(Personal.row(flights, 0).findViewById(R.id.rv_cabin_info), 0).findViewById(R.id.btn_reserve));
+        List<String> chosen = texts(next(out, WAIT).findViewById(R.id.lin_sel_air));
+        assertTrue(chosen.toString(), chosen.contains("中国南方航空CZ3099"));
     }
 }
