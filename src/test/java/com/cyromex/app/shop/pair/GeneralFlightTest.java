@@ -232,4 +232,22 @@ public class GeneralFlightTest extends AppTest {
         Personal.tap(Personal.row(cabins.findViewById(R.id.rv_air_cabin), 1).findViewById(R.id.btn_reserve));
         return cabins;
     }
+
+    @Test
+    public void theReturnDateFieldPicksTheReturnDate() {
+        Personal.login();
+        Activity query = open(GeneralAirActivity.class);
+        ((TabLayout) query.findViewById(R.id.common_airplane_fragment_header_tl)).getTabAt(1).select();
+        idle();
+        String out = text(query, R.id.common_airplane_query_double_fragment_tv_start_date_monthday);
+        java.util.Date day = daysAhead(20);
+        Personal.tap(query.findViewById(R.id.common_airplane_query_double_fragment_linearlayout_back_date));
+        Intent pick = shadowOf(query).getNextStartedActivity();
+        Activity picker = follow(pick);
+        tapDay(picker, day);
+        shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+        assertEquals(out, text(query, R.id.common_airplane_query_double_fragment_tv_start_date_monthday));
+        assertEquals(new java.text.SimpleDateFormat("MM月dd日").format(day), text(query, R.id.common_airplane_query_double_fragment_tv_back_date_monthday));
+    }
 }
