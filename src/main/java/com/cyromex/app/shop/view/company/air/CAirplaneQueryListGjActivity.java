@@ -692,7 +692,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
     //type=1 正序    type=-1  逆序
     private void selectArriveTimeClk(final int type) {
         if (ListUtil.isEmpty(originalAirfareData)) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
 
@@ -723,7 +723,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
     private void selectFlyTimeClk() {
         if (ListUtil.isEmpty(originalAirfareData)) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
 
@@ -750,7 +750,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
      */
     private void defaultSort() {
         if (originalAirfareData == null || originalAirfareData.size() == 0) {
-            DialogUtil.showAlert(getParent(), getResources().getString(R.string.common_no_flight_data), null);
+            DialogUtil.showAlert(ctx, getResources().getString(R.string.common_no_flight_data), null);
             return;
         }
         airfareDataList.clear();
