@@ -634,4 +634,14 @@ public class PHotelTest extends AppTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         assertFalse(cities.isFinishing());
     }
+
+    /** A hotel under an agreement of the person's own company shows the company's logo on its details. */
+    @Test
+    public void theOwnCompanysAgreementHotelShowsItsLogo() {
+        companyLogin("zhangsan", "123456");
+        PHotel hotel = stay("H12002", "亚朵酒店(广州珠江新城店)", "2001", "广州", "2027-03-08", "2027-03-11");
+        hotel.setCorpCode("CYROMEX");
+        Activity details = openDetails(hotel);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.iv_company_logo).getVisibility());
+    }
 }
