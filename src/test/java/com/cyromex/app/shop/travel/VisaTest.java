@@ -69,14 +69,7 @@ public class VisaTest extends AppTest {
         // the papers are due 3 working days + 4 before the departure, weekends skipped
         assertEquals("2027-03-04", ((TextView) order.findViewById(R.id.tv_material_headline)).getText().toString());
 
-        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        Activity travellers = follow(pick);
-        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
-        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
-        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
-        Personal.tap(travellers.findViewById(R.id.btn_finish));
-        back(order, pick, travellers);
+        pickFirstTraveller(order);
 
         Personal.tap(order.findViewById(R.id.visa_create_order_activity_go_pay));
         ((CheckBox) Personal.dialog().findViewById(R.id.cb_agree)).setChecked(true);
@@ -211,14 +204,7 @@ public class VisaTest extends AppTest {
         date.putExtra("selectdateEndDate", "2027-03-15");
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivity(), Activity.RESULT_OK, date);
         idle();
-        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        Activity travellers = follow(pick);
-        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
-        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
-        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
-        Personal.tap(travellers.findViewById(R.id.btn_finish));
-        back(order, pick, travellers);
+        pickFirstTraveller(order);
         int written = backend().records("visa_orders").size();
         // a look at the order with the insurance, then without it
         insurance.setChecked(true);
@@ -234,5 +220,17 @@ public class VisaTest extends AppTest {
         assertEquals(399.0, order1.get("totalRate").getAsDouble(), 0.001);
         assertFalse(order1.has("needSurance"));
         assertFalse(order1.has("surances"));
+    }
+
+    /** Picks the first of the person's travellers for the order. */
+    static void pickFirstTraveller(Activity order) {
+        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        Activity travellers = follow(pick);
+        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
+        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
+        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
+        Personal.tap(travellers.findViewById(R.id.btn_finish));
+        back(order, pick, travellers);
     }
 }
