@@ -8,12 +8,14 @@ import android.graphics.Rect;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.cyromex.app.shop.core.TbiAppActivity;
+import com.cyromex.app.shop.travel.Personal;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.backend.Backend;
 
@@ -181,6 +183,18 @@ public abstract class AppTest {
     }
 
     /** Logs in on the company tab of the login screen as a person does; answers the home screen. */
+    /** Picks the first of the person's travellers for a personal order. */
+    protected static void pickFirstTraveller(Activity order) {
+        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        Activity travellers = follow(pick);
+        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
+        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, 15000);
+        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
+        Personal.tap(travellers.findViewById(R.id.btn_finish));
+        back(order, pick, travellers);
+    }
+
     protected static Activity companyLogin(String user, String password) {
         Activity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.c_login_et_username)).setText(user);

@@ -68,14 +68,7 @@ public class GeneralFlightTest extends AppTest {
         assertEquals(order.getString(R.string.p_travel_edit_passage_warn_phone), Personal.alert());
         phone.setText(mobile);
 
-        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        Activity travellers = follow(pick);
-        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
-        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
-        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
-        Personal.tap(travellers.findViewById(R.id.btn_finish));
-        back(order, pick, travellers);
+        pickFirstTraveller(order);
         // cheapest flight's first cabin 560 + tax 50 + fuel 60, plus the preselected accident insurance 30
         assertEquals("700", ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString());
 
@@ -147,12 +140,7 @@ public class GeneralFlightTest extends AppTest {
         Personal.login();
         Activity query = open(GeneralAirActivity.class);
         java.util.Date day = daysAhead(17);
-        Personal.tap(query.findViewById(R.id.common_airplane_query_single_fragment_start_date));
-        Intent pick = shadowOf(query).getNextStartedActivity();
-        Activity picker = follow(pick);
-        tapDay(picker, day);
-        shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        pickDay(query, R.id.common_airplane_query_single_fragment_start_date, day);
         Personal.tap(query.findViewById(R.id.common_airplane_query_single_fragment_query_flight_list));
         Activity list = next(query, WAIT);
         RecyclerView rows = list.findViewById(R.id.c_order_rv);
@@ -162,6 +150,16 @@ public class GeneralFlightTest extends AppTest {
         // the flight chosen leaves on the day picked
         String shown = texts(Personal.row(cabins.findViewById(R.id.rv_air_cabin), 0)).toString();
         assertTrue(shown, shown.contains(new java.text.SimpleDateFormat("MM月dd日").format(day)));
+    }
+
+    /** Taps a date field of the query and picks the day on the calendar it opens. */
+    static void pickDay(Activity query, int field, java.util.Date day) {
+        Personal.tap(query.findViewById(field));
+        Intent pick = shadowOf(query).getNextStartedActivity();
+        Activity picker = follow(pick);
+        tapDay(picker, day);
+        shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
     }
 
     /** The address a web view within the view loaded last. */
@@ -241,12 +239,7 @@ public class GeneralFlightTest extends AppTest {
         idle();
         String out = text(query, R.id.common_airplane_query_double_fragment_tv_start_date_monthday);
         java.util.Date day = daysAhead(20);
-        Personal.tap(query.findViewById(R.id.common_airplane_query_double_fragment_linearlayout_back_date));
-        Intent pick = shadowOf(query).getNextStartedActivity();
-        Activity picker = follow(pick);
-        tapDay(picker, day);
-        shadowOf(query).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        idle();
+        pickDay(query, R.id.common_airplane_query_double_fragment_linearlayout_back_date, day);
         assertEquals(out, text(query, R.id.common_airplane_query_double_fragment_tv_start_date_monthday));
         assertEquals(new java.text.SimpleDateFormat("MM月dd日").format(day), text(query, R.id.common_airplane_query_double_fragment_tv_back_date_monthday));
     }

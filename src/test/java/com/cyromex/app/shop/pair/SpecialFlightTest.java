@@ -282,14 +282,7 @@ public class SpecialFlightTest extends AppTest {
     /** Picks the first traveller, submits, confirms; answers the order written. */
     static JsonObject book(Activity order, String total) {
         idle();
-        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        Activity travellers = follow(pick);
-        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
-        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
-        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
-        Personal.tap(travellers.findViewById(R.id.btn_finish));
-        back(order, pick, travellers);
+        pickFirstTraveller(order);
         String shown = ((TextView) order.findViewById(R.id.tv_total_price)).getText().toString();
         if (total != null) {
             assertEquals(total, shown);

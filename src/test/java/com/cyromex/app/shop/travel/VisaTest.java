@@ -221,16 +221,4 @@ public class VisaTest extends AppTest {
         assertFalse(order1.has("needSurance"));
         assertFalse(order1.has("surances"));
     }
-
-    /** Picks the first of the person's travellers for the order. */
-    static void pickFirstTraveller(Activity order) {
-        Personal.tap(order.findViewById(R.id.tv_sel_people_tips));
-        Intent pick = shadowOf(order).getNextStartedActivity();
-        Activity travellers = follow(pick);
-        RecyclerView people = travellers.findViewById(R.id.rv_traveler);
-        waitFor("travellers", () -> people.getAdapter() != null && people.getAdapter().getItemCount() > 0, WAIT);
-        Personal.tap(Personal.row(people, 0).findViewById(R.id.cb));
-        Personal.tap(travellers.findViewById(R.id.btn_finish));
-        back(order, pick, travellers);
-    }
 }
