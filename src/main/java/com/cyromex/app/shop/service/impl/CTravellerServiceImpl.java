@@ -25,13 +25,13 @@ public class CTravellerServiceImpl {
                 customer.setName(cTraveller.getName());
                 customer.setCostCenterCode(cTraveller.getCostInfoId());
                 customer.setCostCenterName(cTraveller.getCostInfoName());
-                customer.setPhone(ListUtil.isNotEmpty(cTraveller.getMobiles())?(String) cTraveller.getMobiles().get(0):null);
+                customer.setPhone(ListUtil.isNotEmpty(cTraveller.getMobiles())?cTraveller.getMobiles().get(0):null);
                 customer.setApvRuleId(cTraveller.getApproveId());
                 customer.setTravelPolicyId(cTraveller.getPolicyId());
                 customer.setHotelPolicyShow(cTraveller.getHotelPolicyShow());
                 customer.setCanOrder(cTraveller.getCanOrder());
                 if(ListUtil.isNotEmpty(cTraveller.getEmails())){
-                    customer.setEmail((String) cTraveller.getEmails().get(0));
+                    customer.setEmail(cTraveller.getEmails().get(0));
                 }
                 customer.setGender(cTraveller.getSex());
                 customers.add(customer);

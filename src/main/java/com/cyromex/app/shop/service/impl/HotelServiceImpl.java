@@ -45,13 +45,13 @@ public class HotelServiceImpl {
                     orderHotelRoomCustomers.setCustomerId(cUserBaseInfo.getUid());
                     // The uid is used both as the customer id and as the employee number.
                     orderHotelRoomCustomers.setCustomerEmployeeNo(cUserBaseInfo.getUid());
-                    orderHotelRoomCustomers.setPhone(ListUtil.isNotEmpty(cUserBaseInfo.getMobiles())? (String) cUserBaseInfo.getMobiles().get(0):null);
+                    orderHotelRoomCustomers.setPhone(ListUtil.isNotEmpty(cUserBaseInfo.getMobiles())? cUserBaseInfo.getMobiles().get(0):null);
                     orderHotelRoomCustomers.setApvRuleId(cUserBaseInfo.getAprvId());
                     orderHotelRoomCustomers.setTravelPolicyId(cUserBaseInfo.getPolicyId());
                     orderHotelRoomCustomers.setHotelPolicyShow(cUserBaseInfo.getHotelPolicyShow());
 
                     if(ListUtil.isNotEmpty(cUserBaseInfo.getEmails())){
-                        orderHotelRoomCustomers.setEmail((String) cUserBaseInfo.getEmails().get(0));
+                        orderHotelRoomCustomers.setEmail(cUserBaseInfo.getEmails().get(0));
                     }
                     orderHotelRoomCustomers.setGender(cUserBaseInfo.getSex());
                     hotel.getOrderHotelRoomCustomers().add(orderHotelRoomCustomers);
