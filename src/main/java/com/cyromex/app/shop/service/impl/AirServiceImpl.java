@@ -856,12 +856,12 @@ public class AirServiceImpl extends ExtandsBaseService {
                     public void onCompleted() {
                         // On completion only this observable's entry is removed. On error below,
                         // everything registered under the tag is cancelled.
-                        RxApiManager.instance().cancel((int) tag, observable.hashCode());
+                        RxApiManager.instance().cancel(tag, observable.hashCode());
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        RxApiManager.instance().cancel((int) tag);
+                        RxApiManager.instance().cancel(tag);
                         if (e instanceof HttpException) {
                             HttpException out = ((HttpException) e);
 
@@ -894,7 +894,7 @@ public class AirServiceImpl extends ExtandsBaseService {
         // The subscription is registered after subscribe() returns, under the same tag and
         // observable hash that the completion handler cancels.
         RxApiManager.instance().
-                add((int) tag, observable.hashCode(), subscription);
+                add(tag, observable.hashCode(), subscription);
     }
 
     public void searchAirCity(String name, final CommonCallback<List<AirCitySearchBean>> cityCallback) {
