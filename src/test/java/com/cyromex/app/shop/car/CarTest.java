@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 13: a special car from a flight or booked ahead, its addresses, car, riders and expenses. */
+/** A special car from a flight or booked ahead, its addresses, car, riders and expenses. */
 public class CarTest extends AppTest {
 
     private static final long WAIT = 15000;
@@ -178,7 +178,7 @@ public class CarTest extends AppTest {
         assertEquals("13900000009", passenger.get("phone").getAsString());
     }
 
-    /** Issue 21: searched addresses show their own cities, the order keeps them; an unknown address finds nothing. */
+    /** Searched addresses show their own cities, the order keeps them; an unknown address finds nothing. */
     @Test
     public void searchedAddressesKeepTheirOwnCities() {
         Activity car = advanceBooking("zhangsan");
@@ -214,7 +214,7 @@ public class CarTest extends AppTest {
         assertEquals("深圳", order.get("endCity").getAsString());
     }
 
-    /** Issue 21: the re-check screen's drive distance and time come from the two addresses. */
+    /** The re-check screen's drive distance and time come from the two addresses. */
     @Test
     public void aFarPairIsLongerAndSlowerThanANearPair() {
         Activity car = advanceBooking("zhangsan");

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12: train query, list (filter and sort with JoSQL), seats, passengers and the order. */
+/** Train query, list (filter and sort with JoSQL), seats, passengers and the order. */
 public class TrainTest extends AppTest {
 
     private static final long WAIT = 15000;
