@@ -56,8 +56,7 @@ public enum OrderStateEnum {
 	 * null.
 	 */
 	public static Integer getValueStr(String code){
-	      OrderStateEnum[] orderStateEnums= OrderStateEnum.values();
-	      for(OrderStateEnum e : orderStateEnums){
+	      for(OrderStateEnum e : OrderStateEnum.values()){
 	           if(e.code.equals(code)){
 	               return e.value;
 			 }
