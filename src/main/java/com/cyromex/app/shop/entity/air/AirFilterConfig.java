@@ -85,8 +85,7 @@ public class AirFilterConfig implements Cloneable {
             if(ListUtil.isNotEmpty(airFilterConfig.getAirFilterContents())){
                 List<AirFilterContent> airFilterContentList = new ArrayList<>();
                 for(AirFilterContent airFilterContent:airFilterConfig.getAirFilterContents()){
-                    AirFilterContent airFilterContent1 = (AirFilterContent)airFilterContent.clone();
-                    airFilterContentList.add(airFilterContent1);
+                    airFilterContentList.add((AirFilterContent)airFilterContent.clone());
                 }
                 airFilterConfig.setAirFilterContents(airFilterContentList);
             }

@@ -38,8 +38,7 @@ public class AirFilterContent implements Cloneable {
                 for(AirFilterContentItem airFilterContentItem:airFilterContent.getContent()){
                     // Items are cloned one by one so their check state is independent, but each
                     // item's next list stays shared.
-                    AirFilterContentItem airFilterContentItem1 = (AirFilterContentItem)airFilterContentItem.clone();
-                    content1.add(airFilterContentItem1);
+                    content1.add((AirFilterContentItem)airFilterContentItem.clone());
                 }
             }
             airFilterContent.setContent(content1);
