@@ -621,8 +621,7 @@ public class CTravel extends BaseBean {
 				if (getCar() != null && getCar().getOrderType() != null) {
 					// Maps the stored order type string to CarOrderTypeEnum and treats getName as
 					// a string resource id.
-					CarOrderTypeEnum carOrderTypeEnum = CarOrderTypeEnum.getEnum(getCar().getOrderType());
-					return activity.getString(carOrderTypeEnum.getName());
+					return activity.getString(CarOrderTypeEnum.getEnum(getCar().getOrderType()).getName());
 				}
 			}
 			return "";
