@@ -2671,24 +2671,24 @@ public class AirServiceImpl extends ExtandsBaseService {
     class MapKeyComparator implements Comparator<Integer> {
 
         @Override
-        public int compare(Integer str1, Integer str2) {
+        public int compare(Integer key1, Integer key2) {
 
-            return str1.compareTo(str2);
+            return key1.compareTo(key2);
         }
     }
 
 
-    public void showPolicy(Context context, List<InterAirCabin> quest) {
+    public void showPolicy(Context context, List<InterAirCabin> cabins) {
         AirRuleDialog dialog = new AirRuleDialog(context);
         List<String> parms = new ArrayList<>();
         int type = 1;
         boolean isFlag = true;
-        if (ListUtil.isNotEmpty(quest)) {
+        if (ListUtil.isNotEmpty(cabins)) {
             // type and isFlag end up coming from the last cabin in the list; with an empty list
             // they stay 1 and true. Go flights are used when present, otherwise back flights.
             // transferCity is added only for a multi-segment trip and names the first segment's
             // arrival city.
-            for (InterAirCabin cabin : quest) {
+            for (InterAirCabin cabin : cabins) {
                 type = cabin.getAirBussinessTypeEnum().getCode();
                 isFlag = cabin.isInter();
                 List<CFlight> flights = null;
