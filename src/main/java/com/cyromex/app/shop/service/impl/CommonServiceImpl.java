@@ -121,26 +121,26 @@ public class CommonServiceImpl {
                     break;
                     //火车
                     case Train: {
-                        TrainBean hotel = new TrainBean();
-                        hotel.setTravellers(cNewTravellerList);
+                        TrainBean trainBean = new TrainBean();
+                        trainBean.setTravellers(cNewTravellerList);
                         if (Validator.isNotEmpty(orderNo)) {
-                            hotel.setTravelNo(orderNo);
+                            trainBean.setTravelNo(orderNo);
                         }
                         intent = new Intent(tbiAppActivity, CTrainQueryActivity.class);
-                        intent.putExtra("trainBean", hotel);
+                        intent.putExtra("trainBean", trainBean);
 
                     }
                     break;
                     case Car: {
                         // The car screen reuses TrainBean and the same "trainBean" extra key as
                         // the train case.
-                        TrainBean hotel = new TrainBean();
-                        hotel.setTravellers(cNewTravellerList);
+                        TrainBean trainBean = new TrainBean();
+                        trainBean.setTravellers(cNewTravellerList);
                         if (Validator.isNotEmpty(orderNo)) {
-                            hotel.setTravelNo(orderNo);
+                            trainBean.setTravelNo(orderNo);
                         }
                         intent = new Intent(tbiAppActivity, CSpecialCarActivity.class);
-                        intent.putExtra("trainBean", hotel);
+                        intent.putExtra("trainBean", trainBean);
 
                     }
                     break;
