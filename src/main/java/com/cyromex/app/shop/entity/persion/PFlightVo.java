@@ -86,12 +86,12 @@ public class PFlightVo implements Serializable,Cloneable
      */
     @Override
     public Object clone()  {
-        PFlightVo shopHotelInfoVO = null;
+        PFlightVo pFlightVo = null;
         try {
-            shopHotelInfoVO = (PFlightVo) super.clone();
+            pFlightVo = (PFlightVo) super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return shopHotelInfoVO;
+        return pFlightVo;
     }
 }
