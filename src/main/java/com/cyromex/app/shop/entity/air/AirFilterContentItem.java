@@ -149,12 +149,12 @@ public class AirFilterContentItem  implements Cloneable{
      */
     @Override
     public Object clone(){
-        AirFilterContentItem airFilterContent = null;
+        AirFilterContentItem airFilterContentItem = null;
         try {
-            airFilterContent = (AirFilterContentItem)super.clone();
+            airFilterContentItem = (AirFilterContentItem)super.clone();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return airFilterContent;
+        return airFilterContentItem;
     }
 }
