@@ -2864,10 +2864,10 @@ public class AirServiceImpl extends ExtandsBaseService {
 
         try {
             long takeOffDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(cAirfare.get(0).getTakeOffTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
-            long crackDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(cAirfare.get(cAirfare.size() - 1).getArriveTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
+            long arriveDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(cAirfare.get(cAirfare.size() - 1).getArriveTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
             // Same calendar-date rule as getFlyDay, using the segments' long timestamps. Here a
             // result of zero or less returns null, with no sign flip.
-            int daysBetween = (int) ((crackDateL - takeOffDateL) / (1000 * 60 * 60 * 24));
+            int daysBetween = (int) ((arriveDateL - takeOffDateL) / (1000 * 60 * 60 * 24));
             if (daysBetween > 0) {
                 return daysBetween + "";
             } else {
@@ -2884,8 +2884,8 @@ public class AirServiceImpl extends ExtandsBaseService {
         try {
             // The same day count for a single segment, from its own takeoff to its own arrival.
             long takeOffDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(segment.getTakeOffTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
-            long crackDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(segment.getArriveTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
-            int daysBetween = (int) ((crackDateL - takeOffDateL) / (1000 * 60 * 60 * 24));
+            long arriveDateL = DateUtil.str2Date(DateUtil.date2Str(new Date(segment.getArriveTimeLong()), "yyyy-MM-dd"), "yyyy-MM-dd").getTime();
+            int daysBetween = (int) ((arriveDateL - takeOffDateL) / (1000 * 60 * 60 * 24));
             if (daysBetween > 0) {
                 return daysBetween + "";
             } else {
