@@ -207,7 +207,7 @@ public class BOldTravelInfo extends LinearLayout {
         if (ctx.getTbiLoginConfig().getUserBaseInfo() == null) {
             return;
         }
-        ctx.getTbiService().getTravelPropuse(tvPurpose, orderTypeEnum);
+        ctx.getTbiService().selectTravelPurpose(tvPurpose, orderTypeEnum);
     }
 
 

@@ -156,7 +156,7 @@ public class BTravelInfo extends LinearLayout {
 
         // Purpose choices need a logged-in user; without base info the tap is ignored.
         if (ctx.getTbiLoginConfig() == null || ctx.getTbiLoginConfig().getUserBaseInfo() == null) return;
-        ctx.getTbiService().getTravelPropuse(tvPurpose, orderTypeEnum);
+        ctx.getTbiService().selectTravelPurpose(tvPurpose, orderTypeEnum);
     }
 
     /**

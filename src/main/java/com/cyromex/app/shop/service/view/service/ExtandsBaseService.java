@@ -329,7 +329,7 @@ public abstract class ExtandsBaseService extends BaseService {
      * Opens a single-choice dialog of the user's purposes for this order type. The dialog is shown
      * even when the list is empty.
      */
-    public void getTravelPropuse(final TextView tvShowPropuse, final OrderTypeEnum type) {
+    public void selectTravelPurpose(final TextView tvShowPropuse, final OrderTypeEnum type) {
         if (getTbiLoginConfig() == null) {
             return;
         }
