@@ -1061,9 +1061,9 @@ public class OrderServiceImpl extends ExtandsBaseService {
 
                 List<ApproveOrderInfo> approveOrderInfos = new ArrayList<>();
                 if (ListUtil.isNotEmpty(orderNo)) {
-                    for (String seriliz : orderNo) {
+                    for (String orderId : orderNo) {
                         ApproveOrderInfo approveOrderInfo = new ApproveOrderInfo();
-                        approveOrderInfo.setOrderId(seriliz);
+                        approveOrderInfo.setOrderId(orderId);
                         approveOrderInfo.setOrderType(orderType);
                         approveOrderInfos.add(approveOrderInfo);
                     }
