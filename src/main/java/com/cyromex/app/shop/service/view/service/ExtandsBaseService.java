@@ -194,8 +194,8 @@ public abstract class ExtandsBaseService extends BaseService {
                         rlTravelStime.setVisibility(View.GONE);
                     }
 
-                    String hasTravel = travelConfig.getHasTravelRetTime();
-                    if ("1".equals(hasTravel)) {
+                    String hasTravelRetTime = travelConfig.getHasTravelRetTime();
+                    if ("1".equals(hasTravelRetTime)) {
                         rlTravelETime.setVisibility(View.VISIBLE);
                         String travelConfigTravelRetTimeRequire = travelConfig.getTravelRetTimeRequire();
                         if ("1".equals(travelConfigTravelRetTimeRequire)) {
