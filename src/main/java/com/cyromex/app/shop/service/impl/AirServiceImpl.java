@@ -789,39 +789,39 @@ public class AirServiceImpl extends ExtandsBaseService {
         return airlineMin + transferIntegerTime + 0;
     }
 
-    public void getBInterAirList(AirListQuest airAirport, final CommonCallback<CFlightTicketSearchResult> commonCallback) {
+    public void getBInterAirList(AirListQuest airListQuest, final CommonCallback<CFlightTicketSearchResult> commonCallback) {
 
         Observable<ApiResult<CFlightTicketSearchResult>> observable;
         // A type above 0 uses the round-trip endpoint, which also takes goFlightNos, queryCacheId
         // and cabinCacheId. Otherwise the one-way endpoint is used. The callback gets the content
         // without any result-code check.
-        if (airAirport.getType() > 0) {
-            observable = getApiExService(ApiFlightService.Com.class).getQueryInterGoAndBackFlightList(airAirport.getTakeOffAirportCode(),
-                    airAirport.getArriveAirportCode(),
-                    airAirport.getDepartureDate(),
-                    airAirport.getReturnDate(),
-                    airAirport.getLowestPriceInterval(),
-                    airAirport.getType(),
-                    airAirport.getTravelPolicyId(),
-                    airAirport.getTravellerUid(),
-                    airAirport.getPreArrTime(),
-                    airAirport.getNeedFilterPolicy(),
-                    airAirport.getCorpCode(),
-                    airAirport.getGoFlightNos(),
-                    airAirport.getQueryCacheId(),
-                    airAirport.getCabinCacheId());
+        if (airListQuest.getType() > 0) {
+            observable = getApiExService(ApiFlightService.Com.class).getQueryInterGoAndBackFlightList(airListQuest.getTakeOffAirportCode(),
+                    airListQuest.getArriveAirportCode(),
+                    airListQuest.getDepartureDate(),
+                    airListQuest.getReturnDate(),
+                    airListQuest.getLowestPriceInterval(),
+                    airListQuest.getType(),
+                    airListQuest.getTravelPolicyId(),
+                    airListQuest.getTravellerUid(),
+                    airListQuest.getPreArrTime(),
+                    airListQuest.getNeedFilterPolicy(),
+                    airListQuest.getCorpCode(),
+                    airListQuest.getGoFlightNos(),
+                    airListQuest.getQueryCacheId(),
+                    airListQuest.getCabinCacheId());
         } else {
-            observable = getApiExService(ApiFlightService.Com.class).getQueryInterFlightList(airAirport.getTakeOffAirportCode(),
-                    airAirport.getArriveAirportCode(),
-                    airAirport.getDepartureDate(),
-                    airAirport.getReturnDate(),
-                    airAirport.getLowestPriceInterval(),
-                    airAirport.getType(),
-                    airAirport.getTravelPolicyId(),
-                    airAirport.getTravellerUid(),
-                    airAirport.getPreArrTime(),
-                    airAirport.getNeedFilterPolicy(),
-                    airAirport.getCorpCode());
+            observable = getApiExService(ApiFlightService.Com.class).getQueryInterFlightList(airListQuest.getTakeOffAirportCode(),
+                    airListQuest.getArriveAirportCode(),
+                    airListQuest.getDepartureDate(),
+                    airListQuest.getReturnDate(),
+                    airListQuest.getLowestPriceInterval(),
+                    airListQuest.getType(),
+                    airListQuest.getTravelPolicyId(),
+                    airListQuest.getTravellerUid(),
+                    airListQuest.getPreArrTime(),
+                    airListQuest.getNeedFilterPolicy(),
+                    airListQuest.getCorpCode());
         }
         Subscribe(observable, new IApiReturn<CFlightTicketSearchResult>() {
             @Override
