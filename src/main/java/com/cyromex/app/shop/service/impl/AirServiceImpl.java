@@ -443,7 +443,7 @@ public class AirServiceImpl extends ExtandsBaseService {
      * Keeps the search history as a JSON list under the "air_history" preference key, newest last.
      * Cities and airports share this one list.
      */
-    public void saveAirHostory(AirCitySearchBean newAirCity1) {
+    public void saveAirHostory(AirCitySearchBean newAirCity) {
         Gson gson = new Gson();
         List<AirCitySearchBean> airCitySearchBeanList = null;
         String saveHotelHistory = PrefManager.getString(getActivtiy(), "air_history");
@@ -465,12 +465,12 @@ public class AirServiceImpl extends ExtandsBaseService {
                 AirCitySearchBean x = it.next();
                 // Entries count as the same only when both cityCode and isCity() match.
                 // Re-selecting an entry therefore moves it to the end instead of storing it twice.
-                if (x != null && x.getCityCode().equals(newAirCity1.getCityCode()) && x.isCity() == newAirCity1.isCity()) {
+                if (x != null && x.getCityCode().equals(newAirCity.getCityCode()) && x.isCity() == newAirCity.isCity()) {
                     it.remove();
                 }
             }
         }
-        airCitySearchBeanList.add(newAirCity1);
+        airCitySearchBeanList.add(newAirCity);
 
         String json = gson.toJson(airCitySearchBeanList, new TypeToken<List<AirCitySearchBean>>() {
         }.getType());
@@ -2721,38 +2721,38 @@ public class AirServiceImpl extends ExtandsBaseService {
      * flightCacheId and cabin. The type is DOUBLE only when both directions exist. A null input
      * gives an empty list.
      */
-    public List<InterAirCabin> toInterAirCabinList(InterAirCabin interAirCabin0) {
+    public List<InterAirCabin> toInterAirCabinList(InterAirCabin interAirCabin) {
         AirBussinessTypeEnum airBussinessTypeEnum = AirBussinessTypeEnum.ONE;
         List<InterAirCabin> cabins = new ArrayList<>();
-        if (interAirCabin0 != null) {
-            if (ListUtil.isNotEmpty(interAirCabin0.getGoFlightInfos()) && ListUtil.isNotEmpty(interAirCabin0.getBackFlightInfos())) {
+        if (interAirCabin != null) {
+            if (ListUtil.isNotEmpty(interAirCabin.getGoFlightInfos()) && ListUtil.isNotEmpty(interAirCabin.getBackFlightInfos())) {
                 airBussinessTypeEnum = AirBussinessTypeEnum.DOUBLE;
             }
             //生成去程的统一对象封装
-            List<CFlight> goFlightInfos = interAirCabin0.getGoFlightInfos();
+            List<CFlight> goFlightInfos = interAirCabin.getGoFlightInfos();
             if (ListUtil.isNotEmpty(goFlightInfos)) {
                 InterAirCabin goCabin = new InterAirCabin();
                 goCabin.setGoFlightInfos(goFlightInfos);
                 cabins.add(goCabin);
                 //统一的航班id
-                goCabin.setFlightCacheId(interAirCabin0.getFlightCacheId());
+                goCabin.setFlightCacheId(interAirCabin.getFlightCacheId());
                 goCabin.setInter(true);
                 goCabin.setCurIndex(1);
                 goCabin.setAirBussinessTypeEnum(airBussinessTypeEnum);
-                goCabin.setCabin(interAirCabin0.getCabin());
+                goCabin.setCabin(interAirCabin.getCabin());
             }
-            List<CFlight> backFlightInfos = interAirCabin0.getBackFlightInfos();
+            List<CFlight> backFlightInfos = interAirCabin.getBackFlightInfos();
             //生成返程的统一对象封装
             if (ListUtil.isNotEmpty(backFlightInfos)) {
                 InterAirCabin backCabin = new InterAirCabin();
                 backCabin.setBackFlightInfos(backFlightInfos);
                 cabins.add(backCabin);
                 //统一的航班id
-                backCabin.setFlightCacheId(interAirCabin0.getFlightCacheId());
+                backCabin.setFlightCacheId(interAirCabin.getFlightCacheId());
                 backCabin.setCurIndex(2);
                 backCabin.setInter(true);
                 backCabin.setAirBussinessTypeEnum(airBussinessTypeEnum);
-                backCabin.setCabin(interAirCabin0.getCabin());
+                backCabin.setCabin(interAirCabin.getCabin());
             }
         }
         return cabins;
