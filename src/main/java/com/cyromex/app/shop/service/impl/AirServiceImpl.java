@@ -323,8 +323,8 @@ public class AirServiceImpl extends ExtandsBaseService {
                 //不超过7天记为一份
                 Date mainPlan = planDate.get(0);
                 Date secondPlan = planDate.get(planDate.size() - 1);
-                int ideaDate = DateUtil.daysBetween(mainPlan, secondPlan);
-                if (ideaDate <= 7) {
+                int planDays = DateUtil.daysBetween(mainPlan, secondPlan);
+                if (planDays <= 7) {
                     return daysCount;
                 }
             } else {
