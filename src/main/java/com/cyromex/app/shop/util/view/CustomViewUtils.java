@@ -633,9 +633,9 @@ public class CustomViewUtils {
             });
             final CheckBox view_dialog_chk_two = findViewById(fillterstation, R.id.view_dialog_chk_two);
             if (stations.size() >= 2) {
-                KeyValueCheck<String> seconds = stations.get(1);
-                view_dialog_chk_two.setText(seconds.getKey());
-                view_dialog_chk_two.setChecked(seconds.isCheck());
+                KeyValueCheck<String> second = stations.get(1);
+                view_dialog_chk_two.setText(second.getKey());
+                view_dialog_chk_two.setChecked(second.isCheck());
                 view_dialog_chk_two.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
