@@ -23,7 +23,6 @@ import com.cyromex.app.shop.adapter.company.AirAbroadCityListAdapter;
 import com.cyromex.app.shop.core.MyBaseFragment;
 import com.cyromex.app.shop.entity.air.AirCityAndAirport;
 import com.cyromex.app.shop.entity.air.AirCitySearchBean;
-import com.cyromex.app.shop.service.impl.AirServiceImpl;
 import com.cyromex.app.shop.view.company.air.AirCitySelectActivity;
 
 import java.util.ArrayList;
@@ -218,7 +217,7 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
             String cache = PrefManager.getString(ctx, "INTER_AIT_CITY");
 
             if (Validator.isEmpty(cache)) {
-                ((AirServiceImpl) (((AirCitySelectActivity) getActivity()).getTbiService())).getAirCityJosn("2", this);
+                ((AirCitySelectActivity) getActivity()).getTbiService().getAirCityJosn("2", this);
             } else {
                 analysisData(cache);
             }
@@ -230,7 +229,7 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
     private void findHistoryData() {
         LogMe.e("执行历史任务" + System.currentTimeMillis());
 
-        List<AirCitySearchBean> list = ((AirServiceImpl) (((AirCitySelectActivity) getActivity()).getTbiService())).getAirHistory();
+        List<AirCitySearchBean> list = ((AirCitySelectActivity) getActivity()).getTbiService().getAirHistory();
         airCityAndAirportsHistoryList = new ArrayList<>();
         if (ListUtil.isNotEmpty(list)) {
             AirCityAndAirport air;

@@ -24,7 +24,6 @@ import com.cyromex.app.shop.entity.air.AirCityAndAirport;
 import com.cyromex.app.shop.entity.air.AirCityResponse;
 import com.cyromex.app.shop.entity.air.AirCitySearchBean;
 import com.cyromex.app.shop.entity.air.AirportVO;
-import com.cyromex.app.shop.service.impl.AirServiceImpl;
 import com.cyromex.app.shop.util.PinyinComparator2;
 import com.cyromex.app.shop.util.view.SideBar;
 import com.cyromex.app.shop.view.company.air.AirCitySelectActivity;
@@ -53,7 +52,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
     protected void initView(View view, Bundle savedInstanceState) {
         DialogUtil.showProgress(ctx, true);
         isMore = ctx.getIntent().getBooleanExtra("more", false);
-        ((AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService()).getAirCity("1", this);
+        ((AirCitySelectActivity) getActivity()).getTbiService().getAirCity("1", this);
         adapterflightCitys = new ArrayList<>();
         airCityListAdapter = new AirCityListAdapter(adapterflightCitys, 0);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(ctx, 4, GridLayoutManager.VERTICAL, false);
@@ -160,7 +159,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
         @Override
         protected Object doInBackground(Object[] objects) {
             //历史记录
-            List<AirCitySearchBean> history = ((AirServiceImpl) ((AirCitySelectActivity) getActivity()).getTbiService()).getAirHistory();
+            List<AirCitySearchBean> history = ((AirCitySelectActivity) getActivity()).getTbiService().getAirHistory();
 
             List<AirCityAndAirport> hisflightCitys = null;
             if (ListUtil.isNotEmpty(history)) {

@@ -359,7 +359,7 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment {
             intent.putExtra("isChoiceTicketForOther",chActivity.isChoiceTicketForOther);
             // The cast requires the activity's service to be AirServiceImpl. The query is stored
             // in preferences before the list opens.
-            AirServiceImpl airTicketService = (AirServiceImpl) chActivity.getTbiService();
+            AirServiceImpl airTicketService = chActivity.getTbiService();
             //将查询条件存入SP
             airTicketService.saveHomeRequest(beanList, orderNo, chActivity.isChoiceTicketForOther);
 

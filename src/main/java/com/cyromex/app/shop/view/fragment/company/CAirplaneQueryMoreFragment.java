@@ -175,7 +175,7 @@ public class CAirplaneQueryMoreFragment extends TbiBaseFragment implements AirQu
 
         // The search is stored with the host's service before the list screen opens.
         // getTbiService() must return an AirServiceImpl.
-        AirServiceImpl tbiService = (AirServiceImpl) activity.getTbiService();
+        AirServiceImpl tbiService = activity.getTbiService();
         tbiService.saveHomeRequest(airQueryBeanList, orderNo, activity.isChoiceTicketForOther);
         activity.getTbiService().setHomeLimitTime();
         startActivity(intent);

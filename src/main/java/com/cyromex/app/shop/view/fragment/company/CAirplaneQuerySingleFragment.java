@@ -26,7 +26,6 @@ import com.cyromex.app.shop.core.TbiBaseFragment;
 import com.cyromex.app.shop.entity.air.AirListSaveBean;
 import com.cyromex.app.shop.entity.air.AirQueryBean;
 import com.cyromex.app.shop.entity.air.AirportVO;
-import com.cyromex.app.shop.service.impl.AirServiceImpl;
 import com.cyromex.app.shop.util.CommonTimeConvertUtils;
 import com.cyromex.app.shop.util.view.DatePickerActivity;
 import com.cyromex.app.shop.view.company.air.AirCitySelectActivity;
@@ -295,7 +294,7 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
             //存入是否允许为他人定机票
             intent2.putExtra("isChoiceTicketForOther", queryActivity.isChoiceTicketForOther);
 
-            ((AirServiceImpl) (queryActivity.getTbiService())).saveHomeRequest(airQueryBeanList, orderNo, queryActivity.isChoiceTicketForOther);
+            queryActivity.getTbiService().saveHomeRequest(airQueryBeanList, orderNo, queryActivity.isChoiceTicketForOther);
 
             queryActivity.getTbiService().setHomeLimitTime();
 

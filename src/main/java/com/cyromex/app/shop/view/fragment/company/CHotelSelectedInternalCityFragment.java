@@ -328,7 +328,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position));
+                resultSuccess(hotAdapter.getItem(position));
             }
 
             @Override
@@ -339,7 +339,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
         gvHot.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position));
+                resultSuccess(hotAdapter.getItem(position));
             }
         });
 
