@@ -503,18 +503,18 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
                 SelAirInfoBean bizObj = mdatas.get(position);
                 // A leg may have several flight segments. Departure data comes from the first
                 // segment, and arrival time, airport and craft come from the last.
-                CFlight cFlight = (CFlight) bizObj.getFlightInfos().get(0);
-                holder.setText(R.id.common_flight_reserve_tv_left_airplane_company_name, cFlight.getFlightShortName() + ((CFlight) bizObj.getFlightInfos().get(0)).getFlightCode() + ((CFlight) bizObj.getFlightInfos().get(0)).getFlightNo());
+                CFlight cFlight = bizObj.getFlightInfos().get(0);
+                holder.setText(R.id.common_flight_reserve_tv_left_airplane_company_name, cFlight.getFlightShortName() + bizObj.getFlightInfos().get(0).getFlightCode() + bizObj.getFlightInfos().get(0).getFlightNo());
                 holder.setImage(R.id.common_flight_reserve_iv_left_airplane_company_logo, cFlight.getAirlineLogo());
-                holder.setText(R.id.common_flight_reserve_tv_left_flight_date, CommonTimeConvertUtils.StampToStr(new Long(((CFlight) bizObj.getFlightInfos().get(0)).getTakeOffDate()), getString(R.string.common_trip_info_hotel_format)));
-                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_place, ((CFlight) bizObj.getFlightInfos().get(0)).getTakeOffCity());
+                holder.setText(R.id.common_flight_reserve_tv_left_flight_date, CommonTimeConvertUtils.StampToStr(new Long(bizObj.getFlightInfos().get(0).getTakeOffDate()), getString(R.string.common_trip_info_hotel_format)));
+                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_place, bizObj.getFlightInfos().get(0).getTakeOffCity());
                 holder.setVisable(R.id.common_flight_reserve_tv_left_flight_start_place, View.GONE);
 
-                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_place, ((CFlight) bizObj.getFlightInfos().get(0)).getArriveCity());
+                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_place, bizObj.getFlightInfos().get(0).getArriveCity());
                 holder.setVisable(R.id.common_flight_reserve_tv_right_flight_arrive_place, View.GONE);
 
-                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_time, CommonTimeConvertUtils.StampToStr(new Long(((CFlight) bizObj.getFlightInfos().get(0)).getTakeOffDate()), "HH:mm"));
-                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_time, CommonTimeConvertUtils.StampToStr(new Long(((CFlight) bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1)).getArriveDate()), "HH:mm"));
+                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_time, CommonTimeConvertUtils.StampToStr(new Long(bizObj.getFlightInfos().get(0).getTakeOffDate()), "HH:mm"));
+                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_time, CommonTimeConvertUtils.StampToStr(new Long(bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1).getArriveDate()), "HH:mm"));
                 //直飞或者经停
                 getAirDirectOrStop(holder, bizObj);
 
@@ -522,24 +522,24 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
                 // well.
                 if (ListUtil.isNotEmpty(bizObj.getFlightInfos()) && bizObj.getFlightInfos().get(0).isShare()) {
                     holder.setVisable(R.id.lin_real_air, View.VISIBLE);
-                    holder.setImageBitmap(R.id.iv_real_airplane_company_logo, AssetsUtil.getImageFromAssetsFile(context, ((CFlight) bizObj.getFlightInfos().get(0)).getCarriageCode()));
-                    holder.setText(R.id.tv_real_company_name, ((CFlight) bizObj.getFlightInfos().get(0)).getCarriageShortName() + ((CFlight) bizObj.getFlightInfos().get(0)).getCarriageCode() + ((CFlight) bizObj.getFlightInfos().get(0)).getCarriageNo());
+                    holder.setImageBitmap(R.id.iv_real_airplane_company_logo, AssetsUtil.getImageFromAssetsFile(context, bizObj.getFlightInfos().get(0).getCarriageCode()));
+                    holder.setText(R.id.tv_real_company_name, bizObj.getFlightInfos().get(0).getCarriageShortName() + bizObj.getFlightInfos().get(0).getCarriageCode() + bizObj.getFlightInfos().get(0).getCarriageNo());
                 } else {
                     holder.setVisable(R.id.lin_real_air, View.GONE);
                     holder.setText(R.id.tv_real_company_name, "");
                 }
-                int days = ((CFlight) bizObj.getFlightInfos().get(0)).getFlyDays();
+                int days = bizObj.getFlightInfos().get(0).getFlyDays();
                 // A day offset below 1 hides the "+N day" badge.
                 if (days < 1) {
                     holder.setVisable(R.id.tv_time_add_oneday, View.GONE);
                 } else {
                     holder.setVisable(R.id.tv_time_add_oneday, View.VISIBLE);
-                    holder.setText(R.id.tv_time_add_oneday, "+" + ((CFlight) bizObj.getFlightInfos().get(0)).getFlyDays() + getString(R.string.day));
+                    holder.setText(R.id.tv_time_add_oneday, "+" + bizObj.getFlightInfos().get(0).getFlyDays() + getString(R.string.day));
                 }
 
-                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_airport, ((CFlight) bizObj.getFlightInfos().get(0)).getTakeOffAirportName());
-                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_airport, ((CFlight) bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1)).getArriveAirportName());
-                holder.setText(R.id.common_flight_reserve_tv_airplane_name, ((CFlight) bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1)).getCraftType());
+                holder.setText(R.id.common_flight_reserve_tv_left_flight_start_airport, bizObj.getFlightInfos().get(0).getTakeOffAirportName());
+                holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_airport, bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1).getArriveAirportName());
+                holder.setText(R.id.common_flight_reserve_tv_airplane_name, bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1).getCraftType());
             }
         });
     }
@@ -831,7 +831,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         int visible = c_flight_reserve_common_linearlayout_insurance_client_item_container.getVisibility();
         // This relies on the "more" layout having its label as child 0 and its arrow as child 1.
         TextView textView = (TextView) c_flight_reserve_common_linearlayout_insurance_bottom_client_more.getChildAt(0);
-        View img = (View) c_flight_reserve_common_linearlayout_insurance_bottom_client_more.getChildAt(1);
+        View img = c_flight_reserve_common_linearlayout_insurance_bottom_client_more.getChildAt(1);
         if (visible == View.VISIBLE) {
             c_flight_reserve_common_linearlayout_insurance_client_item_container.setVisibility(View.GONE);
             textView.setText(getResources().getString(R.string.common_flight_info_more));
