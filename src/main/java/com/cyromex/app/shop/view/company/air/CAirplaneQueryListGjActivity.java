@@ -236,7 +236,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         if (airListSaveBean.isChoiceTicketForOther()) {
             //多个差标
 
-            CSelectedEmployeeListBean selectedEmployeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this, "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
+            CSelectedEmployeeListBean selectedEmployeeListBean = CommonSaveBeanData.getBeanData(this, "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
             List<CTraveller> travellerList = selectedEmployeeListBean.getcNewTravellerList();
 
             // Each pass overwrites policy id, policy text and isSpecial, so the values of the last
@@ -1221,10 +1221,10 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
             //匹配直飞
             boolean isMatchDirect = getTbiService().matchDirectCondition(f, onlyShowDirect);
             boolean isMatchPolicy = getTbiService().matchTravelPolicy(f, policy);
-            boolean isMatchTime = ((AirServiceImpl) getTbiService()).matchTimeRangCondition(f, takeTimeList);
+            boolean isMatchTime = getTbiService().matchTimeRangCondition(f, takeTimeList);
             // Each matcher receives an empty list or null when that filter is left at "unlimited".
-            boolean isMatchArrive = ((AirServiceImpl) getTbiService()).matchArriveTimeRangCondition(f, arriveTimeList);
-            boolean isMatchCompany = ((AirServiceImpl) getTbiService()).matchAirlineCompanyCondition(f, companyList);
+            boolean isMatchArrive = getTbiService().matchArriveTimeRangCondition(f, arriveTimeList);
+            boolean isMatchCompany = getTbiService().matchAirlineCompanyCondition(f, companyList);
             boolean isMatchTakeOff = getTbiService().matchStartAirCondition(f, takeFlightAir);
             boolean isMatchArrive1 = getTbiService().matchEndAirCondition(f, arriveFlightAir);
 

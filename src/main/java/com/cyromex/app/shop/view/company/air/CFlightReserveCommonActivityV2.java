@@ -1063,7 +1063,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
     //绑定信息
     private void bindAirplanePassageView(InsuranceTraveler traveler, int index) {
         LogMe.e("视图Tag" + index);
-        View passageView = (View) getAirplanePassageViewList().get(index);
+        View passageView = getAirplanePassageViewList().get(index);
         TextView name = (TextView) passageView.findViewById(R.id.c_flight_reserve_common_passage_inf_item_tv_passage_name);
         TextView certificateNum = (TextView) passageView.findViewById(R.id.c_flight_reserve_common_passage_inf_item_tv_certificate_num);
         if (ListUtil.isNotEmpty(cTravellerList) && (index == cTravellerList.size() - 1)) {

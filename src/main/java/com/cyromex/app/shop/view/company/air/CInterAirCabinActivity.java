@@ -113,7 +113,7 @@ public class CInterAirCabinActivity extends MyActivity<AirServiceImpl> implement
         // When booking for others, each traveller overwrites the policy id and special flag, so
         // the last traveller in the list decides both values.
         if (isChoiceTicketForOther) {
-            CSelectedEmployeeListBean employeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean",CSelectedEmployeeListBean.class);
+            CSelectedEmployeeListBean employeeListBean = CommonSaveBeanData.getBeanData(this,"selectedEmployeeListBean",CSelectedEmployeeListBean.class);
             List<CTraveller> travellerList  = employeeListBean.getcNewTravellerList();
             for (CTraveller item : travellerList) {
                 travelPolicyId = item.getPolicyId();

@@ -23,7 +23,6 @@ import com.cyromex.app.shop.constant.UserType;
 import com.cyromex.app.shop.core.IApiReturn;
 import com.cyromex.app.shop.entity.air.AirCommitBean;
 import com.cyromex.app.shop.entity.air.AirPartOrder;
-import com.cyromex.app.shop.entity.air.CFlight;
 import com.cyromex.app.shop.entity.air.CFlightOrderVOResponse;
 import com.cyromex.app.shop.entity.air.InterAirCabin;
 import com.cyromex.app.shop.entity.air.SelAirInfoBean;
@@ -87,7 +86,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
         // Runs on every start, so the destination is reset to the first flight's arrival city each
         // time the screen returns. Multi-trip orders have no single destination and are skipped.
         if (airBussinessTypeCode == AirBussinessTypeEnum.ONE.getCode() || airBussinessTypeCode == AirBussinessTypeEnum.DOUBLE.getCode()) {
-            viewTravelInfo.setAddress(((CFlight) selAirInfoBeanList.get(0).getFlightInfos().get(0)).getArriveCity());
+            viewTravelInfo.setAddress(selAirInfoBeanList.get(0).getFlightInfos().get(0).getArriveCity());
         }
     }
 

@@ -484,7 +484,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    CitySortModel historyCity = (CitySortModel) historyAdapter.getItem(position - 1);
+                    CitySortModel historyCity = historyAdapter.getItem(position - 1);
                     resultSuccess(historyCity);
                 }
 
@@ -496,7 +496,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
             mGvHistoryCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CitySortModel historyCity = (CitySortModel) historyAdapter.getItem(position);
+                    CitySortModel historyCity = historyAdapter.getItem(position);
                     resultSuccess(historyCity);
                 }
             });
@@ -541,7 +541,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 
-                resultSuccess((CitySortModel) hotAdapter.getItem(position - 1));
+                resultSuccess(hotAdapter.getItem(position - 1));
 
             }
 
@@ -556,7 +556,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                resultSuccess((CitySortModel) hotAdapter.getItem(position));
+                resultSuccess(hotAdapter.getItem(position));
             }
         });
 

@@ -404,8 +404,8 @@ public class CommonSelectAirportActivity extends TbiAppActivity {
             super(itemView);
             // These views are looked up by the city item IDs inside the airport item layout.
             common_select_airport_listitem_tv_top_word = (TextView) itemView.findViewById(R.id.common_select_city_listitem_tv_top_word);
-            common_select_airport_listitem_view_top_line = (View) itemView.findViewById(R.id.common_select_city_listitem_view_top_line);
-            common_select_airport_listitem_view_bottom_line = (View) itemView.findViewById(R.id.common_select_city_listitem_view_bottom_line);
+            common_select_airport_listitem_view_top_line = itemView.findViewById(R.id.common_select_city_listitem_view_top_line);
+            common_select_airport_listitem_view_bottom_line = itemView.findViewById(R.id.common_select_city_listitem_view_bottom_line);
             common_select_airport_listitem_tv_show_city = (TextView) itemView.findViewById(R.id.common_select_city_listitem_tv_show_city);
         }
     }

@@ -317,7 +317,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                 break;
             case R.id.lin_rule: // 退改签
                 List<InterAirCabin> list = getTbiService().toInterAirCabinList(airAndCabin);
-                ((AirServiceImpl) getTbiService()).showPolicy(ctx, list);
+                getTbiService().showPolicy(ctx, list);
                 break;
             case R.id.tv_cost_center:
                 DialogCenterView.showDialog(this, getString(R.string
@@ -523,7 +523,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
         selContact = new CarContact();
         contactList = new ArrayList<>();
         if (isChoiceTicketForOther) {
-            CSelectedEmployeeListBean cSelectedEmployeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData
+            CSelectedEmployeeListBean cSelectedEmployeeListBean = CommonSaveBeanData
                     .getBeanData(this, "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
             cTravellerList = cSelectedEmployeeListBean.getcNewTravellerList();
         } else {

@@ -566,7 +566,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
         if (isChoiceTicketForOther) {//为他人购票需要用选中的乘机人创建订单
             // When booking for others, travelers come from the bean saved under
             // "selectedEmployeeListBean".
-            CSelectedEmployeeListBean cSelectedEmployeeListBean = (CSelectedEmployeeListBean) CommonSaveBeanData.getBeanData(this, "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
+            CSelectedEmployeeListBean cSelectedEmployeeListBean = CommonSaveBeanData.getBeanData(this, "selectedEmployeeListBean", CSelectedEmployeeListBean.class);
             cTravellerList = cSelectedEmployeeListBean.getcNewTravellerList();
         } else if (userBaseInfo != null) {//自己为自己购票只显示自己的信息
             CTraveller cTraveller = new CTraveller();
