@@ -37,9 +37,9 @@ public class COrderContentFragment extends CommonTabContentFragment {
         if (orderState != null) {
             params.putString("mainOrderOrderState", orderState.getCode());
         }
-        COrderContentFragment partition = new COrderContentFragment();
-        partition.setArguments(params);
-        return partition;
+        COrderContentFragment fragment = new COrderContentFragment();
+        fragment.setArguments(params);
+        return fragment;
     }
 
     @Override
