@@ -410,10 +410,10 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                     flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
                 }
                 bSubmitOrderConfirmDialog = new BSubmitOrderConfirmDialog(ctx, airAndCabin);
-                BOrderConfirm summary = new BOrderConfirm();
+                BOrderConfirm separator = new BOrderConfirm();
                 // This single type -1 entry is reused as the separator between sections, so the
                 // same instance appears in the list several times.
-                summary.setType(-1);
+                separator.setType(-1);
 
                 List<BOrderConfirm> bOrderConfirmList = new ArrayList<>();
                 // Entry types used here: 1 is price totals, 2 is a flight leg, 3 is rules, 4 is a
@@ -429,7 +429,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
 
                 total.setType(1);
                 bOrderConfirmList.add(total);
-                bOrderConfirmList.add(summary);//各模块之间添加分割线
+                bOrderConfirmList.add(separator);//各模块之间添加分割线
                 //航班显示
                 BOrderConfirm air = new BOrderConfirm();
                 if (ListUtil.isNotEmpty(airAndCabin.getGoFlightInfos()) && ListUtil.isNotEmpty(airAndCabin.getBackFlightInfos())) {
@@ -439,15 +439,15 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                     air.setCurIndex(1);
                     air.setType(2);
                     // Both legs of a round trip show the same cabin.
-                    CCabin traitor = airAndCabin.getCabin();
-                    air.setCabin(traitor);
+                    CCabin cabin = airAndCabin.getCabin();
+                    air.setCabin(cabin);
 
                     bOrderConfirmList.add(air);
                     BOrderConfirm backAir = new BOrderConfirm();
                     backAir.setAirBussinessTypeEnum(AirBussinessTypeEnum.DOUBLE);
                     backAir.setCurIndex(2);
                     backAir.setType(2);
-                    backAir.setCabin(traitor);
+                    backAir.setCabin(cabin);
                     backAir.setAir(airAndCabin.getBackFlightInfos());
                     bOrderConfirmList.add(backAir);
                 } else {
@@ -458,7 +458,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                     air.setCabin(airAndCabin.getCabin());
                     bOrderConfirmList.add(air);
                 }
-                bOrderConfirmList.add(summary);
+                bOrderConfirmList.add(separator);
 
                 //规则在航班后显示
                 BOrderConfirm orderRule = new BOrderConfirm();
@@ -467,7 +467,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                 bOrderConfirmList.add(orderRule);
 
 
-                bOrderConfirmList.add(summary);
+                bOrderConfirmList.add(separator);
                 if (ListUtil.isNotEmpty(submitravelers)) {
                     int index = 1;
                     for (InsuranceTraveler traveler : submitravelers) {
@@ -499,7 +499,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                     bcontact.setType(4);
                     bOrderConfirmList.add(bcontact);
 
-                    bOrderConfirmList.add(summary);
+                    bOrderConfirmList.add(separator);
                 } else {
                     return;
                 }
@@ -515,7 +515,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                         travelInfo.setcTravelInfo(cTravelInfo);
                         travelInfo.setType(5);
                         bOrderConfirmList.add(travelInfo);
-                        bOrderConfirmList.add(summary);
+                        bOrderConfirmList.add(separator);
                     }
                     //违背原因
                     if (Validator.isNotEmpty(tvNofitReason.getText() + "")) {
@@ -784,11 +784,11 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
         priceDetails = new ArrayList<>();
         CCabin c = airAndCabin.getCabin();
         if (null != c && ListUtil.isNotEmpty(submitravelers)) {
-            int suranceCount = submitravelers.size();
+            int travelerCount = submitravelers.size();
             double sp = c.getPrice() * submitravelers.size();
             double st = (c.getTax() + c.getFuelTax()) * submitravelers.size();
-            priceDetails.add(new CustomData(getString(R.string.p_main_nav_airplane), getString(R.string.money_unit) + NumUtil.formatStr(c.getPrice()) + "x" + suranceCount));
-            priceDetails.add(new CustomData(getString(R.string.tax_fee1), getString(R.string.money_unit) + NumUtil.formatStr(c.getTax() + c.getFuelTax()) + "x" + suranceCount));
+            priceDetails.add(new CustomData(getString(R.string.p_main_nav_airplane), getString(R.string.money_unit) + NumUtil.formatStr(c.getPrice()) + "x" + travelerCount));
+            priceDetails.add(new CustomData(getString(R.string.tax_fee1), getString(R.string.money_unit) + NumUtil.formatStr(c.getTax() + c.getFuelTax()) + "x" + travelerCount));
             totalPrice = sp + st;
             // Without user or server price info, no service fee is added and the total stays fare
             // plus taxes.
@@ -806,8 +806,8 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                         flightPriceDouble = Double.valueOf(flightPrice);
                 }
                 if (flightPriceDouble > 0) {
-                    totalPrice += suranceCount * flightPriceDouble;
-                    priceDetails.add(new CustomData(getString(R.string.service_price), getString(R.string.money_unit) + NumUtil.formatStr(flightPriceDouble) + "x" + suranceCount));
+                    totalPrice += travelerCount * flightPriceDouble;
+                    priceDetails.add(new CustomData(getString(R.string.service_price), getString(R.string.money_unit) + NumUtil.formatStr(flightPriceDouble) + "x" + travelerCount));
                 }
             }
         }
@@ -836,22 +836,22 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
         if (!limitVisitTime()) {
             return;
         }
-        CFlightOrderCommitForm m = new CFlightOrderCommitForm();
+        CFlightOrderCommitForm commitForm = new CFlightOrderCommitForm();
 
-        m.setComment(etBz.getText().toString());//备注
-        m.setFlights(flights);
+        commitForm.setComment(etBz.getText().toString());//备注
+        commitForm.setFlights(flights);
 
         // The insurance cache id is sent only when the switch is on.
         if (switchSurance.isChecked()) {
-            m.setInsuranceCacheId(suranceCacheId);
+            commitForm.setInsuranceCacheId(suranceCacheId);
         }
         ContactPeople contactPeople = contactView.checkInfo();
         if (contactPeople != null) {
-            m.setLinkmanName(contactPeople.getContactName());
-            m.setLinkmanMobile(contactPeople.getContactPhone());
-            m.setLinkmanEmail(contactPeople.getContactMail());
-            m.setLinkmanParId(contactPeople.getParId());
-            m.setOrderSource("3");
+            commitForm.setLinkmanName(contactPeople.getContactName());
+            commitForm.setLinkmanMobile(contactPeople.getContactPhone());
+            commitForm.setLinkmanEmail(contactPeople.getContactMail());
+            commitForm.setLinkmanParId(contactPeople.getParId());
+            commitForm.setOrderSource("3");
         }
         // Every certificate whose type equals the traveler's chosen certType sets certIssueNation.
         // If several match, the last one wins.
@@ -885,18 +885,18 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                 }
             }
         }
-        m.setPassangers(submitravelers);
+        commitForm.setPassangers(submitravelers);
         //商旅审批单
         if (cTravelInfo != null) {
-            m.setHasTravelApply(cTravelInfo.getHasTravel());
-            m.setTravelTime(cTravelInfo.getTravelTime());
-            m.setTravelRetTime(cTravelInfo.getTravelRetTime());
-            m.setTravelDest(cTravelInfo.getTravelDest());
-            m.setTravelPurpose(cTravelInfo.getTravelPurpose());
-            m.setTravelReason(cTravelInfo.getTravelReason());
+            commitForm.setHasTravelApply(cTravelInfo.getHasTravel());
+            commitForm.setTravelTime(cTravelInfo.getTravelTime());
+            commitForm.setTravelRetTime(cTravelInfo.getTravelRetTime());
+            commitForm.setTravelDest(cTravelInfo.getTravelDest());
+            commitForm.setTravelPurpose(cTravelInfo.getTravelPurpose());
+            commitForm.setTravelReason(cTravelInfo.getTravelReason());
         }
 
-        getTbiService().createInterOrder(m);
+        getTbiService().createInterOrder(commitForm);
     }
 
     /**
