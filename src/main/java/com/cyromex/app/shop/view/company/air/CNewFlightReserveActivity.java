@@ -403,7 +403,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
                             }
                             DialogUtil.showAlert(ctx, dialogContent, new CommonCallback<Boolean>() {
                                 @Override
-                                public void onCallBack(Boolean token) {
+                                public void onCallBack(Boolean aBoolean) {
                                     // The partial result page opens only after the alert is
                                     // dismissed.
                                     toPartOrderSuccess(airOder);
