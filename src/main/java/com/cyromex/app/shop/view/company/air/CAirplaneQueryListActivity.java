@@ -239,7 +239,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                         } else {
                             DialogUtil.showAlert(ctx, getResources().getString(R.string.air_result_no_data), new CommonCallback<Boolean>() {
                                 @Override
-                                public void onCallBack(Boolean notPermitted) {
+                                public void onCallBack(Boolean aBoolean) {
                                     getTbiApplication().clearActivityKeep(MainActivity.class, CAirplaneQueryActivity.class);
                                 }
                             });
@@ -1046,7 +1046,7 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
         if (!getTbiService().limitHomeVisitTime()) {
             DialogUtil.showAlert(ctx, getString(R.string.air_submit_order_over_time), new CommonCallback<Boolean>() {
                 @Override
-                public void onCallBack(Boolean notPermitted) {
+                public void onCallBack(Boolean aBoolean) {
                     resetData();
                     reLoad();
                 }
