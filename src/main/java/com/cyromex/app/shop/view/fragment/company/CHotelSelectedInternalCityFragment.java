@@ -135,12 +135,12 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
         if (Validator.isEmpty(PrefManager.getString(ctx, "locationCity"))) {
             locationTask = new LocationTask(ctx, new CommonCallback<PositionEntity>() {
                 @Override
-                public void onCallBack(PositionEntity cbId) {
-                    if (null != cbId) {
+                public void onCallBack(PositionEntity positionEntity) {
+                    if (null != positionEntity) {
                         // Caching the city means later openings skip locating and match the cached
                         // name instead.
-                        PrefManager.saveString(ctx, "locationCity", cbId.city);
-                        setLoc(cbId.city, cbId.latitue, cbId.longitude);
+                        PrefManager.saveString(ctx, "locationCity", positionEntity.city);
+                        setLoc(positionEntity.city, positionEntity.latitue, positionEntity.longitude);
                     } else {
                         // The button tag holds the failure state. The first failure turns the
                         // button into a retry prompt. A failure after the user retries shows an
