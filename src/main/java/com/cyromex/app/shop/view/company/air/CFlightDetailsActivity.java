@@ -333,8 +333,8 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                     } else {//经停
                         MyHeadStopViewHolder holder = (MyHeadStopViewHolder) viewHolder;
                         CFlight mCFlight = selectedCAirfare.getFlightInfos().get(0);
-                        String arriveDate = CommonTimeConvertUtils.StampToStr(new Long(mCFlight.getTakeOffDate()), getString(R.string.p_order_hotel_details_date_format));
-                        holder.tvAirDate.setText(arriveDate);//设置出发日期
+                        String departureDate = CommonTimeConvertUtils.StampToStr(new Long(mCFlight.getTakeOffDate()), getString(R.string.p_order_hotel_details_date_format));
+                        holder.tvAirDate.setText(departureDate);//设置出发日期
                         if (mCFlight.isStopOver()) {
                             holder.tvOneStopCity.setText(mCFlight.getStopOverCity());
                         } else {
@@ -536,7 +536,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
      *
      * @param type 段数
      */
-    private void setNoDirectData(TextView startTime, TextView overTime, TextView startAirport, TextView overAirport, TextView old, TextView airlineName, ImageView PirelineLog, TextView meal, TextView craftType, TextView totalTime, LinearLayout linReal, ImageView ivReal, TextView tvReal, CFlight mCFlight, int type) {
+    private void setNoDirectData(TextView startTime, TextView overTime, TextView startAirport, TextView overAirport, TextView airplaneShare, TextView airlineName, ImageView airlineLogo, TextView meal, TextView craftType, TextView totalTime, LinearLayout linReal, ImageView ivReal, TextView tvReal, CFlight mCFlight, int type) {
         //出发时间
         startTime.setText(CommonTimeConvertUtils.StampToStr(new Long(mCFlight.getTakeOffDate()), "HH:mm"));
         //到达时间
@@ -556,9 +556,9 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
         }
         //航司+航班号:如 ;MU123
         String airCompanyFlightCode = mCFlight.getFlightShortName() + mCFlight.getFlightCode() + mCFlight.getFlightNo();
-        old.setText(mCFlight.isShare() ? getString(R.string.common_share_string) : "");
+        airplaneShare.setText(mCFlight.isShare() ? getString(R.string.common_share_string) : "");
         airlineName.setText(airCompanyFlightCode);
-        ImageLoader.loadNoCache(ctx, mCFlight.getAirlineLogo(), PirelineLog, R.mipmap.ic_no_img);
+        ImageLoader.loadNoCache(ctx, mCFlight.getAirlineLogo(), airlineLogo, R.mipmap.ic_no_img);
 
         if (mCFlight.isShare()) {
             linReal.setVisibility(View.VISIBLE);
