@@ -516,7 +516,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
                 holder.setText(R.id.common_flight_reserve_tv_left_flight_start_time, CommonTimeConvertUtils.StampToStr(new Long(bizObj.getFlightInfos().get(0).getTakeOffDate()), "HH:mm"));
                 holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_time, CommonTimeConvertUtils.StampToStr(new Long(bizObj.getFlightInfos().get(bizObj.getFlightInfos().size() - 1).getArriveDate()), "HH:mm"));
                 //直飞或者经停
-                getAirDirectOrStop(holder, bizObj);
+                setAirDirectOrStop(holder, bizObj);
 
                 // For shared flights, the operating carrier's logo and flight number are shown as
                 // well.
@@ -544,7 +544,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         });
     }
 
-    private void getAirDirectOrStop(ViewHolder holder, SelAirInfoBean bizObj) {
+    private void setAirDirectOrStop(ViewHolder holder, SelAirInfoBean bizObj) {
         // A non-direct leg shows the transfer word and its transfer city. A direct leg shows the
         // stop-over city of the first segment flagged as a stop-over, if any.
         if (!bizObj.isDirect()) {//中转
@@ -681,7 +681,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
             // The first cabin contrary to policy supplies the policy text. If none is found,
             // cCabinPolicy stays a fresh CCabin and the checks below read its flag.
             if (bean.isContraryPolicy()) {
-                isContraryPolicy0 = bean.isContraryPolicy();
+                isContraryPolicy = bean.isContraryPolicy();
                 cCabinPolicy = bean;
                 break;
             }
@@ -940,17 +940,17 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         if (resourceId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
-        int statusBarHeight2 = getWindowManager().getDefaultDisplay().getHeight() - (statusBarHeight + DensityUtil.dip2px(54));
+        int popupWindowHeight = getWindowManager().getDefaultDisplay().getHeight() - (statusBarHeight + DensityUtil.dip2px(54));
         // This dim overlay is added to the window once, hidden, shown while the popup is open and
         // hidden again on dismiss.
         popWindowBackGroundView = new View(this);
-        popWindowBackGroundView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2));
+        popWindowBackGroundView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupWindowHeight));
         // The colour is semi-transparent black.
         popWindowBackGroundView.setBackgroundColor(Color.parseColor("#96000000"));
         // Being clickable, the overlay consumes touches so the page underneath does not react
         // while it is shown.
         popWindowBackGroundView.setClickable(true);
-        this.getWindow().addContentView(popWindowBackGroundView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight2));
+        this.getWindow().addContentView(popWindowBackGroundView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, popupWindowHeight));
         popWindowBackGroundView.setVisibility(View.GONE);
         bottomPayBtnLeftFoldPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -970,14 +970,14 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
 
 
     public void addAirplanePassage() {
-        int currentPassageIndex0 = c_flight_reserve_common_airplane_linearlayout_passage_container.getChildCount();
+        int currentPassageIndex = c_flight_reserve_common_airplane_linearlayout_passage_container.getChildCount();
         final View myView = View.inflate(this, R.layout.view_c_flight_reserve_common_passage_inf_item_view, null);
         airplanePassageViewList.add(myView);//放入对列中
         // The tag is the row's position in airplanePassageViewList. It is read at click time to
         // pick the matching entry in insuranceTravelers and sent back as the position to update.
         myView.setTag(airplanePassageViewList.size() - 1);
         // Inserting at the current child count places the new row after all existing rows.
-        c_flight_reserve_common_airplane_linearlayout_passage_container.addView(myView, currentPassageIndex0);
+        c_flight_reserve_common_airplane_linearlayout_passage_container.addView(myView, currentPassageIndex);
         myView.setClickable(true);
         myView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1032,7 +1032,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
 
     protected String contraryPolicyDesc;
     private Subscription dispolicyReasonSubscription;
-    protected boolean isContraryPolicy0;//是否违反差旅政策
+    protected boolean isContraryPolicy;//是否违反差旅政策
 
     /**
      * The tag written here is what calculatePrice reads. Every call ends with a fresh price
