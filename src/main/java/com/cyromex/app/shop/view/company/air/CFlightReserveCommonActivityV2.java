@@ -150,7 +150,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
     @ViewInject(R.id.p_flight_reserve_bottom_pay_total_price_number)
     TextView p_flight_reserve_bottom_pay_total_price_number;
     protected String contraryPolicyDesc;
-    protected boolean isContraryPolicy0;
+    protected boolean isContraryPolicy;
     protected String orderNo;
     @ViewInject(R.id.rv_air_info)
     RecyclerView rvAirinfo;
@@ -488,7 +488,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
                 holder.setText(R.id.common_flight_reserve_tv_left_flight_start_time, CommonTimeConvertUtils.StampToStr(new Long(model.getFlightInfos().get(0).getTakeOffDate()), "HH:mm"));
                 holder.setText(R.id.common_flight_reserve_tv_right_flight_arrive_time, CommonTimeConvertUtils.StampToStr(new Long(model.getFlightInfos().get(model.getFlightInfos().size() - 1).getArriveDate()), "HH:mm"));
 
-                getAirDirectOrStop(holder, model);
+                setAirDirectOrStop(holder, model);
 
                 // For a shared flight, the operating carrier's name and number are shown, with its
                 // logo loaded from assets by the carriage code.
@@ -544,7 +544,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
         });
     }
 
-    private void getAirDirectOrStop(ViewHolder holder, SelAirInfoBean model) {
+    private void setAirDirectOrStop(ViewHolder holder, SelAirInfoBean model) {
         // A transfer segment shows the transfer city. A direct segment shows the first stopover
         // city it finds and stops looking; flights without a stopover before that keep the views
         // hidden.
@@ -703,7 +703,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
 
 
     /**
-     * The first cabin marked isContraryPolicy supplies the policy text and sets isContraryPolicy0.
+     * The first cabin marked isContraryPolicy supplies the policy text and sets isContraryPolicy.
      * When no cabin is marked, both policy views are hidden.
      */
     public void setTravelPolicyView() {
@@ -711,7 +711,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
         CCabin choiceCabin = new CCabin();
         for (CCabin cabin : cCabinList) {
             if (cabin.isContraryPolicy()) {
-                isContraryPolicy0 = cabin.isContraryPolicy();
+                isContraryPolicy = cabin.isContraryPolicy();
                 choiceCabin = cabin;
                 break;
             }

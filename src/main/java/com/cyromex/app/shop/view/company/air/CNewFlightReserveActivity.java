@@ -148,7 +148,7 @@ public class CNewFlightReserveActivity extends CFlightReserveCommonActivityV2<Ai
             return;
         }
         // An over-policy booking cannot continue until a reason is typed.
-        if (isContraryPolicy0 && Validator.isEmpty(etDispolicy.getText().toString())) {
+        if (isContraryPolicy && Validator.isEmpty(etDispolicy.getText().toString())) {
             DialogUtil.showAlert(this, getString(R.string.c_hotel_reserve_warn_guarantee_tv_reason), null);
             return;
         }
