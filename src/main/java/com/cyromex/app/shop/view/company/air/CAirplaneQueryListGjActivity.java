@@ -200,7 +200,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
     }
 
     //更多排序方式
-    private int isMoreSort;
+    private int moreSortType;
 
     @Override
     protected void initAllData() {
@@ -377,7 +377,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         viewAirCalendar.setOnSelDateListener(this);
         // 0 marks the default sort as active, matching the red "more" dot and default label set
         // below.
-        isMoreSort = 0;
+        moreSortType = 0;
         viewMoreDot.setBackgroundResource(R.drawable.shape_common_5dp_radius_point_red);
         tvBottomSelectMore.setText(getString(R.string.please_default_sort));
 
@@ -519,13 +519,13 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
             case R.id.rl_time:
                 // Setting -1 stops confirm() from re-applying a "more" sort over this time sort.
-                isMoreSort = -1;
+                moreSortType = -1;
                 selectTimeClk();
                 reFresh();
                 break;
             case R.id.rl_price:
                 // Setting -1 stops confirm() from re-applying a "more" sort over this price sort.
-                isMoreSort = -1;
+                moreSortType = -1;
                 selectPriceClk();
                 reFresh();
                 break;
@@ -548,22 +548,22 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
                         // Key "1" restores server order and loads directly. Keys "2"–"4" sort and
                         // then go through reFresh, which scrolls back to the top.
                         if ("1".equals(bean.getKey())) {
-                            isMoreSort = 1;
+                            moreSortType = 1;
                             isPriceSort = false;
                             isTimeSort = false;
                             defaultSort();
                             getRefreshViewUtils().setLoadData(airfareDataList,true);
                         } else if ("2".equals(bean.getKey())) {
                             selectFlyTimeClk();
-                            isMoreSort = 2;
+                            moreSortType = 2;
                             reFresh();
                         } else if ("3".equals(bean.getKey())) {
                             selectArriveTimeClk(1);
-                            isMoreSort = 3;
+                            moreSortType = 3;
                             reFresh();
                         } else if ("4".equals(bean.getKey())) {
                             selectArriveTimeClk(-1);
-                            isMoreSort = 4;
+                            moreSortType = 4;
                             reFresh();
                         }
                     }
@@ -1014,14 +1014,14 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         if (airListSaveBean.getCurIndex() == 1 && airListSaveBean.getAirBussinessTypeEnum() != null && airListSaveBean.getAirBussinessTypeEnum() == AirBussinessTypeEnum.DOUBLE && airListSaveBean.getBackDate() != null && calendarBean.getMillisecond() >= airListSaveBean.getBackDate().getTime()) {
             //如果是去程回程模式 并且回程时间 小于切换的时间 就让其重新选择日期
             Intent intent = new Intent(this, DatePickerActivity.class);
-            Bundle photoBundle = new Bundle();
-            photoBundle.putBoolean("isEndDateInput", false);
-            photoBundle.putString("selectdateStartDate", DateUtil.date2Str(airListSaveBean.getStartDate(), "yyyy-MM-dd"));
-            photoBundle.putString("selectdateEndDate", DateUtil.date2Str(airListSaveBean.getBackDate(), "yyyy-MM-dd"));
-            photoBundle.putString("maxday", day + "");
-            photoBundle.putBoolean("isinter", true);
-            photoBundle.putString("typeMark", "air1");
-            intent.putExtras(photoBundle);
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("isEndDateInput", false);
+            bundle.putString("selectdateStartDate", DateUtil.date2Str(airListSaveBean.getStartDate(), "yyyy-MM-dd"));
+            bundle.putString("selectdateEndDate", DateUtil.date2Str(airListSaveBean.getBackDate(), "yyyy-MM-dd"));
+            bundle.putString("maxday", day + "");
+            bundle.putBoolean("isinter", true);
+            bundle.putString("typeMark", "air1");
+            intent.putExtras(bundle);
             startActivityForResult(intent, 2001);
 
         } else {
@@ -1049,7 +1049,7 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         initFilter();
         isPriceSort = false;
         isTimeSort = false;
-        isMoreSort = 0;
+        moreSortType = 0;
 
         //第一次查询 直接返回
         if (filterDot == null) {
@@ -1226,9 +1226,9 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
             boolean isMatchArrive = getTbiService().matchArriveTimeRangCondition(f, arriveTimeList);
             boolean isMatchCompany = getTbiService().matchAirlineCompanyCondition(f, companyList);
             boolean isMatchTakeOff = getTbiService().matchStartAirCondition(f, takeFlightAir);
-            boolean isMatchArrive1 = getTbiService().matchEndAirCondition(f, arriveFlightAir);
+            boolean isMatchArriveAirport = getTbiService().matchEndAirCondition(f, arriveFlightAir);
 
-            if (isMatchDirect && isMatchPolicy && isMatchTime && isMatchArrive && isMatchCompany && isMatchTakeOff && isMatchArrive1) {
+            if (isMatchDirect && isMatchPolicy && isMatchTime && isMatchArrive && isMatchCompany && isMatchTakeOff && isMatchArriveAirport) {
                 //匹配舱位
                 List<CCabin> matchCcabins = new ArrayList<>();
                 double rangePrice = -1;
@@ -1281,23 +1281,23 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
 
                     // Each fare is ranked by the lowest cabin price among its cabins. The list is
                     // non-empty because fares without cabins never reach resultList.
-                    double o1MaxPrice = o1.getCabins().get(0).getPrice();
+                    double o1MinPrice = o1.getCabins().get(0).getPrice();
                     for (CCabin cCabin1 : o1.getCabins()) {
-                        if (cCabin1.getPrice() < o1MaxPrice) {
-                            o1MaxPrice = cCabin1.getPrice();
+                        if (cCabin1.getPrice() < o1MinPrice) {
+                            o1MinPrice = cCabin1.getPrice();
                         }
                     }
 
-                    double o2MaxPrice = o2.getCabins().get(0).getPrice();
+                    double o2MinPrice = o2.getCabins().get(0).getPrice();
                     for (CCabin cCabin2 : o2.getCabins()) {
-                        if (cCabin2.getPrice() < o2MaxPrice) {
-                            o2MaxPrice = cCabin2.getPrice();
+                        if (cCabin2.getPrice() < o2MinPrice) {
+                            o2MinPrice = cCabin2.getPrice();
                         }
                     }
 
 
                     // Prices are compared as doubles, so 1200.4 sorts before 1200.9.
-                    int sc = Double.compare(o1MaxPrice, o2MaxPrice);
+                    int sc = Double.compare(o1MinPrice, o2MinPrice);
 
                     if (isSortPriceAsc) {
                         return sc;
@@ -1349,14 +1349,14 @@ public class CAirplaneQueryListGjActivity extends MyCommonRefreshActivity<AirSer
         // The sort picked in the "more" dialog is re-applied to the filtered list. 0 is the
         // initial state, -1 means time or price was tapped last, and 1–4 match the keys in
         // sortList.
-        if (isMoreSort > 0) {
-            if (isMoreSort == 1) {
+        if (moreSortType > 0) {
+            if (moreSortType == 1) {
                 // resultList already follows the server order.
-            } else if (isMoreSort == 2) {
+            } else if (moreSortType == 2) {
                 selectFlyTimeClk();
-            } else if (isMoreSort == 3) {
+            } else if (moreSortType == 3) {
                 selectArriveTimeClk(1);
-            } else if (isMoreSort == 4) {
+            } else if (moreSortType == 4) {
                 selectArriveTimeClk(-1);
             }
 
