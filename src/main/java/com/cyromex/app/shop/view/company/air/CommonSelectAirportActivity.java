@@ -208,8 +208,7 @@ public class CommonSelectAirportActivity extends TbiAppActivity {
             public RecyclerView.ViewHolder onCreate(ViewGroup parent,
                                                     int viewType) {
                 View inflate = View.inflate(CommonSelectAirportActivity.this, R.layout.listitem_common_select_airport_item, null);
-                MyViewHolder viewHolder = new MyViewHolder(inflate);
-                return viewHolder;
+                return new MyViewHolder(inflate);
             }
 
             @Override
