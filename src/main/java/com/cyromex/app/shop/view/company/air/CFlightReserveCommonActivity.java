@@ -913,8 +913,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         }
         // showAsDropDown places the popup below the anchor. The negative offset of anchor height
         // plus 190dp (with insurance) or 140dp (without) lifts it above the bottom bar.
-        int y = -contentHeight;
-        bottomPayBtnLeftFoldPopupWindow.showAsDropDown(p_flight_reserve_bottom_pay_out_container, 0, y);
+        bottomPayBtnLeftFoldPopupWindow.showAsDropDown(p_flight_reserve_bottom_pay_out_container, 0, -contentHeight);
         popWindowBackGroundView.setVisibility(View.VISIBLE);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(300);
