@@ -484,8 +484,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
 
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    CitySortModel historyCity = historyAdapter.getItem(position - 1);
-                    resultSuccess(historyCity);
+                    resultSuccess(historyAdapter.getItem(position - 1));
                 }
 
                 @Override
@@ -496,8 +495,7 @@ public class CPCommonSelectCityActivity extends TbiAppActivity {
             mGvHistoryCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    CitySortModel historyCity = historyAdapter.getItem(position);
-                    resultSuccess(historyCity);
+                    resultSuccess(historyAdapter.getItem(position));
                 }
             });
         } else {
