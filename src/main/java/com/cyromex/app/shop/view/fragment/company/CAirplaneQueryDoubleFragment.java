@@ -27,7 +27,6 @@ import com.cyromex.app.shop.entity.air.AirListSaveBean;
 import com.cyromex.app.shop.entity.air.AirQueryBean;
 import com.cyromex.app.shop.entity.air.AirportVO;
 import com.cyromex.app.shop.entity.company.CUser;
-import com.cyromex.app.shop.service.impl.AirServiceImpl;
 import com.cyromex.app.shop.util.CommonTimeConvertUtils;
 import com.cyromex.app.shop.util.view.DatePickerActivity;
 import com.cyromex.app.shop.view.company.air.AirCitySelectActivity;
@@ -357,11 +356,9 @@ public class CAirplaneQueryDoubleFragment extends TbiBaseFragment {
             intent.putParcelableArrayListExtra("AIR_QUERY_BEAN", beanList);
             intent.putExtra("orderNo", orderNo);
             intent.putExtra("isChoiceTicketForOther",chActivity.isChoiceTicketForOther);
-            // The cast requires the activity's service to be AirServiceImpl. The query is stored
-            // in preferences before the list opens.
-            AirServiceImpl airTicketService = chActivity.getTbiService();
+            // The query is stored in preferences before the list opens.
             //将查询条件存入SP
-            airTicketService.saveHomeRequest(beanList, orderNo, chActivity.isChoiceTicketForOther);
+            chActivity.getTbiService().saveHomeRequest(beanList, orderNo, chActivity.isChoiceTicketForOther);
 
             chActivity.getTbiService().setHomeLimitTime();
             startActivity(intent);

@@ -24,7 +24,6 @@ import com.cyromex.app.shop.core.TbiBaseFragment;
 import com.cyromex.app.shop.entity.air.AirQueryBean;
 import com.cyromex.app.shop.entity.air.AirQueryMenuBean;
 import com.cyromex.app.shop.entity.air.AirportVO;
-import com.cyromex.app.shop.service.impl.AirServiceImpl;
 import com.cyromex.app.shop.util.CommonTimeConvertUtils;
 import com.cyromex.app.shop.view.company.air.CAirplaneQueryActivity;
 import com.cyromex.app.shop.view.company.air.CAirplaneQueryListActivity;
@@ -175,8 +174,7 @@ public class CAirplaneQueryMoreFragment extends TbiBaseFragment implements AirQu
 
         // The search is stored with the host's service before the list screen opens.
         // getTbiService() must return an AirServiceImpl.
-        AirServiceImpl tbiService = activity.getTbiService();
-        tbiService.saveHomeRequest(airQueryBeanList, orderNo, activity.isChoiceTicketForOther);
+        activity.getTbiService().saveHomeRequest(airQueryBeanList, orderNo, activity.isChoiceTicketForOther);
         activity.getTbiService().setHomeLimitTime();
         startActivity(intent);
     }
