@@ -403,7 +403,7 @@ public class CHotelSelectedInternalCityFragment extends TbiBaseFragment {
     /**
      * All of these views scroll the list back to the top, header included.
      */
-    @Event({R.id.cp_common_select_city_btn_back_top, R.id.cp_common_select_city_btn_back1, 2131298995})
+    @Event({R.id.cp_common_select_city_btn_back_top, R.id.cp_common_select_city_btn_back1, R.id.chotel_selected_internal_city_fragment_move_top_clk})
     private void moveTopClk(View v) {
         sortListView.setSelection(0);
     }
