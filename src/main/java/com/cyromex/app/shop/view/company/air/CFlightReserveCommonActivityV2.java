@@ -944,14 +944,14 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
             tvDetailsChargesOtherNum.setText("×" + insuranceTotalNum + getString(R.string.feng));
             tvDetailsChargesOtherPrice.setText(getString(R.string.money_unit) + Math.round(insuranceTotalPrice));
             //调整popWindow大小
-            lin_fee_details.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dipToPx(ctx, 300)));
+            lin_fee_details.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(ctx, 300)));
             windowHeight = p_flight_reserve_bottom_pay_out_container.getMeasuredHeight() + DisplayUtil.dipToPx(ctx, 100 + 90);
             viewDivider.setVisibility(View.VISIBLE);
         } else {
             lin_surance.setVisibility(View.GONE);
             viewDivider.setVisibility(View.GONE);
             //调整popWindow大小
-            lin_fee_details.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtil.dipToPx(ctx, 150)));
+            lin_fee_details.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(ctx, 150)));
             windowHeight = p_flight_reserve_bottom_pay_out_container.getMeasuredHeight() + DisplayUtil.dipToPx(ctx, 100 + 40);
         }
         if(totalServicePrice > 0) {
