@@ -174,13 +174,13 @@ public class CAirplaneQuerySingleFragment extends TbiBaseFragment {
 
         //creating a TranslateAnimation object that extends the animation class in android
         //Translation anim to swap Box 1's text view and Box 2's text view
-        TranslateAnimation Trans_leftidx_to_rightidx = new TranslateAnimation(0, 0f, 0, arriveX, 1, 0f, 1, 0f);
+        TranslateAnimation Trans_leftidx_to_rightidx = new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, arriveX, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         Trans_leftidx_to_rightidx.setDuration(300);
         Trans_leftidx_to_rightidx.setFillAfter(true); //when the animation is completed it keeps at the position it belongs to
         common_airplane_query_single_fragment_tv_start_airport.startAnimation(Trans_leftidx_to_rightidx);
 
 
-        TranslateAnimation Trans_rightidx_to_leftidx = new TranslateAnimation(0, 0f, 0, -arriveX, 1, 0f, 1, 0f);
+        TranslateAnimation Trans_rightidx_to_leftidx = new TranslateAnimation(Animation.ABSOLUTE, 0f, Animation.ABSOLUTE, -arriveX, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
         Trans_rightidx_to_leftidx.setDuration(300);
         Trans_rightidx_to_leftidx.setFillAfter(true); //when the animation is completed it keeps at the position it belongs to
         common_airplane_query_single_fragment_tv_arrive_airport.startAnimation(Trans_rightidx_to_leftidx);
