@@ -3,6 +3,7 @@ package com.cyromex.app.shop.view.fragment.company;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -280,7 +281,7 @@ public class CMainNewFragment extends TbiBaseFragment {
     public void onActivate() {
         // This reports scroll state 0 (ViewPager's idle state) to the banner's own listener each
         // time the tab becomes active, so the pager resumes from an idle state.
-        c_new_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(0);
+        c_new_main_banner_cv.onPageChangeListener.onPageScrollStateChanged(ViewPager.SCROLL_STATE_IDLE);
         initOrder();
         if (userBaseInfo != null) {
             setLogo(userBaseInfo.getCorpLogo());
