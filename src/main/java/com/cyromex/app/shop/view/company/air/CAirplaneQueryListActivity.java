@@ -644,13 +644,13 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
         // Keys 1 to 7 fix the group order shared with the dialog, and confirm reads each list back
         // by the same key.
         Map<Integer, List<KeyValueCheck>> filterConditionMap = new HashMap<>();
-        filterConditionMap.put(1, policyFilterCondition);
-        filterConditionMap.put(2, directFilterCondition);
-        filterConditionMap.put(3, timeRangFilterCondition);
-        filterConditionMap.put(4, cabinFilterCondition);
-        filterConditionMap.put(5, companyFilterCondition);
-        filterConditionMap.put(6, startAirFilterCondition);
-        filterConditionMap.put(7, endAirFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.POLICY, policyFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.DIRECT, directFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.TIMERANG, timeRangFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.CABIN, cabinFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.COMPANY, companyFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.startAir, startAirFilterCondition);
+        filterConditionMap.put(DialogFlightFilter.endAir, endAirFilterCondition);
 
         final DialogFlightFilter dialog = new DialogFlightFilter(this);
         dialog.setSpecial(isSpecial);
@@ -668,8 +668,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 // Each group's field is replaced by the dialog's list, so the ticks survive the
                 // next opening. In single-choice groups the last ticked entry's value wins, and
                 // "unlimited" gives an empty value.
-                policyFilterCondition = filterConditionMap.get(1);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(1)) {
+                policyFilterCondition = filterConditionMap.get(DialogFlightFilter.POLICY);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.POLICY)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -682,8 +682,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 }
                 // 直达
                 selectedDirection = "";
-                directFilterCondition = filterConditionMap.get(2);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(2)) {
+                directFilterCondition = filterConditionMap.get(DialogFlightFilter.DIRECT);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.DIRECT)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -694,8 +694,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 }
                 // 起飞时间
                 selectedTakeOffTimeList = new ArrayList<>();
-                timeRangFilterCondition = filterConditionMap.get(3);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(3)) {
+                timeRangFilterCondition = filterConditionMap.get(DialogFlightFilter.TIMERANG);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.TIMERANG)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -708,8 +708,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 }
                 // 舱型
                 selectedCabin = "";
-                cabinFilterCondition = filterConditionMap.get(4);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(4)) {
+                cabinFilterCondition = filterConditionMap.get(DialogFlightFilter.CABIN);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.CABIN)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -721,8 +721,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
 
                 // 航空公司
                 selectedAirlineList = new ArrayList<>();
-                companyFilterCondition = filterConditionMap.get(5);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(5)) {
+                companyFilterCondition = filterConditionMap.get(DialogFlightFilter.COMPANY);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.COMPANY)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -733,8 +733,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 }
                 // 始发机场
                 selectedStartAir = "";
-                startAirFilterCondition = filterConditionMap.get(6);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(6)) {
+                startAirFilterCondition = filterConditionMap.get(DialogFlightFilter.startAir);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.startAir)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -745,8 +745,8 @@ public class CAirplaneQueryListActivity extends MyCommonRefreshActivity<AirServi
                 }
                 //到达机场
                 selectedEndAir = "";
-                endAirFilterCondition = filterConditionMap.get(7);
-                for (KeyValueCheck keyValueCheck : filterConditionMap.get(7)) {
+                endAirFilterCondition = filterConditionMap.get(DialogFlightFilter.endAir);
+                for (KeyValueCheck keyValueCheck : filterConditionMap.get(DialogFlightFilter.endAir)) {
                     Log.d("KeyValueCheck" + keyValueCheck.getKey(), " | " + keyValueCheck.isCheck());
                     if (keyValueCheck.isCheck()) {
                         if (!keyValueCheck.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
