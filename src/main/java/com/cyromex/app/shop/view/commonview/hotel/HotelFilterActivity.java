@@ -16,7 +16,6 @@ import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.constant.UserType;
 import com.cyromex.app.shop.core.BaseCommonActivity;
 import com.cyromex.app.shop.core.IApiReturn;
-import com.cyromex.app.shop.entity.common.OrderHotelRoomCustomer;
 import com.cyromex.app.shop.entity.hotel.Hotel;
 import com.cyromex.app.shop.entity.hotel.HotelAreaResponse;
 import com.cyromex.app.shop.entity.hotel.HotelBrand;
@@ -206,7 +205,7 @@ public class HotelFilterActivity extends BaseCommonActivity {
 		rangeSeekBar1.setLabels(RANGE_1, low, high);
 
 		if (ListUtil.isNotEmpty(hotel.getOrderHotelRoomCustomers()))
-			travelPolicyId = ((OrderHotelRoomCustomer) hotel.getOrderHotelRoomCustomers().get(0)).getTravelPolicyId();
+			travelPolicyId = hotel.getOrderHotelRoomCustomers().get(0).getTravelPolicyId();
 		spRecomendGrade.setAdapter(new ArrayAdapter(ctx, R.layout.item_text, R.id.item_tv,
 				new String[]{
 						getString(R.string.dialog_star_all),

@@ -27,7 +27,6 @@ import com.cyromex.app.shop.entity.common.TrainAvailInfosBean;
 import com.cyromex.app.shop.entity.common.TrainBean;
 import com.cyromex.app.shop.entity.common.TrainFilter;
 import com.cyromex.app.shop.entity.common.TrainQuery;
-import com.cyromex.app.shop.entity.company.CTraveller;
 import com.cyromex.app.shop.entity.hotel.Hotel;
 import com.cyromex.app.shop.event.ApiResult;
 import com.cyromex.app.shop.service.ApiTrainService;
@@ -278,10 +277,10 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
         // Passenger and policy come from the first traveller only. The policy falls back to the
         // logged-in user's policy when there are no travellers.
         if (trainBean.getTravellers() != null && trainBean.getTravellers().size() > 0) {
-            psgParids = ((CTraveller) trainBean.getTravellers().get(0)).getPassagerId();
+            psgParids = trainBean.getTravellers().get(0).getPassagerId();
         }
         if (trainBean.getTravellers() != null && trainBean.getTravellers().size() > 0) {
-            policyId = ((CTraveller) trainBean.getTravellers().get(0)).getPolicyId();
+            policyId = trainBean.getTravellers().get(0).getPolicyId();
         } else if (userBaseInfo != null) {
             policyId = userBaseInfo.getPolicyId();
         }
