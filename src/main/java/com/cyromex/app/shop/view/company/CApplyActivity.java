@@ -141,7 +141,7 @@ public class CApplyActivity extends TbiComActivity {//审批
             // TreeMap orders the level rows by string key, so "10" would sort before "2".
             Map<String,List<CApprove>> approveMap = new TreeMap<>();
             // Only the first approval group is used; any further groups are ignored.
-            ApproveGroupInfo apvInfo = (ApproveGroupInfo) resp.getContent().getApproveGroupInfos().get(0);
+            ApproveGroupInfo apvInfo = resp.getContent().getApproveGroupInfos().get(0);
 
             // One SubmitApproveVO is added per successful query; applyToSubmitClk fills in
             // approvers only on the first one.

@@ -260,7 +260,7 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
             hotelRatBar.setVisibility(View.VISIBLE);
             // The star rate must be a whole-number string, because Integer.parseInt throws on a
             // value like "4.5" even though parseFloat below would accept it.
-            ValidatorUtil.setTextVal(tvRecomendGrade, ((HotelService) getTbiService()).judgeSpecialHotelGradev3(Integer.parseInt(hotel.getStarRate()), ctx));
+            ValidatorUtil.setTextVal(tvRecomendGrade, getTbiService().judgeSpecialHotelGradev3(Integer.parseInt(hotel.getStarRate()), ctx));
             hotelRatBar.setRating(Float.parseFloat(hotel.getStarRate()));
         } else {
             tvRecomendGrade.setVisibility(View.GONE);

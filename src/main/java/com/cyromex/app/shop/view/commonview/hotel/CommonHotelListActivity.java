@@ -413,7 +413,7 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
         if (dialogBussinessHotelFilter == null) {
             // ctx is cast to TbiAppActivity. The dialog loads its data only when it is first
             // created, using the hotel type in effect at that moment.
-            dialogBussinessHotelFilter = new DialogBussinessHotelFilter2((TbiAppActivity) ctx);
+            dialogBussinessHotelFilter = new DialogBussinessHotelFilter2(ctx);
             dialogBussinessHotelFilter.loadData(this.hotel.getCityId(), "1,2,3,4", travelPolicyId, hotelNew.getHotelType(), hotelNew.getGeoInfo());
         }
         // geoInfo is pushed on every open, so the dialog reflects an area that was set or cleared

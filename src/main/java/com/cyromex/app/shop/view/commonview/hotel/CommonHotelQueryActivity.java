@@ -527,7 +527,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
                     // The query starts only when a login config is present; otherwise the callback
                     // ends with no further action.
                     if (TbiAppActivity.tbiLoginConfig != null) {
-                        HotelServiceImpl.getHotelQuery(hotel, getUserType(), (TbiAppActivity) ctx, TbiAppActivity.tbiLoginConfig);
+                        HotelServiceImpl.getHotelQuery(hotel, getUserType(), ctx, TbiAppActivity.tbiLoginConfig);
                     }
                 }
             }
