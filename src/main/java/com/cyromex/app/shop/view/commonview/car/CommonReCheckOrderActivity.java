@@ -417,7 +417,7 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
         }
         // Only an OK result (-1) for request 2001 updates the dates. Each bound is applied only
         // when non-empty, so a missing one keeps its earlier value.
-        if (resultCode == -1 && 2001 == requestCode) {
+        if (resultCode == RESULT_OK && 2001 == requestCode) {
             Bundle bundle = data.getExtras();
             if (bundle != null) {
                 startDateStr = bundle.getString("selectdateStartDate");
