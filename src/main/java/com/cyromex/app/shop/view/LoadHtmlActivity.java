@@ -136,8 +136,7 @@ public class LoadHtmlActivity extends BaseCommonActivity {
                 bundle.putBoolean("standardFullScreen", true);
                 bundle.putInt("DefaultVideoScreen", 2);
                 // The full URL, including its ".mp4" suffix, goes to TbsVideo.
-                String content_url = url;
-                TbsVideo.openVideo(ctx, content_url, bundle);
+                TbsVideo.openVideo(ctx, url, bundle);
                 return true;
             }
             view.loadUrl(url);

@@ -72,8 +72,7 @@ public class VipServiceActivity extends TbiComActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initData();
-        String str = getString(R.string.vip_tips);
-        DialogUtil.showToastCust(str);
+        DialogUtil.showToastCust(getString(R.string.vip_tips));
         LinearLayoutManager manager = new LinearLayoutManager(ctx);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv.setLayoutManager(manager);

@@ -738,8 +738,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
     private boolean checkGpsIsOpen() {
         LocationManager locationManager
                 = (LocationManager) getSystemService(LOCATION_SERVICE);
-        boolean gps = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return gps;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
 }
