@@ -200,8 +200,7 @@ public abstract class CommonApproveDetailsActivity<S extends OrderServiceImpl> e
         }
         // The order-level name overrides the passenger list when present.
         if (Validator.isNotEmpty(orderDetails.getPsgName())){
-            String psgName = orderDetails.getPsgName();
-            travelList.add(new CustomData(getString(R.string.bussiness_man), psgName));
+            travelList.add(new CustomData(getString(R.string.bussiness_man), orderDetails.getPsgName()));
         }else {
             // With no passengers the row still appears, with an empty value.
             travelList.add(new CustomData(getString(R.string.bussiness_man), passengersName.length() > 0 ? passengersName.substring(0, passengersName.length() - 1) : ""));

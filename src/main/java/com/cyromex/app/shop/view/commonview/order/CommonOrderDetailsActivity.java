@@ -338,8 +338,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
         //出差人
         if (Validator.isNotEmpty(mData.getPsgName())) {
             // An order-level passenger name takes precedence over the joined passenger names.
-            String psgName = mData.getPsgName();
-            travelList.add(new CustomData(getString(R.string.bussiness_man), psgName));
+            travelList.add(new CustomData(getString(R.string.bussiness_man), mData.getPsgName()));
         } else {
             travelList.add(new CustomData(getString(R.string.bussiness_man), names.length() > 0 ? names.substring(0, names.length() - 1) : ""));
         }
