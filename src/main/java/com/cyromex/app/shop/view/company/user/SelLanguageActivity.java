@@ -70,9 +70,8 @@ public class SelLanguageActivity extends TbiAppActivity {
                     if (!"zh".equals(language)) {
                         Resources resource = getResources();
                         Configuration config = resource.getConfiguration();
-                        Locale disPlayLocale = Locale.SIMPLIFIED_CHINESE;
 
-                        config.locale = disPlayLocale;
+                        config.locale = Locale.SIMPLIFIED_CHINESE;
                         // The order is apply the locale, persist it, then restart screens. This
                         // way the next launch and the rebuilt screens agree.
                         LanguageSeting.setLanguage(ctx, config);
@@ -106,8 +105,7 @@ public class SelLanguageActivity extends TbiAppActivity {
                     if (!"ja".equals(language)) {
                         Resources resource = getResources();
                         Configuration config = resource.getConfiguration();
-                        Locale disPlayLocale = Locale.JAPANESE;
-                        config.locale = disPlayLocale;
+                        config.locale = Locale.JAPANESE;
                         LanguageSeting.setLanguage(ctx, config);
                         PrefManager.saveString(ctx, "localLanguage", "ja");
                         tojump();
