@@ -225,8 +225,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
         // Companies follow the 不限 entry in the same order as cAirlineCompanyList, which is what
         // makes the index mapping in setActivityReturnDataList work.
         for (int i = 0; i < cAirlineCompanyList.size(); i++) {
-            CAirlineCompany cAirlineCompany = cAirlineCompanyList.get(i);
-            dataListAirplaneCompany.add(new MyRecycleViewtAirplaneCompanyItem(false, false, cAirlineCompany.getName(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_airplane_company_logo_3u)));
+            dataListAirplaneCompany.add(new MyRecycleViewtAirplaneCompanyItem(false, false, cAirlineCompanyList.get(i).getName(), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_airplane_company_logo_3u)));
         }
     }
 
@@ -236,8 +235,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
     private void setOtherItemRecycleView() {
         otherItemDataList.clear();
         for (int i = 0; i < dataListDirect.size(); i++) {
-            MyRecycleViewOtherItem myRecycleViewOtherItem = dataListDirect.get(i);
-            otherItemDataList.add(myRecycleViewOtherItem);
+            otherItemDataList.add(dataListDirect.get(i));
         }
 
         recyclerViewOtherItemAdapter = new EasyRecyclerViewAdapter<MyRecycleViewOtherItem>(otherItemDataList) {
@@ -383,18 +381,15 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
         otherItemDataList.clear();
         if (objInt == 0) {
             for (int i = 0; i < dataListDirect.size(); i++) {
-                MyRecycleViewOtherItem myRecycleViewOtherItem = dataListDirect.get(i);
-                otherItemDataList.add(myRecycleViewOtherItem);
+                otherItemDataList.add(dataListDirect.get(i));
             }
         } else if (objInt == 1) {
             for (int i = 0; i < dataListFlyTime.size(); i++) {
-                MyRecycleViewOtherItem myRecycleViewOtherItem = dataListFlyTime.get(i);
-                otherItemDataList.add(myRecycleViewOtherItem);
+                otherItemDataList.add(dataListFlyTime.get(i));
             }
         } else if (objInt == 2) {
             for (int i = 0; i < dataListFlightCabin.size(); i++) {
-                MyRecycleViewOtherItem myRecycleViewOtherItem = dataListFlightCabin.get(i);
-                otherItemDataList.add(myRecycleViewOtherItem);
+                otherItemDataList.add(dataListFlightCabin.get(i));
             }
         } else if (objInt == 3) {
             common_select_flight_condition_other_item_recycle_view.setVisibility(View.GONE);
