@@ -326,21 +326,17 @@ public class HotelNavigationActivity extends BaseCommonActivity implements AMap.
         navigationList.clear();
         if (Utils.isAvilible(ctx, "com.baidu.BaiduMap")) {//传入指定应用包名
 
-            KeyValueCheck keyValueCheck = new KeyValueCheck(getString(R.string.baidu_map), getString(R.string.baidu_map), false);
-            navigationList.add(keyValueCheck);
+            navigationList.add(new KeyValueCheck(getString(R.string.baidu_map), getString(R.string.baidu_map), false));
         }
         if (Utils.isAvilible(ctx, "com.autonavi.minimap")) {//传入指定应用包名
-            KeyValueCheck keyValueCheck = new KeyValueCheck(getString(R.string.gd_map), getString(R.string.gd_map), false);
-            navigationList.add(keyValueCheck);
+            navigationList.add(new KeyValueCheck(getString(R.string.gd_map), getString(R.string.gd_map), false));
         }
         if (Utils.isAvilible(ctx, "com.google.android.apps.maps")) {//传入指定应用包名
-            KeyValueCheck keyValueCheck = new KeyValueCheck(getString(R.string.google_map), getString(R.string.google_map), false);
-            navigationList.add(keyValueCheck);
+            navigationList.add(new KeyValueCheck(getString(R.string.google_map), getString(R.string.google_map), false));
         }
 
         if (isHaveTencentMap()) {
-            KeyValueCheck keyValueCheck = new KeyValueCheck(getString(R.string.tencent_map), getString(R.string.tencent_map), false);
-            navigationList.add(keyValueCheck);
+            navigationList.add(new KeyValueCheck(getString(R.string.tencent_map), getString(R.string.tencent_map), false));
         }
     }
 }
