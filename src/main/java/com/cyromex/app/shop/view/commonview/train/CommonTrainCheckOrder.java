@@ -172,7 +172,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 	/**
 	 * The user's own contact details, kept as the fallback entry in contactList.
 	 */
-	private CarContact delContact;
+	private CarContact selfContact;
 
 	private DialogCTrainCheckOrderDetail dialogCTrainCheckOrderDetail;//订单详情弹层
 
@@ -252,9 +252,9 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 				startDateStr = startTime;
 			}
 			if (((TrainCheckOrderService) getTbiService()).getTrainBean().getEndTimeDate() != null) {
-				String startTime = DateUtil.date2Str(((TrainCheckOrderService) getTbiService()).getTrainBean().getEndTimeDate(), "yyyy-MM-dd");
-				viewTravelInfo.setTravelEndDateStr(startTime);
-				endDateStr = startTime;
+				String endTime = DateUtil.date2Str(((TrainCheckOrderService) getTbiService()).getTrainBean().getEndTimeDate(), "yyyy-MM-dd");
+				viewTravelInfo.setTravelEndDateStr(endTime);
+				endDateStr = endTime;
 			}
 			//出差地点
 			if (((TrainCheckOrderService) getTbiService()).getTrainBean().getEndCity() != null && Validator.isNotEmpty(((TrainCheckOrderService) getTbiService()).getTrainBean().getEndCity().getName())) {
@@ -475,7 +475,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 	private void initPassage() {
 		//初始化联系人信息
 		selContact = new CarContact();
-		delContact = new CarContact();
+		selfContact = new CarContact();
 		contactList = new ArrayList<CarContact>();
 		cTrainPassage = new CTrainPassage();
 		if (userBaseInfo != null) {
@@ -486,20 +486,20 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 			selContact.setName(userBaseInfo.getName());
 			selContact.setPhone(ListUtil.isEmpty(userBaseInfo.getMobiles()) ? null : userBaseInfo.getMobiles().get(0));
 
-			delContact.setParId(userBaseInfo.getUid());
-			delContact.setName(userBaseInfo.getName());
-			delContact.setPhone(ListUtil.isEmpty(userBaseInfo.getMobiles()) ? null : userBaseInfo.getMobiles().get(0));
-			etContactPhone.setText(delContact.getPhone());
+			selfContact.setParId(userBaseInfo.getUid());
+			selfContact.setName(userBaseInfo.getName());
+			selfContact.setPhone(ListUtil.isEmpty(userBaseInfo.getMobiles()) ? null : userBaseInfo.getMobiles().get(0));
+			etContactPhone.setText(selfContact.getPhone());
 			cTrainPassage.setTel(ListUtil.isEmpty(userBaseInfo.getMobiles()) ? null : userBaseInfo.getMobiles().get(0));
 			if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
 				cTrainPassage.setEmail(userBaseInfo.getEmails().get(0));
 				selContact.setEmail(userBaseInfo.getEmails().get(0));
-				delContact.setEmail(userBaseInfo.getEmails().get(0));
-				etContactMail.setText(delContact.getEmail());
+				selfContact.setEmail(userBaseInfo.getEmails().get(0));
+				etContactMail.setText(selfContact.getEmail());
 			}
 		}
 
-		contactList.add(delContact);
+		contactList.add(selfContact);
 		for (CTraveller tr : ((TrainCheckOrderService) getTbiService()).getTrainBean().getTravellers()) {
 			CarContact passageCarContact = new CarContact();
 			passageCarContact.setParId(tr.getPassagerId());
@@ -510,7 +510,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 				passageCarContact.setEmail(tr.getEmails().get(0));
 			// A traveller whose built contact equals the user's entry, by CarContact.equals, is
 			// not listed twice.
-			if (!passageCarContact.equals(delContact)) {
+			if (!passageCarContact.equals(selfContact)) {
 				contactList.add(passageCarContact);
 			}
 		}
@@ -581,10 +581,10 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 			}
 
 			if (!isChecked) { //未选中
-				int len = singleSeat.indexOf(checkBox.getTag().toString());
-				if (len > -1) {
+				int seatTagIndex = singleSeat.indexOf(checkBox.getTag().toString());
+				if (seatTagIndex > -1) {
 					// Removes exactly one two-character tag, at the first place it occurs.
-					singleSeat.delete(len, len + 2);
+					singleSeat.delete(seatTagIndex, seatTagIndex + 2);
 				}
 				tvSelectedSeat.setText(getString(R.string.have_sel_seat) + singleSeat.length() / 2 + "/" + traverNum);
 			}
@@ -612,9 +612,9 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 			}
 
 			if (!isChecked) { //未选中
-				int len = backSeat.indexOf(checkBox.getTag().toString());
-				if (len > -1)
-					backSeat.delete(len, len + 2);
+				int seatTagIndex = backSeat.indexOf(checkBox.getTag().toString());
+				if (seatTagIndex > -1)
+					backSeat.delete(seatTagIndex, seatTagIndex + 2);
 				tvBackSelSeat.setText(getString(R.string.have_sel_seat) + backSeat.length() / 2 + "/" + traverNum);
 			}
 		}
@@ -734,10 +734,10 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 									if (ListUtil.isNotEmpty(tr.getCertInfos())) {
 
 										//替换同类型证件
-										List<CNewCertificate> certificate = tr.getCertInfos();
+										List<CNewCertificate> certificates = tr.getCertInfos();
 										CNewCertificate aCertificate = ctp.getcCertificate();
 
-										Iterator<CNewCertificate> iterator = certificate.iterator();
+										Iterator<CNewCertificate> iterator = certificates.iterator();
 										while (iterator.hasNext()) {
 											CNewCertificate certificate2 = iterator.next();
 											certificate2.setCanCheck(false);
@@ -750,24 +750,24 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 												iterator.remove();
 											}
 										}
-										certificate.add(aCertificate);
+										certificates.add(aCertificate);
 
 									}
 
 									// 设置乘车人信息
 									if (c_train_check_order_ticket_ll_passenger_box.getChildCount() > 0) {
 
-										View tv = c_train_check_order_ticket_ll_passenger_box.getChildAt(index);
+										View passengerRow = c_train_check_order_ticket_ll_passenger_box.getChildAt(index);
 										// Cert type "1" shows the name alone. Other types also
 										// show the name printed on the certificate.
 										if (("1").equals(ctp.getcCertificate().getCertType() + "")) {
-											findViewByIdText(tv, R.id.c_train_check_order_passenger_tv_name,
+											findViewByIdText(passengerRow, R.id.c_train_check_order_passenger_tv_name,
 													ctp.getName());
 										} else {
-											findViewByIdText(tv, R.id.c_train_check_order_passenger_tv_name,
+											findViewByIdText(passengerRow, R.id.c_train_check_order_passenger_tv_name,
 													ctp.getName() + " " + ctp.getcCertificate().getNameOnCert());
 										}
-										findViewByIdText(tv, R.id.c_train_check_order_passenger_tv_id,
+										findViewByIdText(passengerRow, R.id.c_train_check_order_passenger_tv_id,
 												ctp.getcCertificate().getCertTypeName() + " " + ctp.getcCertificate().getCertNo());
 									}
 									break;
