@@ -96,7 +96,7 @@ public class CommonFlightBackEndorseRuleActivity extends TbiAppActivity {
         }
     }
 
-    @Event(type = View.OnClickListener.class, value = {2131296848, 2131296846})
+    @Event(type = View.OnClickListener.class, value = {R.id.common_flight_back_endorse_rule_activity_finish_activity_clk, R.id.common_flight_back_endorse_rule_activity_finish_activity_clk_2})
     private void finishActivityClk(View view) {
         this.finish();
     }

@@ -50,7 +50,7 @@ public class CommonSetNewPwdActivity extends TbiAppActivity{
 
     }
     //完成
-    @Event(2131296842)
+    @Event(R.id.common_set_new_pwd_activity_submit_clk)
     private void submitClk(View v){
         //判断输入框是否为空
         if (TextUtils.isEmpty(common_set_new_et_pwd.getText())){

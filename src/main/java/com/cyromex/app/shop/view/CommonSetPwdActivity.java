@@ -48,7 +48,7 @@ public class CommonSetPwdActivity extends TbiAppActivity{
         ValidatorUtil.setBtnEnable(common_set_pwd_btn_submit,null,common_set_new_et_pwd,common_set_new_et_pwd_new);
     }
     //下一步按钮事件
-    @Event(2131297241)
+    @Event(R.id.common_set_pwd_activity_submit_clk)
     private void submitClk(View v){
         //判断输入密码是否为空
         if(TextUtils.isEmpty(common_set_new_et_pwd.getText())){
