@@ -466,7 +466,7 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
     /**
      * 跳转到出差人选择
      */
-    @Event(value = {2131296596})
+    @Event(value = {R.id.corder_business_change_activity_open_select_emp_clk})
     private void openSelectEmpClk(View v){
         Intent intent = new Intent(this, CChoiceEmployeeActivity.class);
         intent.putExtra("cMainFragmentType","winOther");
@@ -698,7 +698,7 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
     /**
      * 查看成本中心
      */
-    @Event(value = {2131296562})
+    @Event(value = {R.id.corder_business_change_activity_open_cost_center})
     private void openCostCenter(View v){
         DialogCenterView.showDialog(this, getString(R.string.c_new_hotel_reserve_cost_center),costCenterNames,300f);
     }

@@ -405,7 +405,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
         }
     }
 
-    @Event(2131298226)
+    @Event(R.id.common_hotel_query_activity_hotel_query_city_clk)
     private void hotelQueryCityClk(View view) {
         Intent localIntent = new Intent(ctx,
                 CHotelSelectCityActivity.class);
@@ -419,13 +419,13 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
      *
      * @param view
      */
-    @Event(2131298944)
+    @Event(R.id.common_hotel_query_activity_loc_position)
     private void locPosition(View view) {
         DialogUtil.showProgress(ctx, false);
         initLoc();
     }
 
-    @Event(2131298957)
+    @Event(R.id.common_hotel_query_activity_re_sel_people)
     private void reSelPeople(View view) {
         Intent localIntent = new Intent(ctx,
                 CChoiceNewEmployeeActivity.class);

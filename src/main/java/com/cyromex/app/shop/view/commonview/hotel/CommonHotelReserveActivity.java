@@ -717,7 +717,7 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
         startActivityForResult(i, 1);
     }
 
-    @Event({2131297946})
+    @Event({R.id.common_hotel_reserve_activity_price_detials})
     private void priceDetials(View view) {
         if (priceDetailsList != null && ListUtil.isNotEmpty(priceDetailsList)) {
             // The dialog is created once and reused; its data is reset on every open.
