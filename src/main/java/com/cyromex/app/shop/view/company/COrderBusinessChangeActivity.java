@@ -271,19 +271,19 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
                 this.c_order_business_change_et_business_reason.setText(cNewOrder.getReason());
             }
             //差旅城市
-            String tr = "";
+            String destinationText = "";
             if (cNewOrder.getDestinations()!=null){
                 for(String dst:cNewOrder.getDestinations()){
                     // Destinations are joined with "、", the separator that saveClk splits on.
-                    if (tr.equals("")){
-                        tr = dst;
+                    if (destinationText.equals("")){
+                        destinationText = dst;
                     }else {
-                        tr = tr + "、" + dst;
+                        destinationText = destinationText + "、" + dst;
                     }
                 }
             }
 
-            c_order_business_change_tv_business_address.setText(tr);
+            c_order_business_change_tv_business_address.setText(destinationText);
             //差旅目的
             if (Validator.isNotEmpty(cNewOrder.getPurpose())){
                 c_order_business_change_tv_business_object.setText(cNewOrder.getPurpose());
@@ -305,11 +305,11 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
         Subscribe(getTbiApplication().getApiService(ApiUserService.class).companyCustomConfig(),new IApiReturn<CompanyCustomConfig>(){
 
             @Override
-            public void run(ApiResult<CompanyCustomConfig> m) {
+            public void run(ApiResult<CompanyCustomConfig> apiResult) {
                 // A failed code or a null body both count as failure and close the screen through
                 // the alert below.
-                if (m.getCode() == ApiCodeEnum.SUCCESS.getCode() && m.getContent() != null){
-                    companyCustomConfig = m.getContent();
+                if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode() && apiResult.getContent() != null){
+                    companyCustomConfig = apiResult.getContent();
                     //出行日期
                     if (companyCustomConfig.getTravelDateFlag() != null && companyCustomConfig.getTravelDateFlag()){
                         c_order_business_change_tv_business_time.setHint(getString(R.string.c_new_hotel_reserve_business_must_hint));
@@ -620,8 +620,8 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
             // stack is cleared back to the main screen.
             Subscribe(getTbiApplication().getApiService(ApiOrderService.Company.class).updateNewOrders(cNewOrder.getOrderNo(),cNewTraveOrder),new IApiReturn<CNewOrder>(){
                 @Override
-                public void run(ApiResult<CNewOrder> m) {
-                    if (m.getCode() == ApiCodeEnum.SUCCESS.getCode()){
+                public void run(ApiResult<CNewOrder> apiResult) {
+                    if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode()){
                         DialogUtil.showAlert(COrderBusinessChangeActivity.this,getString(R.string.submit_ok),new CommonCallback<Boolean>(){
                             @Override
                             public void onCallBack(Boolean b) {
@@ -632,7 +632,7 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
 
                     }else{
                         // The server message is shown and the form stays open for another attempt.
-                        DialogUtil.showAlert(COrderBusinessChangeActivity.this,m.getMessage(),null);
+                        DialogUtil.showAlert(COrderBusinessChangeActivity.this,apiResult.getMessage(),null);
                     }
                 }
             });
@@ -640,8 +640,8 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
             // A new order closes only this screen once the success alert is dismissed.
             Subscribe(getTbiApplication().getApiService(ApiOrderService.Company.class).newOrders(cNewTraveOrder),false,new IApiReturn<CNewOrder>(){
                 @Override
-                public void run(ApiResult<CNewOrder> m) {
-                    if (m.getCode() == ApiCodeEnum.SUCCESS.getCode()){
+                public void run(ApiResult<CNewOrder> apiResult) {
+                    if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode()){
                         DialogUtil.showAlert(COrderBusinessChangeActivity.this,getString(R.string.submit_ok),new CommonCallback<Boolean>(){
                             @Override
                             public void onCallBack(Boolean b) {
@@ -652,7 +652,7 @@ public class COrderBusinessChangeActivity extends TbiComActivity{
                         });
 
                     }else{
-                        DialogUtil.showAlert(COrderBusinessChangeActivity.this,m.getMessage(),null);
+                        DialogUtil.showAlert(COrderBusinessChangeActivity.this,apiResult.getMessage(),null);
                     }
                 }
             });
