@@ -148,7 +148,7 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
                 if (trainQueryTypeEnum == TrainEnum.TrainQueryTypeEnum.Single) {
                     setStart();
                 } else {
-                    setGo();
+                    setBack();
                 }
             }
         }
@@ -192,7 +192,7 @@ public abstract class CommonTrainQueryList extends CommonBaseRecyclerView<Hotel>
      * appears when a start time exists. Its text is filled only when the chosen outbound train has
      * both start and arrive times.
      */
-    private void setGo() {
+    private void setBack() {
         c_train_query_list_title_tv_select.setText(getString(R.string.c_train_query_list_title_select_back));
         c_train_query_list_title_tv_start.setText(trainBean.getEndCity().getName());
         c_train_query_list_title_tv_end.setText(trainBean.getStartCity().getName());
