@@ -366,11 +366,11 @@ public abstract class CommonHotelReserveActivity<S extends HotelService> extends
             // Only the first character of the label is parsed, so the room count must be its
             // leading single digit. A label starting with a non-digit makes Integer.valueOf throw.
             roomNum = roomNum.substring(0, 1);
-            Integer integer = Integer.valueOf(roomNum);
+            Integer roomCount = Integer.valueOf(roomNum);
             // A guarantee is required once the room count reaches the rule amount. For example,
             // amount 2 with "2" or "3" rooms leads to the guarantee page, while 1 room submits
             // directly.
-            if (amount <= integer) {
+            if (amount <= roomCount) {
                 isNextStep = false;
                 nextStepButton.setText(R.string.common_hotel_next);
                 if (getUserType() == UserType.PERSION) {
