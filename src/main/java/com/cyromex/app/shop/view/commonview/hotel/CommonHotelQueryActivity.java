@@ -146,8 +146,8 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
     private int maxCityRate;//差旅标准限价
 
     private CitySortModel citySortModel;
-    private Subscription subscribe;
-    private Subscription subscribe1;
+    private Subscription dateSubscription;
+    private Subscription clearDataSubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -208,7 +208,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
         }
 
         //监听日期选择结果
-        subscribe = RxBus.getDefault().toObservable(Intent.class).subscribe(new Observer<Intent>() {
+        dateSubscription = RxBus.getDefault().toObservable(Intent.class).subscribe(new Observer<Intent>() {
             @Override
             public void onCompleted() {
             }
@@ -226,7 +226,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
             }
         });
         //监听clearData
-        subscribe1 = RxBus.getDefault().toObservable(String.class).subscribe(new Observer<String>() {
+        clearDataSubscription = RxBus.getDefault().toObservable(String.class).subscribe(new Observer<String>() {
             @Override
             public void onCompleted() {
             }
@@ -314,13 +314,13 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
                                 // prefix, and group 3 is the elongId that becomes cityId.
                                 final Matcher matcher = Pattern.compile("\"cnName\":\"" + localCityName + "(.*?)\",\"countryCode\":\"\",\"countryName\":\"(.*?)\",\"elongId\":\"(.*?)\"").matcher(cityJson);
                                 if (matcher.find()) {
-                                    String group = matcher.group(3);
+                                    String locatedCityId = matcher.group(3);
                                     // A city restored from history wins by default. The user is
                                     // asked to switch only when it differs from the located one;
                                     // an equal id changes nothing, and with no prior city the
                                     // located one is applied silently.
                                     if (Validator.isNotEmpty(cityId)) {
-                                        if (!cityId.equals(group)) {
+                                        if (!cityId.equals(locatedCityId)) {
                                             // An explicitly final copy, because the anonymous
                                             // confirm callback reads it later.
                                             final String finalLocalCityName = localCityName;
@@ -444,7 +444,7 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
      * @param view
      */
     @Event(R.id.p_hotel_query_izl_et_Area)
-    private void hotelQuery(View view) {
+    private void hotelAreaClk(View view) {
         // Area search needs both a city id and a visible city name. Without them, the city field's
         // hint is shown as the alert text.
         if (Validator.isEmpty(cityId)
@@ -723,12 +723,12 @@ public abstract class CommonHotelQueryActivity<S extends HotelService> extends B
         super.onDestroy();
         if (locationTask != null) locationTask.onDestroy();
 
-        if (subscribe != null && !subscribe.isUnsubscribed()) {
-            subscribe.unsubscribe();
+        if (dateSubscription != null && !dateSubscription.isUnsubscribed()) {
+            dateSubscription.unsubscribe();
         }
 
-        if (subscribe1 != null && !subscribe1.isUnsubscribed()) {
-            subscribe1.unsubscribe();
+        if (clearDataSubscription != null && !clearDataSubscription.isUnsubscribed()) {
+            clearDataSubscription.unsubscribe();
         }
     }
 
