@@ -114,7 +114,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
         orderNo = mData.getOrderNo();
         // Must run before the progress item and initBtnStatus, because both use the status and
         // cancelStatus it sets.
-        getOrderStatus();
+        deriveOrderStatus();
         list.add(new OrderDetialsDataBean(OrderDetailsType.ORDERPROGRESS, status));
         initBtnStatus(status);
         initBaseInfo(mData);
@@ -144,7 +144,7 @@ public abstract class CommonOrderDetailsActivity<S extends OrderServiceImpl> ext
      * For air and train, the order's own status is kept if any passenger matches. Otherwise its
      * last digit is followed by "4", so "12" becomes "24".
      */
-    private void getOrderStatus() {
+    private void deriveOrderStatus() {
         if (orderType.equals(OrderTypeEnum.AIR.getCode())) {
             cancelStatus = "104";
             for (OrderAirPassenger item : mData.getPassengers()) {
