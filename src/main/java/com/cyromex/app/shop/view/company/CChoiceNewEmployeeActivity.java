@@ -563,11 +563,11 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    int displacementY = (Integer) animator.getAnimatedValue();
+                    int animatedHeight = (Integer) animator.getAnimatedValue();
                     // Both views get the same height each frame. requestLayout is needed because
                     // changing LayoutParams alone does not re-measure.
-                    c_choice_employee_rv_top_name.getLayoutParams().height = displacementY;
-                    c_choice_employee_rl_top_name.getLayoutParams().height = displacementY;
+                    c_choice_employee_rv_top_name.getLayoutParams().height = animatedHeight;
+                    c_choice_employee_rl_top_name.getLayoutParams().height = animatedHeight;
 
                     c_choice_employee_rv_top_name.requestLayout();
                     c_choice_employee_rl_top_name.requestLayout();
@@ -584,9 +584,9 @@ public class CChoiceNewEmployeeActivity extends TbiComActivity {
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    int displacementY = (Integer) animator.getAnimatedValue();
-                    c_choice_employee_rv_top_name.getLayoutParams().height = displacementY;
-                    c_choice_employee_rl_top_name.getLayoutParams().height = displacementY;
+                    int animatedHeight = (Integer) animator.getAnimatedValue();
+                    c_choice_employee_rv_top_name.getLayoutParams().height = animatedHeight;
+                    c_choice_employee_rl_top_name.getLayoutParams().height = animatedHeight;
 
                     c_choice_employee_rv_top_name.requestLayout();
                     c_choice_employee_rl_top_name.requestLayout();
