@@ -204,8 +204,8 @@ public abstract class CommonReCheckOrderActivity<S extends CarCheckOrderService>
 
                     int hour = time / 60;
                     int min = time % 60;
-                    String min_time = (hour > 0 ? hour + getString(R.string.hour) : "") + min;
-                    mTvDistanceAndTime.setText(String.format(getString(R.string.re_check_order_distance_time), min_time, list
+                    String durationText = (hour > 0 ? hour + getString(R.string.hour) : "") + min;
+                    mTvDistanceAndTime.setText(String.format(getString(R.string.re_check_order_distance_time), durationText, list
                             .get(0)));
                 }
             }
