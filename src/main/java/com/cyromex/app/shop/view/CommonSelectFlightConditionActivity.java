@@ -246,7 +246,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
             }
 
             @Override
-            public void onBind(RecyclerView.ViewHolder holder, int position, MyRecycleViewOtherItem itemTypeHotel) {
+            public void onBind(RecyclerView.ViewHolder holder, int position, MyRecycleViewOtherItem item) {
                 // Runs on every bind, so the clear button color follows each notifyDataSetChanged.
                 setMiddleClearBtnStatusColor();
                 MyRecycleViewOtherItem vo = null;
@@ -361,42 +361,42 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
         // The tag of each tab view must be a numeric string from 0 to 3, equal to that tab's child
         // index in the left tab container. A non-numeric tag throws NumberFormatException, and a
         // missing tag throws NullPointerException.
-        int objInt = new Integer(objStr);
-        selectedLeftTab = objInt;
+        int tabIndex = new Integer(objStr);
+        selectedLeftTab = tabIndex;
         LinearLayout leftTabContainer = common_select_flight_condition_linearlayout_left_tab_container;
         for (int i = 0; i < leftTabContainer.getChildCount(); i++) {
             Button everyBtn = (Button) leftTabContainer.getChildAt(i);
             everyBtn.setTextColor(getResources().getColor(R.color.base_con_txt));
             everyBtn.setBackgroundColor(getResources().getColor(R.color.base_bg));
         }
-        Button currentBtn = (Button) leftTabContainer.getChildAt(objInt);
+        Button currentBtn = (Button) leftTabContainer.getChildAt(tabIndex);
         currentBtn.setTextColor(getResources().getColor(R.color.base_main_txt));
         currentBtn.setBackgroundColor(getResources().getColor(R.color.white));
         // otherItemLeftSelected drives what the list binds and clicks, while selectedLeftTab
         // drives the clear button. Both get the same value here and must stay in step.
-        otherItemLeftSelected = objInt;
+        otherItemLeftSelected = tabIndex;
         // otherItemDataList holds the same item objects as the chosen source list, so isChoose
         // changes made through either one show in the other. It is only refilled for tabs 0 to 2;
         // tab 3 uses its own adapter.
         otherItemDataList.clear();
-        if (objInt == 0) {
+        if (tabIndex == 0) {
             for (int i = 0; i < dataListDirect.size(); i++) {
                 otherItemDataList.add(dataListDirect.get(i));
             }
-        } else if (objInt == 1) {
+        } else if (tabIndex == 1) {
             for (int i = 0; i < dataListFlyTime.size(); i++) {
                 otherItemDataList.add(dataListFlyTime.get(i));
             }
-        } else if (objInt == 2) {
+        } else if (tabIndex == 2) {
             for (int i = 0; i < dataListFlightCabin.size(); i++) {
                 otherItemDataList.add(dataListFlightCabin.get(i));
             }
-        } else if (objInt == 3) {
+        } else if (tabIndex == 3) {
             common_select_flight_condition_other_item_recycle_view.setVisibility(View.GONE);
             common_select_flight_condition_airplanecompany_recycle_view.setVisibility(View.VISIBLE);
         }
         // Tabs 0 to 2 share one RecyclerView, and tab 3 swaps in the airline list.
-        if (objInt == 0 || objInt == 1 || objInt == 2) {
+        if (tabIndex == 0 || tabIndex == 1 || tabIndex == 2) {
             common_select_flight_condition_other_item_recycle_view.setVisibility(View.VISIBLE);
             common_select_flight_condition_airplanecompany_recycle_view.setVisibility(View.GONE);
         }
@@ -431,7 +431,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
             }
 
             @Override
-            public void onBind(RecyclerView.ViewHolder holder, int position, MyRecycleViewtAirplaneCompanyItem itemTypeHotel) {
+            public void onBind(RecyclerView.ViewHolder holder, int position, MyRecycleViewtAirplaneCompanyItem item) {
                 setMiddleClearBtnStatusColor();
                 MyAirplaneCompanyViewHolder vh = (MyAirplaneCompanyViewHolder) holder;
                 MyRecycleViewtAirplaneCompanyItem vo = dataListAirplaneCompany.get(position);
