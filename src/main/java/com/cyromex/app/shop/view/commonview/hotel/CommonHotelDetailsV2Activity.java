@@ -144,9 +144,9 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
         if (Validator.isNotEmpty(startData)) {
             hotelStartDateStr = DateUtil.str2Date(startData, "yyyy-MM-dd").getTime() + "";
             String date = startData.substring(5, startData.length());
-            String departMMDD = DateUtil.date2Str(DateUtil.str2Date(startData, "yyyy-MM-dd"), getString(R.string.p_order_hotel_details_date_format));
-            tvRzDate.setText(departMMDD);
-            tvFloatRzDate.setText(departMMDD);
+            String arrivalMMDD = DateUtil.date2Str(DateUtil.str2Date(startData, "yyyy-MM-dd"), getString(R.string.p_order_hotel_details_date_format));
+            tvRzDate.setText(arrivalMMDD);
+            tvFloatRzDate.setText(arrivalMMDD);
         }
 
         final String endDate = hotel.getDepartureDate();
@@ -490,10 +490,10 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
             rlFloatTitle.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
             linFloatView.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
         }
-        int bannerHeight = linHotelInfo.getBottom();
+        int hotelInfoBottom = linHotelInfo.getBottom();
         // The floating date bar appears once the scroll passes the bottom of the hotel info block,
         // less the date row's height and a 10 dp margin. At y = 0 it is always hidden.
-        if (y > 0 && y >= bannerHeight - linDate.getHeight() - DisplayUtil.dipToPx(ctx, 10)) {
+        if (y > 0 && y >= hotelInfoBottom - linDate.getHeight() - DisplayUtil.dipToPx(ctx, 10)) {
             viewFloatLine.setVisibility(View.VISIBLE);
             linFloatDate.setVisibility(View.VISIBLE);
         } else {
