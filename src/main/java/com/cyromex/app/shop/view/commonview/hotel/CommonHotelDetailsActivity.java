@@ -136,28 +136,28 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
                             // types with 3 and 1 plans give 4 rows. A room type with no plan list
                             // adds no row. initRooms runs even when the list is empty, so the "no
                             // rooms" view can show.
-                            List<HotelRoom> list2 = new ArrayList<>();
+                            List<HotelRoom> roomRows = new ArrayList<>();
                             if (hotelDetail.getHotelRooms() != null && !hotelDetail.getHotelRooms().isEmpty()) {
                                 for (HotelDetail.HotelRoom item : hotelDetail.getHotelRooms()) {
                                     if (item.getoHotelRatePlans() != null) {
-                                        for (HotelDetail.OHotelRatePlan room : item.getoHotelRatePlans()) {
+                                        for (HotelDetail.OHotelRatePlan ratePlan : item.getoHotelRatePlans()) {
 
-                                            HotelRoom hotelRoom = new HotelRoom(room.getRoomTypeId(), item.getRoomId(), item.getRoomName(), item.getBedType(),
-                                                    item.getImgUrl(), item.getImgBigUrl(), room.getRatePlanId(), room.getRatePlanName(), room.getAverageRate(), room.getTotalRate(), room.getoHotelGuaranteeRuleList(),
-                                                    room.isGuarantee(), room.isStatus(), room.getPriceSystemType());
+                                            HotelRoom hotelRoom = new HotelRoom(ratePlan.getRoomTypeId(), item.getRoomId(), item.getRoomName(), item.getBedType(),
+                                                    item.getImgUrl(), item.getImgBigUrl(), ratePlan.getRatePlanId(), ratePlan.getRatePlanName(), ratePlan.getAverageRate(), ratePlan.getTotalRate(), ratePlan.getoHotelGuaranteeRuleList(),
+                                                    ratePlan.isGuarantee(), ratePlan.isStatus(), ratePlan.getPriceSystemType());
                                             // A plan is within travel policy when its average
                                             // nightly rate is at or below the city cap. For
                                             // example, a cap of 500 puts a 450 plan within policy
                                             // and a 520 plan outside it.
-                                            hotelRoom.setTravelPolicy(room.getAverageRate() <= CommonHotelDetailsActivity.this.hotel.getMaxCityRate() ? true : false);
-                                            hotelRoom.setMealCount(room.getMealCount());
-                                            hotelRoom.setNightRateList(room.getNightRateList());
-                                            if (ListUtil.isNotEmpty(room.getoHotelGuaranteeRuleList())) {
+                                            hotelRoom.setTravelPolicy(ratePlan.getAverageRate() <= CommonHotelDetailsActivity.this.hotel.getMaxCityRate() ? true : false);
+                                            hotelRoom.setMealCount(ratePlan.getMealCount());
+                                            hotelRoom.setNightRateList(ratePlan.getNightRateList());
+                                            if (ListUtil.isNotEmpty(ratePlan.getoHotelGuaranteeRuleList())) {
                                                 // Only the first guarantee rule's type is kept for
                                                 // the row.
-                                                hotelRoom.setGuaranteeTypeStr(room.getoHotelGuaranteeRuleList().get(0).getGuaranteeType());
+                                                hotelRoom.setGuaranteeTypeStr(ratePlan.getoHotelGuaranteeRuleList().get(0).getGuaranteeType());
                                             }
-                                            list2.add(hotelRoom);
+                                            roomRows.add(hotelRoom);
                                         }
                                     }
 
@@ -165,7 +165,7 @@ public abstract class CommonHotelDetailsActivity  extends BaseCommonActivity {
                             }
                             // Rooms are built only after hotelDetailInfo proved non-null, so
                             // copyFiled can read its phone without another check.
-                            initRooms(list2);
+                            initRooms(roomRows);
                         }
                     }
                 };
