@@ -388,8 +388,8 @@ public class CChoiceEmployeeActivity extends TbiComActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-            View articleView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_c_choice_employee_item, parent, false);
-            return new EmployeeListViewHolder(articleView);
+            View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_c_choice_employee_item, parent, false);
+            return new EmployeeListViewHolder(rowView);
         }
 
         @Override
