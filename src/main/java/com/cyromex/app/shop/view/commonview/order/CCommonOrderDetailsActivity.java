@@ -52,7 +52,7 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
     /*****
      * 控件是否可见列表
      */
-    protected List<Integer> isItemVisibleList = new ArrayList<>();
+    protected List<Integer> itemVisibilityList = new ArrayList<>();
 
 
     // 其他数据列表：//
@@ -112,7 +112,7 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
             // after this loop, they have no entry, and onBind's get(position - 1) throws
             // IndexOutOfBoundsException. With no subclass rows, the size is 2 and this loop adds
             // nothing.
-            isItemVisibleList.add(View.GONE);
+            itemVisibilityList.add(View.GONE);
         }
 
         /// 设置 RecyclerView 控件 ///
@@ -194,7 +194,7 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
                     /***
                      * 改变详细内容视图 的 收缩视图容器 View的可见性
                      */
-                    if (isItemVisibleList.get(position - 1) == View.VISIBLE) {
+                    if (itemVisibilityList.get(position - 1) == View.VISIBLE) {
                         // Restores the saved state on rebind. A zero-duration rotation snaps the
                         // arrow to 180 when expanded or 0 when collapsed, because a recycled
                         // holder may carry another row's arrow angle.
@@ -210,7 +210,7 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
                         rotate.setFillAfter(true); //保持动画完成后的状态
                         myItemViewHolder.common_order_details_middle_detail_right_unflod.startAnimation(rotate); //开始动画
                     }
-                    // The tag stores this row's index in isItemVisibleList and is read back on
+                    // The tag stores this row's index in itemVisibilityList and is read back on
                     // click, so the new state is saved for the row the holder currently shows.
                     myItemViewHolder.common_order_details_middle_out_container.setTag(position - 1);
                     myItemViewHolder.common_order_details_middle_out_container.setOnClickListener(new View.OnClickListener() {
@@ -232,10 +232,10 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
                                 myItemViewHolder.common_order_details_middle_detail_right_unflod.startAnimation(rotate); //开始动画
                             }
                             // 设置控件是否可见的 的。列表 ，解决滚动的问题
-                            Integer num = (Integer) myItemViewHolder.common_order_details_middle_out_container.getTag();
+                            Integer rowIndex = (Integer) myItemViewHolder.common_order_details_middle_out_container.getTag();
                             // Saving the new visibility lets a row come back expanded or collapsed
                             // after it scrolls off screen and is rebound.
-                            isItemVisibleList.set(num, myItemViewHolder.common_order_detail_item_middle_alltab_container.getVisibility());
+                            itemVisibilityList.set(rowIndex, myItemViewHolder.common_order_detail_item_middle_alltab_container.getVisibility());
                         }
 
                     });
@@ -387,7 +387,7 @@ public abstract class CCommonOrderDetailsActivity<T> extends TbiAppActivity {
 
         // 隐藏全部tab 视图 //
         public void hideMiddleAllTabView() {
-            // This only hides the view and leaves isItemVisibleList unchanged, so the next bind
+            // This only hides the view and leaves itemVisibilityList unchanged, so the next bind
             // restores the saved state.
             common_order_detail_item_middle_alltab_container.setVisibility(View.GONE);
         }
