@@ -60,7 +60,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
     private TextView c_hotel_reserve_icon_conform;
 
     @ViewInject(R.id.c_hotel_fit)
-    TextView ivHotelFit;
+    TextView tvHotelFit;
 
     @ViewInject(R.id.c_hotel_reserve_breach_guarantee)
     private LinearLayout c_hotel_reserve_breach_guarantee;
@@ -114,9 +114,9 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
         } else {
             this.c_hotel_reserve_breach_guarantee.setVisibility(View.GONE);
             this.c_hotel_reserve_icon_conform.setVisibility(View.GONE);
-            this.ivHotelFit.setVisibility(View.VISIBLE);
+            this.tvHotelFit.setVisibility(View.VISIBLE);
         }
-        // The hotel's arrival and departure dates seed the travel-info dates in showNew.
+        // The hotel's arrival and departure dates seed the travel-info dates in initTravelInfo.
         hotelStartDateStr = hotel.getArrivalDate();
         hotelEndDateStr = hotel.getDepartureDate();
         bTravelInfo.setOrderTypeEnum(OrderTypeEnum.HOTEL);
@@ -124,7 +124,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
         // initRooms must run before initContact, and both depend on hotel being set by the
         // superclass.
         initRooms();
-        showNew();
+        initTravelInfo();
         initContact();
     }
 
@@ -175,7 +175,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
 
     @Override
     protected void nextStepClk(View v) throws Exception {
-        int placeholderNum = 0;
+        int placedGuestCount = 0;
         // A violation reason is required only when the out-of-policy panel is showing, which is
         // when the room is not within travel policy.
         if (c_hotel_reserve_breach_guarantee.getVisibility() == View.VISIBLE) {
@@ -188,7 +188,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
 
         orderHotelInfo.setOrderNo(hotel.getOrderNo());
         orderHotelInfo.setOrderHotelTravelInfo(new CNewTraveOrder());
-        // Company FTMS users skip the travel-info form. This matches showNew, which hides that
+        // Company FTMS users skip the travel-info form. This matches initTravelInfo, which hides that
         // form for the same condition.
         if (getUserType() == UserType.COM && isComUser() && userBaseInfo.isFtms()) {
             isSubmit = true;
@@ -222,12 +222,12 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
             if (orderHotelRoom.getOrderHotelRoomCustomersList().size() == 0) {
                 throw new Exception(getString(R.string.c_hotel_reserver_warn_room_count));
             }
-            placeholderNum = placeholderNum + orderHotelRoom.getOrderHotelRoomCustomersList().size();
+            placedGuestCount = placedGuestCount + orderHotelRoom.getOrderHotelRoomCustomersList().size();
         }
 
         // The number of placed guests must equal the traveller count, so nobody is left out or
         // counted twice.
-        if (placeholderNum != hotel.getOrderHotelRoomCustomers().size()) {
+        if (placedGuestCount != hotel.getOrderHotelRoomCustomers().size()) {
             throw new Exception(getString(R.string.c_hotel_reserver_warn_persion_count));
         }
 
@@ -314,7 +314,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
         }
     }
 
-    private void showNew() {
+    private void initTravelInfo() {
 
         bTravelInfo.setVisibleTitle(View.GONE);
         if (getUserType() == UserType.COM && isComUser() && this.getTbiLoginConfig().getUserBaseInfo().isFtms()) {
