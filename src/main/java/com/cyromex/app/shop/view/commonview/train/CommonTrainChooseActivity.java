@@ -337,8 +337,8 @@ public abstract class CommonTrainChooseActivity<S extends TrainQueryListService>
             //查询当前日期可以的列表
             getTbiService().selectTrainList(DateUtil.date2Str(calcTime, "yyyy-MM-dd"), new CommonCallback<TrainQuery>() {
                 @Override
-                public void onCallBack(TrainQuery curParam) {
-                    if (curParam != null && ListUtil.isNotEmpty(curParam.getTrainAvailInfos())) {
+                public void onCallBack(TrainQuery trainQuery) {
+                    if (trainQuery != null && ListUtil.isNotEmpty(trainQuery.getTrainAvailInfos())) {
                         // init() reloads the header and seats from the bean and requests the
                         // maximum date again.
                         init();
