@@ -52,7 +52,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
   private RecyclerView c_old_order_details_recyclerview;
 
   /**
-   * The order being shown. loadOrder, getStates and isCApplyActivity read it without a null check;
+   * The order being shown. loadOrder, getStates and canApply read it without a null check;
    * only the cancel callback checks for null.
    */
   public COldOrder tmpOldOrder;
@@ -68,7 +68,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
   /**
    * Order IDs from the intent. They are passed unchanged to CApplyActivity under the same key.
    */
-  private ArrayList<String> orderNo;
+  private ArrayList<String> orderIds;
   /**
    * One entry per row to show; the key string tells the row type. loadOrder only appends, so
    * calling it twice duplicates rows.
@@ -78,7 +78,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    orderNo = (ArrayList<String>) this.getIntent().getSerializableExtra("C_ORDER_ID");
+    orderIds = (ArrayList<String>) this.getIntent().getSerializableExtra("C_ORDER_ID");
 
     // Default labels and visibility until loadOrder sets them from the order state.
     c_old_order_details_btn_submit.setText(getString(R.string.c_old_order_details_btn_submit_ok));
@@ -348,7 +348,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
    * delete request pending. Hotel items with an empty state are skipped. Returns true when there
    * are no hotel items.
    */
-  private boolean isCApplyActivity(int strId) {
+  private boolean canApply(int strId) {
     // 酒店
     if (ListUtil.isNotEmpty(tmpOldOrder.getHotelOrderItem())) {
       for (CHotelOrderItem item : tmpOldOrder.getHotelOrderItem()) {
@@ -410,7 +410,7 @@ public class COldCommonOrderDetailsActivity extends TbiComActivity {
           return;
         }
         Intent intent = new Intent(ctx, CApplyActivity.class);
-        intent.putStringArrayListExtra("C_ORDER_ID", orderNo);
+        intent.putStringArrayListExtra("C_ORDER_ID", orderIds);
         startActivity(intent);
       }
     });
