@@ -66,7 +66,7 @@ public class CApplyActivity extends TbiComActivity {//审批
      * holds exactly this many entries.
      */
     private int sizeShouldHave=0;
-    private ArrayList<String> orderNo;//订单号
+    private ArrayList<String> orderIds;//订单号
     private String orderType;
 
     /**
@@ -94,7 +94,7 @@ public class CApplyActivity extends TbiComActivity {//审批
 
         submitApproveInfos = new ArrayList<SubmitApproveVO>();
 
-        orderNo = (ArrayList<String>) getIntent().getSerializableExtra("C_ORDER_ID");
+        orderIds = (ArrayList<String>) getIntent().getSerializableExtra("C_ORDER_ID");
         orderType = getIntent().getStringExtra("orderType");
         // Any non-empty "flag" extra hides the status header, the title row and the return-home
         // button, and shows the title bar instead.
@@ -111,8 +111,8 @@ public class CApplyActivity extends TbiComActivity {//审批
         QueryApprovePeopleRequest queryApprovePeopleRequest = new QueryApprovePeopleRequest();
         List<ApproveOrderInfo> approveOrderInfos = new ArrayList<>();
         // A null or empty order list still sends the query, with an empty order info list.
-        if(ListUtil.isNotEmpty(orderNo)){
-            for(String oi:orderNo){
+        if(ListUtil.isNotEmpty(orderIds)){
+            for(String oi:orderIds){
                 ApproveOrderInfo approveOrderInfo = new ApproveOrderInfo();
                 approveOrderInfo.setOrderId(oi);
                 approveOrderInfo.setOrderType(orderType);
@@ -152,16 +152,16 @@ public class CApplyActivity extends TbiComActivity {//审批
                 submitApproveVO.setApproveOrderInfos(apvInfo.getApproveOrderInfos());
             }
             submitApproveInfos.add(submitApproveVO);
-            for(Map.Entry<String,List<ApproveParInfo>>approveParInfoMap:apvInfo.getApproveParInfo().entrySet()){
-                String level = approveParInfoMap.getKey();//等级
-                List<ApproveParInfo> list = approveParInfoMap.getValue();
+            for(Map.Entry<String,List<ApproveParInfo>>levelEntry:apvInfo.getApproveParInfo().entrySet()){
+                String level = levelEntry.getKey();//等级
+                List<ApproveParInfo> list = levelEntry.getValue();
 
                 List<CApprove> approves = new ArrayList<>();
-                for(ApproveParInfo apvInfoAa:list){
+                for(ApproveParInfo parInfo:list){
                     CApprove ca = new CApprove();
-                    ca.setApverLevel(apvInfoAa.getApproveLevel());
-                    ca.setApverName(apvInfoAa.getParName());
-                    ca.setApverUid(apvInfoAa.getParId());
+                    ca.setApverLevel(parInfo.getApproveLevel());
+                    ca.setApverName(parInfo.getParName());
+                    ca.setApverUid(parInfo.getParId());
                     approves.add(ca);
                 }
 
