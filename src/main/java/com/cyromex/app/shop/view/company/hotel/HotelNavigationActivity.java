@@ -194,11 +194,11 @@ public class HotelNavigationActivity extends BaseCommonActivity implements AMap.
                 if (ListUtil.isEmpty(navigationList)) {
                     DialogUtil.showAlertCustomer(ctx, getString(R.string.not_map_please_download), getString(R.string.go), getString(R.string.c_old_order_details_btn_cancel_order), new CommonOutCallBack<Dialog, Boolean>() {
                         @Override
-                        public void onCallBack(Dialog parm1, Boolean parm2) {
-                            if (parm2) {
+                        public void onCallBack(Dialog dialog, Boolean confirmed) {
+                            if (confirmed) {
                                 startMarket();
                             }
-                            parm1.dismiss();
+                            dialog.dismiss();
                         }
                     });
                 } else {
@@ -275,9 +275,9 @@ public class HotelNavigationActivity extends BaseCommonActivity implements AMap.
 
     public void openGd(String lat, String lon) {
         // Baidu coordinates are converted to AMap's system before the AMap app is launched.
-        LatLng sourceLatLng = convert(lat, lon, CoordinateConverter.CoordType.BAIDU);
+        LatLng amapLatLng = convert(lat, lon, CoordinateConverter.CoordType.BAIDU);
         try {
-            Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "示例应用" + "&poiname=" + "我的目的地" + "&lat=" + sourceLatLng.latitude + "&lon=" + sourceLatLng.longitude + "&dev=" + 0 + "");
+            Intent intent = Intent.getIntent("androidamap://navi?sourceApplication=" + "示例应用" + "&poiname=" + "我的目的地" + "&lat=" + amapLatLng.latitude + "&lon=" + amapLatLng.longitude + "&dev=" + 0 + "");
             startActivity(intent); //启动调用
         } catch (Exception e) {
             e.printStackTrace();
