@@ -115,21 +115,21 @@ public class CTrainEditPassageActivity extends TbiComActivity {
      * passenger has no certificate.
      */
     private void initCards() {
-        KeyValueCheck<String> cstifang=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_sfz), getString(R.string.c_train_edit_passage_sfz));
-        KeyValueCheck<String> cstongbao=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_hz), getString(R.string.c_train_edit_passage_hz));
+        KeyValueCheck<String> idCardOption=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_sfz), getString(R.string.c_train_edit_passage_sfz));
+        KeyValueCheck<String> passportOption=new KeyValueCheck<String>(getString(R.string.c_train_edit_passage_hz), getString(R.string.c_train_edit_passage_hz));
         if (cTrainPassage!=null && cTrainPassage.getcCertificate()!=null ){
             if (((BCertTypeEnum.SFZ.getCode())+"").equals(""+(cTrainPassage.getcCertificate().getCertType()))){
-                cstifang.setCheck(true);
+                idCardOption.setCheck(true);
             }
             if (((BCertTypeEnum.HZ.getCode())+"").equals(""+(cTrainPassage.getcCertificate().getCertType()))){
-                cstongbao.setCheck(true);
+                passportOption.setCheck(true);
             }
         }else {
-            cstifang.setCheck(true);
+            idCardOption.setCheck(true);
         }
         cardsList = new ArrayList<>();
-        cardsList.add(cstifang);
-        cardsList.add(cstongbao);
+        cardsList.add(idCardOption);
+        cardsList.add(passportOption);
     }
 
     @Event(R.id.pc_train_edit_passage_rl_card)
