@@ -148,18 +148,18 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
             // Y+19.
             years = new String[20];
             Calendar cal = Calendar.getInstance();
-            final int c = cal.get(Calendar.YEAR);
-            final int ct = 20;
-            for (int i = 0; i < ct; i++) {
-                years[i] = String.valueOf(c + i);
+            final int thisYear = cal.get(Calendar.YEAR);
+            final int yearCount = 20;
+            for (int i = 0; i < yearCount; i++) {
+                years[i] = String.valueOf(thisYear + i);
             }
         }
         if (null == months) {
             // Months are "1" to "12" without zero padding; the chosen text is later parsed with
             // Integer.valueOf.
             months = new String[12];
-            final int m = 12;
-            for (int i = 0; i < m; i++) {
+            final int monthCount = 12;
+            for (int i = 0; i < monthCount; i++) {
                 months[i] = String.valueOf(i + 1);
             }
         }
@@ -280,7 +280,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
         String cardNo = this.creditCardNum.getText().toString();
         String expMonth = expiredDateMonth.getText().toString();
         String expYear = expiredDateYear.getText().toString();
-        String idCardName = identifyNumber.getText().toString();
+        String idCardNumber = identifyNumber.getText().toString();
         String cvv= cvvCode.getText().toString();
         // The remaining checks run in order and the first failure's message is shown, so their
         // order decides which prompt the user sees.
@@ -298,7 +298,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
                 if (Validator.isEmpty(tvSpellName.getText().toString())) {
                     throw new Exception(getString(R.string.common_hotel_fill_spell_name));
                 }
-                if (!Validator.isIdentifyCardNumber(idCardName)) {
+                if (!Validator.isIdentifyCardNumber(idCardNumber)) {
                     throw new Exception(getString(R.string.common_hotel_fill_id_number_warn));
                 }
                 // Expiry fields are empty until a wheel choice is made, so this requires both
@@ -320,7 +320,7 @@ public abstract class CommonHotelGuaranteeActivity<S extends HotelService> exten
                 creditCard.setExpirationMonth(Integer.valueOf(!Validator.isNotEmpty(expMonth) ? "0" : expMonth));
                 creditCard.setHolderName(holderName);
                 creditCard.setNumber(cardNo);
-                creditCard.setIdNo(idCardName);
+                creditCard.setIdNo(idCardNumber);
                 // The ID type is fixed because the ID number was checked above as an identity card
                 // number.
                 creditCard.setIdType("IdentityCard");
