@@ -88,13 +88,13 @@ public class CHotelSelectCityActivity extends TbiAppActivity implements CHotelSe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        List<BaseAppFragment> myPager = new ArrayList<BaseAppFragment>();
-        myPager.add(new CHotelSelectedInternalCityFragment());
-        myPager.add(new CHotelSelectedAbroadCityFragment());
+        List<BaseAppFragment> fragments = new ArrayList<BaseAppFragment>();
+        fragments.add(new CHotelSelectedInternalCityFragment());
+        fragments.add(new CHotelSelectedAbroadCityFragment());
         // Safe to call before the adapter is set, because setTabWidth posts its work to run after
         // layout.
         setTabWidth(tabLayout, DisplayUtil.dipToPx(ctx, 20));
-        viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(), new String[]{getString(R.string.internal_city), getString(R.string.abroad_city)}, myPager));
+        viewPager.setAdapter(new FragmentViewPageAdapter(getSupportFragmentManager(), new String[]{getString(R.string.internal_city), getString(R.string.abroad_city)}, fragments));
         tabLayout.setupWithViewPager(viewPager);
 
         initSearchList();
