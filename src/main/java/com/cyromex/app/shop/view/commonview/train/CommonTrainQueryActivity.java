@@ -2,6 +2,7 @@ package com.cyromex.app.shop.view.commonview.train;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -116,7 +117,7 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
         // Child 0 of a TabLayout is its tab strip. This sets the background for the first tab,
         // because the listener below only fires on later changes.
         View view = c_train_query_tl.getChildAt(0);
-        view.setBackground(new TabDrawable(view, -1));
+        view.setBackground(new TabDrawable(view, Color.WHITE));
         c_train_query_tl.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -124,10 +125,10 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
                 // strip background follows the selection.
                 if (tab.getPosition() == 0) {
                     View view = c_train_query_tl.getChildAt(0);
-                    view.setBackground(new TabDrawable(view, -1));
+                    view.setBackground(new TabDrawable(view, Color.WHITE));
                 } else {
                     View view = c_train_query_tl.getChildAt(0);
-                    view.setBackground(new LeftTabDrawable(view, -1));
+                    view.setBackground(new LeftTabDrawable(view, Color.WHITE));
 
                 }
             }
