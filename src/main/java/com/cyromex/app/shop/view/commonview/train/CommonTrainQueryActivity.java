@@ -243,10 +243,10 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
                         .getApiExtService(ApiFlightService.Com.class).getStationInfo(),
                 new IApiReturn<List<TrainNewCity>>() {
                     @Override
-                    public void run(ApiResult<List<TrainNewCity>> s) {
-                        if (s.getCode() == ApiCodeEnum.SUCCESS.getCode() && s.getContent() != null) {
-                            if (ListUtil.isNotEmpty(s.getContent())) {
-                                List<TrainNewCity> lists = s.getContent();
+                    public void run(ApiResult<List<TrainNewCity>> apiResult) {
+                        if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode() && apiResult.getContent() != null) {
+                            if (ListUtil.isNotEmpty(apiResult.getContent())) {
+                                List<TrainNewCity> lists = apiResult.getContent();
                                 List<TrainCity> trainCities = new ArrayList<>();
 
                                 for (TrainNewCity item : lists) {
@@ -295,10 +295,10 @@ public abstract class CommonTrainQueryActivity<S extends TrainQueryListService> 
     private void lookStandardTravel(View view) {
         policy = new Policy();
         if (getIntent().getSerializableExtra("trainBean") != null) {
-            List<CTraveller> travels = getTbiService().getTrainBean().getTravellers();
-            if (ListUtil.isNotEmpty(travels)) {
-                policy.setTrainDesc(travels.get(0).getTrainPolicyShow());
-                policy.setCanOrder(travels.get(0).getCanOrder());
+            List<CTraveller> travellers = getTbiService().getTrainBean().getTravellers();
+            if (ListUtil.isNotEmpty(travellers)) {
+                policy.setTrainDesc(travellers.get(0).getTrainPolicyShow());
+                policy.setCanOrder(travellers.get(0).getCanOrder());
             }
         } else {
             if (userBaseInfo != null) {
