@@ -230,7 +230,7 @@ public class CBindPActivity extends CommonSendVerifyCodeActivity {
         loginConfig.setToken(cLoginBean.getToken()); //添加token
         loginConfig.setCurVersion("1");
         loginConfig.setUserBaseInfo(userBaseInfo);
-        Gson json = new Gson();
+        Gson gson = new Gson();
 
         getBaseApplication().saveLoginConfig(loginConfig, true);
         // This runs after saveLoginConfig but before toJson, so the "userInfo" string includes the
@@ -238,7 +238,7 @@ public class CBindPActivity extends CommonSendVerifyCodeActivity {
         if (ListUtil.isNotEmpty(cLoginBean.getResourceList())) {
             cLoginBean.getUserBaseInfo().setResourceList(cLoginBean.getResourceList());
         }
-        PrefManager.saveString(this, "userInfo", json.toJson(userBaseInfo));
+        PrefManager.saveString(this, "userInfo", gson.toJson(userBaseInfo));
 
         // Finishes so back does not return to the bind screen.
         toActivity(MainActivity.class);
