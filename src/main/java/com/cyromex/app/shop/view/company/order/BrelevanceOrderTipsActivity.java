@@ -209,12 +209,12 @@ public class BrelevanceOrderTipsActivity extends BaseCommonActivity<OrderService
         DialogUtil.showProgress(ctx,true);
         getTbiService().cancelRelationOrderInfos(addRelationOrderRequest, new CommonCallback<String>() {
             @Override
-            public void onCallBack(String success) {
+            public void onCallBack(String message) {
                 // The screen closes only after the user dismisses the alert that shows the
                 // server's message.
-                DialogUtil.showAlert(ctx, success, new CommonCallback<Boolean>() {
+                DialogUtil.showAlert(ctx, message, new CommonCallback<Boolean>() {
                     @Override
-                    public void onCallBack(Boolean isSbb) {
+                    public void onCallBack(Boolean confirmed) {
                         finish();
                     }
                 });
