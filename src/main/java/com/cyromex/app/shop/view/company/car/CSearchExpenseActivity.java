@@ -143,14 +143,14 @@ public class CSearchExpenseActivity extends TbiComActivity {
         DialogUtil.showProgressByApi(this, false);
         Subscribe(getTbiApplication().getApiExtService(ApiTravellerService.Company.class).getCTravellerList(c_choice_employee_search_et_search.getText().toString(),curPage+""), new IApiReturn<List<CTraveller>>() {
             @Override
-            public void run(ApiResult<List<CTraveller>> p) {
-                if (p.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
+            public void run(ApiResult<List<CTraveller>> apiResult) {
+                if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
                     // A null or empty page marks loading as complete, so no further pull-up pages
                     // are requested and the list stays as it is.
-                    if(p.getContent()==null||!ListUtil.isNotEmpty(p.getContent())){
+                    if(apiResult.getContent()==null||!ListUtil.isNotEmpty(apiResult.getContent())){
                          c_choice_employee_list_xrefreshview.setLoadComplete(true);
                     }else {
-                        employeeListAdpater.setDatas(p.getContent());
+                        employeeListAdpater.setDatas(apiResult.getContent());
                         c_choice_employee_list_xrefreshview.stopLoadMore();
                     }
 
