@@ -55,14 +55,14 @@ public class CBindCompanyActivity extends TbiAppActivity {
         // intent and are not validated here.
         if (ValidatorUtil.RequiredByEditText(this,c_login_et_code,c_login_et_username,
                         c_login_et_password)) {
-            BindUserRequest RequestData = new BindUserRequest();
-            RequestData.setCode(code);
-            RequestData.setPhoneNo(phoneNo);
-            RequestData.setFromApp("1");
-            RequestData.setCorpCode(c_login_et_code.getText().toString());
-            RequestData.setUserName(c_login_et_username.getText().toString());
-            RequestData.setPassword(c_login_et_password.getText().toString());
-            Subscribe(getTbiApplication().getApiExtService(ApiUserService.class).bindCompany(RequestData),
+            BindUserRequest bindRequest = new BindUserRequest();
+            bindRequest.setCode(code);
+            bindRequest.setPhoneNo(phoneNo);
+            bindRequest.setFromApp("1");
+            bindRequest.setCorpCode(c_login_et_code.getText().toString());
+            bindRequest.setUserName(c_login_et_username.getText().toString());
+            bindRequest.setPassword(c_login_et_password.getText().toString());
+            Subscribe(getTbiApplication().getApiExtService(ApiUserService.class).bindCompany(bindRequest),
                     new IApiReturn<MobileLoginResponse>() {
                         @Override
                         public void run(final ApiResult<MobileLoginResponse> apiResult) {
