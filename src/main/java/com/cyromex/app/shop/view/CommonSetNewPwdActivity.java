@@ -104,14 +104,13 @@ public class CommonSetNewPwdActivity extends TbiAppActivity{
 
                                     LoginConfig loginConfig = apiResult.getContent();
                                     final String userId =loginConfig.getUserId();
-                                    // The token is held under the name companyId and passed as the
-                                    // second argument below.
-                                    final String companyId =loginConfig.getToken();
+                                    // The token is passed as the second argument below.
+                                    final String token =loginConfig.getToken();
                                     //登录信息存入全局
                                     getTbiApplication().saveLoginConfig(loginConfig, true);
 
                                     //获取附加登录配置信息
-                                    getAdditionalLoginConfigInfo(userId, companyId, CommonSetNewPwdActivity.this,true);
+                                    getAdditionalLoginConfigInfo(userId, token, CommonSetNewPwdActivity.this,true);
 
                                 } else {
                                     //弹出错误信息

@@ -107,13 +107,13 @@ public class CommonSetPwdActivity extends TbiAppActivity{
                                     // fetch the additional login config.
                                     LoginConfig loginConfig = apiResult.getContent();
                                     final String userId =loginConfig.getUserId();
-                                    final String companyId =loginConfig.getToken();
+                                    final String token =loginConfig.getToken();
 
                                     //保存登录信息
                                     getBaseApplication().saveLoginConfig(apiResult.getContent(),true);
 
                                     //获取附加登录配置信息后跳转界面绑定账户
-                                    getAdditionalLoginConfigInfo(userId, companyId, CommonSetPwdActivity.this,new CommonCallback<Boolean>(){
+                                    getAdditionalLoginConfigInfo(userId, token, CommonSetPwdActivity.this,new CommonCallback<Boolean>(){
                                         @Override
                                         public void onCallBack(Boolean object) {
                                             // Navigation waits for the additional-config callback.
