@@ -80,12 +80,12 @@ public class CommonAdvertActivity extends TbiAppActivity {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    Hotel mTmpHotelCid = new Hotel();
-                    mTmpHotelCid.setArrivalDate(arrivalDate);
-                    mTmpHotelCid.setDepartureDate(departureDate);
-                    mTmpHotelCid.setCityName(cityName);
-                    mTmpHotelCid.setCityId(cityId);
-                    mTmpHotelCid.setKeyWord(keyWord);
+                    Hotel hotel = new Hotel();
+                    hotel.setArrivalDate(arrivalDate);
+                    hotel.setDepartureDate(departureDate);
+                    hotel.setCityName(cityName);
+                    hotel.setCityId(cityId);
+                    hotel.setKeyWord(keyWord);
 
                     if(Validator.isNotEmpty(hotelType)&&hotelType.equals("1")){
                         isComUser();
