@@ -102,7 +102,7 @@ public class CommonMemberServiceActivity extends TbiAppActivity {
     }
 
     @Event(R.id.common_member_service_c_car_rl_tel)
-    private void oneClk(View view) {
+    private void oneCarClk(View view) {
         if (TextUtils.isEmpty(common_member_service_c_car_tv_tel.getText())) {
             return;
         }
