@@ -176,11 +176,11 @@ public class CommonFlightChangePassageInfoActivity extends MyActivity<UserServic
         List<InsuranceTraveler> extraCert = insuranceTraveler.getExtraCert();
 
         if (ListUtil.isNotEmpty(extraCert)) {
-            for (InsuranceTraveler certType : extraCert) {
-                if (certType.getCertType() != null) {
-                    certTypeList.add(new CustomData("" + certType.getCertType(),
-                            certType.getCertNo(),
-                            getString(BCertTypeEnum.getCertType(certType.getCertType()).getName())));
+            for (InsuranceTraveler cert : extraCert) {
+                if (cert.getCertType() != null) {
+                    certTypeList.add(new CustomData("" + cert.getCertType(),
+                            cert.getCertNo(),
+                            getString(BCertTypeEnum.getCertType(cert.getCertType()).getName())));
                 }
             }
         }
