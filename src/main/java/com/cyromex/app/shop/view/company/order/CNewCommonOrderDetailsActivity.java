@@ -12,7 +12,7 @@ import org.xutils.view.annotation.ContentView;
 
 @ContentView(R.layout.activity_c_new_common_order_details)
 @Deprecated
-public class CNewCommonOrderDetailsActivity<String> extends CCommonOrderDetailsActivity {
+public class CNewCommonOrderDetailsActivity<T> extends CCommonOrderDetailsActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import java.util.List;
 import org.xutils.view.annotation.ContentView;
 
 @ContentView(R.layout.activity_c_new_common_order_details)
-public class COldAirplaneTicketOrderDetailsActivity<String> extends CCommonOrderDetailsActivity {
+public class COldAirplaneTicketOrderDetailsActivity<T> extends CCommonOrderDetailsActivity {
 
 
     @Override
