@@ -411,7 +411,7 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
             ivConditioon.setImageResource(R.mipmap.ic_hotle_sort);
         }
         if (dialogBussinessHotelFilter == null) {
-            // ctx is cast to TbiAppActivity. The dialog loads its data only when it is first
+            // ctx is already a TbiAppActivity. The dialog loads its data only when it is first
             // created, using the hotel type in effect at that moment.
             dialogBussinessHotelFilter = new DialogBussinessHotelFilter2(ctx);
             dialogBussinessHotelFilter.loadData(this.hotel.getCityId(), "1,2,3,4", travelPolicyId, hotelNew.getHotelType(), hotelNew.getGeoInfo());
