@@ -604,21 +604,21 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
             public void run(ApiResult<HotelQueryRequest> response) {
                 if (ApiCodeEnum.SUCCESS.getCode() == response.getCode()) {
                     if (response.getContent() != null && ListUtil.isNotEmpty(response.getContent().getResult())) {
-                        List<Hotel> hotelss = new ArrayList<>();
+                        List<Hotel> hotels = new ArrayList<>();
                         // The message of a successful response is kept as sId for the next page
                         // request. An empty or failed response leaves the old value in place.
                         hotelNew.setsId(response.getMessage());
                         for (HotelNew hotelNew : response.getContent().getResult()) {
                             // Each result is wrapped in a Hotel carrying the city max rate from
                             // the incoming criteria.
-                            hotelss.add(new Hotel(hotelNew, hotel.getMaxCityRate()));
+                            hotels.add(new Hotel(hotelNew, hotel.getMaxCityRate()));
                         }
 
                         if (callBackResponseListener != null) {
-                            callBackResponseListener.onResoinse(hotelss);
+                            callBackResponseListener.onResoinse(hotels);
                         }
                         if (callBackMapResponseListener != null) {
-                            callBackMapResponseListener.onResoinse(hotelss);
+                            callBackMapResponseListener.onResoinse(hotels);
                         }
                     } else {
                         // An empty result and a failed call both hand null to each listener, so
