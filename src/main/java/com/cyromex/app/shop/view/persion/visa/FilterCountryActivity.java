@@ -45,7 +45,7 @@ public class FilterCountryActivity extends BaseCommonActivity<VisaService> imple
 
     @Override
     protected void initAllData() {
-        ((VisaService) getTbiService()).getVisaContinent(this);
+        getTbiService().getVisaContinent(this);
         // "position" is the caller's selected tab index as a string; null or "-1" means no tab is
         // preselected.
         position = getIntent().getStringExtra("position");
@@ -85,7 +85,7 @@ public class FilterCountryActivity extends BaseCommonActivity<VisaService> imple
             final List<VisaCountry> visaCountryList = new ArrayList();
             boolean found = false;
             for (VisaContinent visaContinent : visaContinentList) {
-                String ctValue = (String) visaContinent.getCtId();
+                String ctValue = visaContinent.getCtId();
                 if (ctValue.equals(strTag)) {
                     visaCountryList.addAll(visaContinent.getCountry());
                     found = true;

@@ -133,14 +133,14 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
         // Requests nothing until a continent tab has set isLoad.
         if (!isLoad) return;
         request.setNum(getRefreshViewUtils().getCurPage());
-        ((VisaService) getTbiService()).getVisaProductList(request, new CommonCallback<VisaProductResponse>() {
+        getTbiService().getVisaProductList(request, new CommonCallback<VisaProductResponse>() {
             @Override
             public void onCallBack(VisaProductResponse data) {
                 // The first product's picture fills ivShop. An empty or null result resets it to
                 // the placeholder and hands null to the list.
                 if (data != null && ListUtil.isNotEmpty(data.getResponses())) {
                     if (ListUtil.isNotEmpty(data.getResponses()))
-                        ImageLoader.load(ctx, ((Visa) data.getResponses().get(0)).getPic(), ivShop, R.mipmap.ic_no_img);
+                        ImageLoader.load(ctx, data.getResponses().get(0).getPic(), ivShop, R.mipmap.ic_no_img);
                     getRefreshViewUtils().setLoadData(data.getResponses(), true);
                 } else {
                     ImageLoader.load(ctx, "", ivShop, R.mipmap.ic_no_img);
@@ -153,7 +153,7 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ((VisaService) getTbiService()).getVisaContinent(this);
+        getTbiService().getVisaContinent(this);
         tbContient.addOnTabSelectedListener(this);
         ImageLoader.loadDefaultCache(ctx, "http://visa-shop.example//static/banner/subpage/visa/android/drawable-xxhdpi/banner_visa.png", ivBanner, R.mipmap.ic_no_img);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -218,7 +218,7 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
             final List<VisaCountry> visaCountryList = new ArrayList();
             boolean found = false;
             for (final VisaContinent visaContinent : visaContinentList) {
-                String ctValue = (String) visaContinent.getCtId();
+                String ctValue = visaContinent.getCtId();
                 if (strTag != null && ctValue.equals(strTag)) {
                     //只显示前7个 加一个更多
                     if (ListUtil.isNotEmpty(visaContinent.getCountry()) && visaContinent.getCountry().size() > 8) {

@@ -185,7 +185,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
         calculatorPrice();
         initTraveler();
         DialogUtil.showProgress(ctx,true);
-        ((VisaService) getTbiService()).getVisaDetails(visaId, new CommonCallback<TourIndependentProductDetail>() {
+        getTbiService().getVisaDetails(visaId, new CommonCallback<TourIndependentProductDetail>() {
             @Override
             public void onCallBack(TourIndependentProductDetail tourIndependentProductDetail) {
                 // Insurances are kept so calculatorPrice and goPay can read their isCheck flags.
@@ -213,7 +213,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
             }
         });
 
-        ((VisaService) getTbiService()).getVisaPolicy(new CommonCallback<String>() {
+        getTbiService().getVisaPolicy(new CommonCallback<String>() {
             @Override
             public void onCallBack(String s) {
                 // Stays null until this callback arrives, and the confirm dialog receives whatever
@@ -521,7 +521,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
 
     @Event(value = R.id.tv_sel_city)
     private void selCity(View view) {
-        new DialogSelAddress((TbiAppActivity) ctx).showDateMenu("", new CommonCallback<String>() {
+        new DialogSelAddress(ctx).showDateMenu("", new CommonCallback<String>() {
             @Override
             public void onCallBack(String s) {
                 ValidatorUtil.setTextVal(tvSelCity, s);
