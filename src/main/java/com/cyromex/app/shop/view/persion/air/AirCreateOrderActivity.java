@@ -690,10 +690,10 @@ public class AirCreateOrderActivity extends BaseCommonActivity<AirServiceImpl> i
                 ruleList.add("cabinCacheId=" + (cabin != null ? cabin.getCacheId() : ""));
                 ruleList.add("&flightCacheId=" + cAirfare.getCacheId());
                 if (ListUtil.isNotEmpty(cAirfare.getFlightInfos())) {
-                    ruleList.add("&takeOffCity=" + ((CFlight) cAirfare.getFlightInfos().get(0)).getTakeOffCity());
-                    ruleList.add("&arriveCity=" + ((CFlight) cAirfare.getFlightInfos().get(cAirfare.getFlightInfos().size()-1)).getArriveCity());
+                    ruleList.add("&takeOffCity=" + cAirfare.getFlightInfos().get(0).getTakeOffCity());
+                    ruleList.add("&arriveCity=" + cAirfare.getFlightInfos().get(cAirfare.getFlightInfos().size()-1).getArriveCity());
                     if (cAirfare.getFlightInfos().size() > 1){
-                        ruleList.add("&transferCity=" + ((CFlight) cAirfare.getFlightInfos().get(0)).getArriveCity());
+                        ruleList.add("&transferCity=" + cAirfare.getFlightInfos().get(0).getArriveCity());
                     }
                     ruleList.add("&isTransfer=" + (cAirfare.getFlightInfos().size() > 1 ? "1," : "0,"));
                 } else {

@@ -85,7 +85,7 @@ public class GeneralAirActivity extends BaseCommonActivity<AirServiceImpl> {
         // Child 0 of the TabLayout is its tab strip. Its background is set here for the initial
         // page 0 because the listener below is only added after that selection has already
         // happened.
-        View listView = (View) tabLayout.getChildAt(0);
+        View listView = tabLayout.getChildAt(0);
         listView.setBackground(new TabDrawable(listView, Color.WHITE));
         ImageLoader.load(ctx, "http://assets.example//static/banner/subpage/flight/android/drawable-xxhdpi/banner_air.png", ivBanner, R.mipmap.ic_no_img);
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -94,10 +94,10 @@ public class GeneralAirActivity extends BaseCommonActivity<AirServiceImpl> {
                 // Page 0 uses TabDrawable and every other page uses LeftTabDrawable, so the strip
                 // background follows which side is selected.
                 if (tab.getPosition() == 0) {
-                    View listView = (View) tabLayout.getChildAt(0);
+                    View listView = tabLayout.getChildAt(0);
                     listView.setBackground(new TabDrawable(listView, Color.WHITE));
                 } else {
-                    View listView = (View) tabLayout.getChildAt(0);
+                    View listView = tabLayout.getChildAt(0);
                     listView.setBackground(new LeftTabDrawable(listView, Color.WHITE));
                 }
             }

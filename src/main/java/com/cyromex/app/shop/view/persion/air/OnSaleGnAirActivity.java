@@ -268,7 +268,7 @@ public class OnSaleGnAirActivity extends CommonRefreshActivity<AirServiceImpl> {
                 holder.setText(R.id.tv_jounery_index,getString(R.string.c_train_query_list_title_send));
                 holder.setTextColor(R.id.tv_jounery_index,getResources().getColor(R.color.tt_orange));
                 if(mdatas.get(position)!=null){
-                    List<CFlight> list = (List<CFlight>)mdatas.get(position).getFlightInfos();
+                    List<CFlight> list = mdatas.get(position).getFlightInfos();
                     if(ListUtil.isNotEmpty(list)) {
                         CFlight cFlight =list.get(0);
                         // takeOffDate is epoch milliseconds.
