@@ -278,7 +278,7 @@ public class GeneralHotelListV2Activity extends BaseCommonActivity {
         // Filter options load only on the first open, using the city and hotel type current at
         // that time.
         if(dialogBussinessHotelFilter == null){
-            dialogBussinessHotelFilter = new DialogBussinessHotelFilter((TbiAppActivity) ctx);
+            dialogBussinessHotelFilter = new DialogBussinessHotelFilter(ctx);
             dialogBussinessHotelFilter.loadData(hotel.getCityId(),"1",null,hotelNew.getHotelType());
         }
         dialogBussinessHotelFilter.setCallBackInterface(new DialogBussinessHotelFilter.CallBackInterface() {

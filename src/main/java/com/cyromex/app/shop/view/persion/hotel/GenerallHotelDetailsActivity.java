@@ -387,7 +387,7 @@ public class GenerallHotelDetailsActivity extends BaseCommonActivity<HotelServic
     private void toMap(View view) {
         // If findMap returns no map app, a dialog is shown instead of navigation. Confirming opens
         // the market, and the dialog is dismissed either way.
-        if (ListUtil.isEmpty(((HotelService) getTbiService()).findMap(ctx))) {
+        if (ListUtil.isEmpty(getTbiService().findMap(ctx))) {
             DialogUtil.showAlertCustomer(ctx,
                     getString(R.string.not_map_please_download),
                     getString(R.string.go),

@@ -443,7 +443,7 @@ public abstract class PCommonHotelListAcitivity<S extends HotelService> extends 
         // The filter options are loaded only when the dialog is first created, using the city of
         // the initial query.
         if (dialogBussinessHotelFilter == null) {
-            dialogBussinessHotelFilter = new DialogBussinessHotelFilter2((TbiAppActivity) ctx);
+            dialogBussinessHotelFilter = new DialogBussinessHotelFilter2(ctx);
             dialogBussinessHotelFilter.setSourcePage("persion");
             dialogBussinessHotelFilter.setLinPriceGone();
             dialogBussinessHotelFilter.setRANGE_1();
