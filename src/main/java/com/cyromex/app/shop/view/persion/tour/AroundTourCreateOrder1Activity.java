@@ -153,7 +153,7 @@ public class AroundTourCreateOrder1Activity extends BaseCommonActivity<PTourServ
             ValidatorUtil.setTextVal(tvAdult, price + getString(R.string.yuan) + "/" + getString(R.string.feng));
 
 
-            ((PTourServiceImpl) getTbiService()).getAroundTourDetails(id, new CommonCallback<TourIndependentProductDetail>() {
+            getTbiService().getAroundTourDetails(id, new CommonCallback<TourIndependentProductDetail>() {
                 @Override
                 public void onCallBack(TourIndependentProductDetail obj) {
                     tourProductDetail = obj;

@@ -125,7 +125,7 @@ public class SpecialTourActivity extends CommonRefreshActivity<PTourServiceImpl>
         }
         getRefreshViewUtils().setLoadData(null, true);
         request.setNum(getRefreshViewUtils().getCurPage());
-        ((PTourServiceImpl) getTbiService()).getTourProductList(request, new CommonCallback<List<TourListResponse>>() {
+        getTbiService().getTourProductList(request, new CommonCallback<List<TourListResponse>>() {
             @Override
             public void onCallBack(List<TourListResponse> tourListResponses) {
                 if (ListUtil.isNotEmpty(tourListResponses)) {
