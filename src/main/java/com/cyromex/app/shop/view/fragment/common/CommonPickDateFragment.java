@@ -75,7 +75,7 @@ public class CommonPickDateFragment extends TbiBaseFragment {
                     psa.setSelect(true);
                     //取消其他选中项
                     for (int i = 0; i < commonPickDateAdapter.getItemCount(); i++) {
-                        PTravelDate a = (PTravelDate) commonPickDateAdapter.getmDatas().get(i);
+                        PTravelDate a = commonPickDateAdapter.getmDatas().get(i);
                         if (a.isSelect()) {
                             if (!a.getDate().equals(psa.getDate())) {
                                 //非当前选中项恢复
