@@ -305,7 +305,7 @@ public class TourCreateOrder2Activity extends BaseCommonActivity<PTourServiceImp
         }
         list1.add(personStr);
 
-        String duijiekuangjia = createOrder.getDescText();
+        String includedFeeText = createOrder.getDescText();
         if (ListUtil.isNotEmpty(createOrder.getProducts())) {
             //展示包含的费用
             for (TourOrderProductVo productsVoListBean : createOrder.getProducts()) {
@@ -314,10 +314,10 @@ public class TourCreateOrder2Activity extends BaseCommonActivity<PTourServiceImp
                 if (Validator.isNotEmpty(productsVoListBean.getCount()) && Integer.valueOf(productsVoListBean.getCount()) > 0 && "2".equals(productsVoListBean.getType())) {
                     // When the text already has content, each entry is prefixed with a newline;
                     // when it is still empty, the entry is followed by one instead.
-                    if (Validator.isNotEmpty(duijiekuangjia)) {
-                        duijiekuangjia = duijiekuangjia + "\n" + PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean);
+                    if (Validator.isNotEmpty(includedFeeText)) {
+                        includedFeeText = includedFeeText + "\n" + PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean);
                     } else {
-                        duijiekuangjia =
+                        includedFeeText =
                                 PTourServiceImpl.setProductNameAndUnit(ctx, productsVoListBean) + "\n";
                     }
                 }
@@ -334,20 +334,20 @@ public class TourCreateOrder2Activity extends BaseCommonActivity<PTourServiceImp
         dialog.setProductDetails(list1);
 
         // 去掉最后一个换行
-        if (Validator.isNotEmpty(duijiekuangjia)) {
+        if (Validator.isNotEmpty(includedFeeText)) {
 
             // Drops the last newline only when it ends the text. Otherwise the whole text is kept,
             // so "A\n" becomes "A".
-            int indexOf = duijiekuangjia.lastIndexOf("\n");
+            int indexOf = includedFeeText.lastIndexOf("\n");
 
-            int index = indexOf > -1 && indexOf == duijiekuangjia.length() - 1 ? indexOf : duijiekuangjia.length();
+            int index = indexOf > -1 && indexOf == includedFeeText.length() - 1 ? indexOf : includedFeeText.length();
 
-            String substring = duijiekuangjia.substring(0, index);
+            String substring = includedFeeText.substring(0, index);
 
             dialog.setZyxIncludeFee(substring);
 
         } else {
-            dialog.setZyxIncludeFee(duijiekuangjia);
+            dialog.setZyxIncludeFee(includedFeeText);
 
         }
 
