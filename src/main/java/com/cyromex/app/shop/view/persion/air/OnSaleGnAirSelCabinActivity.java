@@ -112,11 +112,11 @@ public class OnSaleGnAirSelCabinActivity extends BaseCommonActivity<AirServiceIm
                     flightSaleStartCheckRequest.setProductType(baseAirProductInfo.getProductType());
                     getTbiService().saleStartCheck(flightSaleStartCheckRequest, new CommonCallback<String>() {
                         @Override
-                        public void onCallBack(String iftaChartBean) {
+                        public void onCallBack(String checkMessage) {
                             // A non-empty reply from the check is shown as an alert and stops the
                             // flow. Only an empty reply goes on to the order screen.
-                            if (Validator.isNotEmpty(iftaChartBean)) {
-                                DialogUtil.showAlert(ctx, iftaChartBean, null);
+                            if (Validator.isNotEmpty(checkMessage)) {
+                                DialogUtil.showAlert(ctx, checkMessage, null);
                             } else {
                                 LogMe.e(haveSelAirBean);
                                 // Product details are copied onto the bean just before it is
