@@ -45,11 +45,11 @@ public class PFlightReimbursementActivity extends TbiAppActivity {
 
             // An empty express price shows as 0. intValue() drops the fraction, so "12.8" is shown
             // as 12 after the express label.
-            Double rice = 0.0;
+            Double expressPrice = 0.0;
             if (Validator.isNotEmpty(invoiceInformation.getExpressPrice())) {
-                rice = Double.valueOf(invoiceInformation.getExpressPrice());
+                expressPrice = Double.valueOf(invoiceInformation.getExpressPrice());
             }
-            reimbursementDistribution.setText(getString(R.string.p_flight_ticket_detail_express) + rice.intValue());
+            reimbursementDistribution.setText(getString(R.string.p_flight_ticket_detail_express) + expressPrice.intValue());
 
             reimbursementAddressee.setText(invoiceInformation.getAddressee());
             reimbursementTel.setText(invoiceInformation.getPhone());
