@@ -434,9 +434,9 @@ public class HotelLookMoreActivity extends TbiAppActivity {
             @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
                 super.onBindViewHolder(holder, position);
-                CustomData fili = mdatas.get(position);
-                holder.setText(R.id.tv_left_sub_title, fili.getKey());
-                holder.setText(R.id.tv_right_content, "" + fili.getO());
+                CustomData facilityItem = mdatas.get(position);
+                holder.setText(R.id.tv_left_sub_title, facilityItem.getKey());
+                holder.setText(R.id.tv_right_content, "" + facilityItem.getO());
             }
         });
     }
