@@ -123,8 +123,8 @@ public class HotelRecommendFragment extends TbiBaseFragment implements IApiRetur
                             HotelService hotelService = (HotelService) getTbiAppActivity().getTbiService();
                             hotelService.ttHotelListToDetails(hotel, ctx);
                         } else if (getTbiAppActivity().getTbiService() instanceof AirServiceImpl) {
-                            AirServiceImpl hotelService = (AirServiceImpl) getTbiAppActivity().getTbiService();
-                            hotelService.ttHotelListToDetails(hotel, ctx);
+                            AirServiceImpl airService = (AirServiceImpl) getTbiAppActivity().getTbiService();
+                            airService.ttHotelListToDetails(hotel, ctx);
                         }
                     }
                 });
