@@ -149,8 +149,8 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
                 if (newState == 0) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //得到当前显示的第一个item的位置
-                    int lastItemPosition = layoutManager.findFirstVisibleItemPosition();
-                    byPositionSetMark(null, lastItemPosition);
+                    int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                    byPositionSetMark(null, firstVisibleItem);
 
                 }
             }
