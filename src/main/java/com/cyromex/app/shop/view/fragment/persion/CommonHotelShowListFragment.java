@@ -224,8 +224,8 @@ public class CommonHotelShowListFragment extends BaseFragmentRecycleView impleme
         super.onHiddenChanged(hidden);
     }
 
-    private void loadMoreClearMap(boolean isWhat) {
-        if (isWhat) {
+    private void loadMoreClearMap(boolean isShow) {
+        if (isShow) {
             linMapDistance.setVisibility(View.VISIBLE);
             // The radius is shown in metres, in red, between the two string resources.
             String text = getString(R.string.map_daitance) + "<font color=#f1543f>" + hotelNew.getRadius() + "m</font>" + getString(R.string.map_daitance2);
