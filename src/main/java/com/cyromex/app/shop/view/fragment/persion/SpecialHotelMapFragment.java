@@ -244,7 +244,7 @@ public class SpecialHotelMapFragment extends TbiBaseFragment implements AMap.OnM
         // Diagonal of the bounding box. A single hotel gives 0.
         double LongDistancez = MapUtils.getDistance(maxLatLng.latitude, maxLatLng.longitude, minLatLng.latitude, minLatLng.longitude);
         LogMe.e("距离"+LongDistancez);
-        for (int i = 0,zoomLevel = ZOOM.length; i < zoomLevel; i++) {
+        for (int i = 0,zoomCount = ZOOM.length; i < zoomCount; i++) {
             if(ZOOM[i] - LongDistancez > 0){
                 LogMe.e("缩放登记"+zoom[i]);
                 // zoom[i] equals 20 - i. For example, a distance of 3000 first
