@@ -829,8 +829,8 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
             // The background starts 0.2 more opaque than the title and is capped at 255. For
             // example, a 600 px header scrolled 300 px gives a title alpha of 0.5 and a background
             // alpha of (0.5 + 0.2) × 255 = 178.
-            double min = f + 0.2;
-            int op = (int) (min * 255);
+            double backgroundAlpha = f + 0.2;
+            int op = (int) (backgroundAlpha * 255);
             if (op >= 255) {
                 op = 255;
             }
