@@ -295,7 +295,7 @@ public class AddTravelerActivity extends BaseCommonActivity<UserServiceImpl> imp
                     if (relationShipBuf.indexOf("" + mdatas.get(position).getRelationType()) == -1) {
                         relationShipBuf.append(mdatas.get(position).getRelationType());
                     }
-                    holder.setVisable(R.id.tv_relationship, 0);
+                    holder.setVisable(R.id.tv_relationship, View.VISIBLE);
                     holder.setText(R.id.tv_relationship, RelationShipEnum.getName(traveler.getRelationType()));
                 } else {
                     holder.setText(R.id.tv_relationship, "");
