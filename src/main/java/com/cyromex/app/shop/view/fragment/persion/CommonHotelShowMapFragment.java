@@ -146,7 +146,7 @@ public class CommonHotelShowMapFragment extends TbiBaseFragment implements
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     //得到当前显示的第一个item的位置
                     int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
