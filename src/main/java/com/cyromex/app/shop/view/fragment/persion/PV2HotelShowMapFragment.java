@@ -263,7 +263,7 @@ public class PV2HotelShowMapFragment extends TbiBaseFragment implements
     private void setUpMap() {
         MyLocationStyle mMyLocationStyle = new MyLocationStyle();
         // 1.定位一次，且将视角移动到地图中心点。
-        mMyLocationStyle.myLocationType(1);
+        mMyLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         // 将自定义的 myLocationStyle 对象添加到地图上
         aMap.setMyLocationStyle(mMyLocationStyle);
 

@@ -105,7 +105,7 @@ public class SpecialHotelMapFragment extends TbiBaseFragment implements AMap.OnM
 
     private void setUpMap() {
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);// 定位蓝点类型
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);// 定位蓝点类型
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
         aMap.getUiSettings().setMyLocationButtonEnabled(false);// 设置默认定位按钮是否显示，非必需设置。
         aMap.getUiSettings().setZoomControlsEnabled(false);// 隐藏缩放按钮
