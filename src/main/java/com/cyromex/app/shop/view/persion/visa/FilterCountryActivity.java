@@ -77,10 +77,9 @@ public class FilterCountryActivity extends BaseCommonActivity<VisaService> imple
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        Object tag = tab.getTag();
         // Tabs carry the continent id as their tag, so continents are matched by id, not by tab
         // index.
-        String strTag= (String) tag;
+        String strTag= (String) tab.getTag();
         if (ListUtil.isNotEmpty(visaContinentList)) {
             final List<VisaCountry> visaCountryList = new ArrayList();
             boolean found = false;

@@ -209,8 +209,7 @@ public class VisaActivity extends CommonRefreshActivity<VisaService> implements 
         this.returnPosition = null;
         // Clears the search so products are filtered by country only.
         clearEt();
-        Object tag = tab.getTag();
-        String strTag = (String) tag;
+        String strTag = (String) tab.getTag();
         if (ListUtil.isNotEmpty(visaContinentList) && strTag != null) {
             webView.setVisibility(View.GONE);
             c_order_xrefreshview.setVisibility(View.VISIBLE);
