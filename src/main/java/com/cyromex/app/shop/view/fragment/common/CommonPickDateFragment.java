@@ -69,24 +69,24 @@ public class CommonPickDateFragment extends TbiBaseFragment {
             @Override
             public void OnItemClick(View view, int position, Object o) {
                 //选中数据
-                PTravelDate psa = (PTravelDate) o;
+                PTravelDate clickedDate = (PTravelDate) o;
                 // Only a non-blank cell that has a price and no state text can be picked.
-                if (!psa.isNull() && Validator.isNotEmpty(psa.getPrice()) && Validator.isEmpty(psa.getStateTxt())) {
-                    psa.setSelect(true);
+                if (!clickedDate.isNull() && Validator.isNotEmpty(clickedDate.getPrice()) && Validator.isEmpty(clickedDate.getStateTxt())) {
+                    clickedDate.setSelect(true);
                     //取消其他选中项
                     for (int i = 0; i < commonPickDateAdapter.getItemCount(); i++) {
-                        PTravelDate a = commonPickDateAdapter.getmDatas().get(i);
-                        if (a.isSelect()) {
-                            if (!a.getDate().equals(psa.getDate())) {
+                        PTravelDate item = commonPickDateAdapter.getmDatas().get(i);
+                        if (item.isSelect()) {
+                            if (!item.getDate().equals(clickedDate.getDate())) {
                                 //非当前选中项恢复
-                                a.setSelect(false);
+                                item.setSelect(false);
                             }
                             commonPickDateAdapter.notifyItemChanged(i);
                         }
                     }
 
                     if (changePickDate != null) {
-                        changePickDate.onCallBack(psa);
+                        changePickDate.onCallBack(clickedDate);
                     }
                 }
             }
@@ -216,8 +216,8 @@ public class CommonPickDateFragment extends TbiBaseFragment {
         if (bbefore) {
             if (dayWeek < 7) {
                 for (int i = 0; i < dayWeek; i++) {
-                    PTravelDate psa = new PTravelDate(null, null, false, null, null, false, null);
-                    dest.add(psa);
+                    PTravelDate blankDate = new PTravelDate(null, null, false, null, null, false, null);
+                    dest.add(blankDate);
                 }
             }
         } else {
@@ -228,13 +228,13 @@ public class CommonPickDateFragment extends TbiBaseFragment {
                     for (int i = 0; i < 6; i++) {
                         // Trailing blanks use the eight-argument constructor with an extra true,
                         // unlike the leading ones.
-                        PTravelDate psa = new PTravelDate(null, null, false, null, null, false, true, null);
-                        dest.add(psa);
+                        PTravelDate blankDate = new PTravelDate(null, null, false, null, null, false, true, null);
+                        dest.add(blankDate);
                     }
                 } else {
                     for (int i = 0; i < 6 - dayWeek; i++) {
-                        PTravelDate psa = new PTravelDate(null, null, false, null, null, false, true, null);
-                        dest.add(psa);
+                        PTravelDate blankDate = new PTravelDate(null, null, false, null, null, false, true, null);
+                        dest.add(blankDate);
                     }
                 }
 
