@@ -56,7 +56,7 @@ public class DialogCommonBottom {
                     // The callback gets the adapter's data list with the check states set in the
                     // dialog. commonCallback must be non-null, since it is called without a check
                     // and outside the try block.
-                    commonCallback.onCallBack((List<KeyValueCheck>)dialogHotelFilterAdapter.getmDatas());
+                    commonCallback.onCallBack(dialogHotelFilterAdapter.getmDatas());
                     mAlertDialog.dismiss();
                 }
             });
