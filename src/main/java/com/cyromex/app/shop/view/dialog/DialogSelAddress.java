@@ -153,7 +153,7 @@ public class DialogSelAddress implements OnWheelChangedListener {
                 }
 
                 if (ListUtil.isNotEmpty(tmp)) {
-                    alert_date_dialog_wv_date.setViewAdapter(new AddressWheelAdapter(ctx, (String[]) tmp.toArray(new String[]{})));
+                    alert_date_dialog_wv_date.setViewAdapter(new AddressWheelAdapter(ctx, tmp.toArray(new String[]{})));
                     // A null code makes getCity use the first province.
                     getCity(null);
                 }
@@ -188,7 +188,7 @@ public class DialogSelAddress implements OnWheelChangedListener {
                     }
 
                     if (ListUtil.isNotEmpty(tmp)) {
-                        alert_date_dialog_wv_hour.setViewAdapter(new AddressWheelAdapter(ctx, (String[]) tmp.toArray(new String[]{})));
+                        alert_date_dialog_wv_hour.setViewAdapter(new AddressWheelAdapter(ctx, tmp.toArray(new String[]{})));
                         getDistrict(null);
                     }
                 }
@@ -220,7 +220,7 @@ public class DialogSelAddress implements OnWheelChangedListener {
 
 
                     if (ListUtil.isNotEmpty(tmp)) {
-                        alert_date_dialog_wv_mm.setViewAdapter(new AddressWheelAdapter(ctx, (String[]) tmp.toArray(new String[]{})));
+                        alert_date_dialog_wv_mm.setViewAdapter(new AddressWheelAdapter(ctx, tmp.toArray(new String[]{})));
                     }
                 }
             });
