@@ -84,7 +84,7 @@ public class DialogHotelFilter {
             dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View v, int position, Object data) {
-                    ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(position)).setCheck(true);
+                    dialogHotelFilterAdapter.getmDatas().get(position).setCheck(true);
                     callback.onCallBack(dialogHotelFilterAdapter.getmDatas());
                     mAlertDialog.dismiss();
                 }
@@ -103,13 +103,13 @@ public class DialogHotelFilter {
                         DialogHotelFilterAdapter.DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelFilterAdapter.DialogHotelViewHolder)dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
                         if (i == 0 && customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Check.getCode()) {
                             dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
-                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(true);
-                        } else if((customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Radio.getCode()) && ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).getValue()==null){
+                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
+                        } else if((customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Radio.getCode()) && dialogHotelFilterAdapter.getmDatas().get(i).getValue()==null){
                             dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
-                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(true);
+                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else {
                             dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(false);
-                            ((KeyValueCheck)dialogHotelFilterAdapter.getmDatas().get(i)).setCheck(false);
+                            dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
                         }
                     }
                 }
