@@ -151,7 +151,7 @@ public class DialogActionSheet {
         public ItemViewHolder(View itemView) {
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(R.id.tv_action_sheet_item);
-            dividerLine = (View)itemView.findViewById(R.id.item_seg_line);
+            dividerLine = itemView.findViewById(R.id.item_seg_line);
         }
     }
 
