@@ -713,7 +713,7 @@ public class DialogFlightFilter implements View.OnClickListener {
             List<KeyValueCheck> keyValueCheckList = mapItem.getValue();
             for (int i = 0; i < keyValueCheckList.size(); i++) {
                 try {
-                    cloneItem.add((KeyValueCheck) keyValueCheckList.get(i).clone());
+                    cloneItem.add(keyValueCheckList.get(i).clone());
                 } catch (CloneNotSupportedException e) {
                     // An item whose clone fails is left out, so that list comes out shorter than
                     // the input.
