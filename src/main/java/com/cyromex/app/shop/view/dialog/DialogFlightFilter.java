@@ -120,9 +120,9 @@ public class DialogFlightFilter implements View.OnClickListener {
 
         // This opens tab 2 when the policy tab is hidden and tab 1 otherwise.
         if (isSpecial) {
-            selectedLeftTab = 2;
+            selectedLeftTab = DIRECT;
         } else {
-            selectedLeftTab = 1;
+            selectedLeftTab = POLICY;
         }
         setLeftBtnStatusColor();
         setMiddleClearBtnStatusColor();
@@ -298,13 +298,13 @@ public class DialogFlightFilter implements View.OnClickListener {
                 // Keys match the tab constants, 1 to 7. A tab whose list was never supplied is
                 // submitted as null.
                 Map<Integer, List<KeyValueCheck>> submitFilterMap = new HashMap<>();
-                submitFilterMap.put(1, policyFilterCondition);//差标
-                submitFilterMap.put(2, directFilterCondition);//直飞
-                submitFilterMap.put(3, timeRangFilterCondition);//时间
-                submitFilterMap.put(4, cabinFilterCondition);//舱等
-                submitFilterMap.put(5, companyFilterCondition);//航空公司
-                submitFilterMap.put(6, startAirFilterCondition);//起飞机场
-                submitFilterMap.put(7, endAirFilterCondition);//到达机场
+                submitFilterMap.put(POLICY, policyFilterCondition);//差标
+                submitFilterMap.put(DIRECT, directFilterCondition);//直飞
+                submitFilterMap.put(TIMERANG, timeRangFilterCondition);//时间
+                submitFilterMap.put(CABIN, cabinFilterCondition);//舱等
+                submitFilterMap.put(COMPANY, companyFilterCondition);//航空公司
+                submitFilterMap.put(startAir, startAirFilterCondition);//起飞机场
+                submitFilterMap.put(endAir, endAirFilterCondition);//到达机场
                 onMenuBtnClickListener.confirm(submitFilterMap);
                 mAlertDialog.dismiss();
                 break;
