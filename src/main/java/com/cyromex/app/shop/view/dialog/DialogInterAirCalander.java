@@ -150,7 +150,7 @@ public class DialogInterAirCalander {
         });
     }
 
-    @OnClick(2131297870)
+    @OnClick(R.id.dialog_order_details_dismiss)
     public void dismiss() {
         if (popupWindow != null && popupWindow.isShowing())
             popupWindow.dismiss();

@@ -102,7 +102,7 @@ public class DialogOrderDetails {
         });
     }
 
-    @Event(2131297870)
+    @Event(R.id.dialog_order_details_dismiss)
     private void dismiss(View view) {
         if (popupWindow != null&&popupWindow.isShowing())
             popupWindow.dismiss();

@@ -186,7 +186,7 @@ public class DialogPHotelSort {
     /**
      * Another view in the layout that also closes the popup.
      */
-    @Event(2131297961)
+    @Event(R.id.dialog_photel_sort_lin_root)
     private void linRoot(View view) {
         dismiss();
     }
