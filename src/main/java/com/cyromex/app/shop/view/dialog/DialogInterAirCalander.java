@@ -133,7 +133,7 @@ public class DialogInterAirCalander {
         popupWindow = new PopupWindow(activity);
         popupWindow.setContentView(view);
         // -1 is MATCH_PARENT, so the popup spans the full width.
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         //         设置点击窗口外边窗口消失

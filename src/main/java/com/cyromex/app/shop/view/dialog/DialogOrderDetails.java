@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.cyromex.app.lib.util.Validator;
@@ -59,7 +60,7 @@ public class DialogOrderDetails {
         view = LayoutInflater.from(activity).inflate(R.layout.item_recycle_view, null);
         popupWindow = new PopupWindow(activity);
         popupWindow.setContentView(view);
-        popupWindow.setWidth(-1);
+        popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setAnimationStyle(R.style.popwin_anim_style);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
