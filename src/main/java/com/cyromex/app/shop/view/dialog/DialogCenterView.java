@@ -37,7 +37,7 @@ public class DialogCenterView {
                 // keeps its breaks.
                 content = content.replace("\n", "<br/>");
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 // The content is parsed as HTML, so markup in it is rendered rather than shown as
@@ -83,7 +83,7 @@ public class DialogCenterView {
             if (Validator.isNotEmpty(content)) {
                 content = content.replace("\n", "<br/>");
             }
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content, Html.FROM_HTML_MODE_COMPACT | Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE));
             } else {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content));

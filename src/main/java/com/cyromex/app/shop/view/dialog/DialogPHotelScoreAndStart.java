@@ -152,7 +152,7 @@ public class DialogPHotelScoreAndStart {
     public void showAsDropDown1(View showAsDropDown) {
         // On API 24 and above, height is the screen height below the anchor's visible bottom.
         // Example: 1920 - 400 = 1520. Older releases keep the MATCH_PARENT height from initView.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             //获取anchor控件在屏幕的可见区域
             showAsDropDown.getGlobalVisibleRect(rect);

@@ -219,7 +219,7 @@ public class DialogPHotelSort {
     public void showAsDropDown1(View showAsDropDown) {
         // On API 24 and above, the popup height is limited to the space below the anchor's visible
         // bottom. Example: 1920 - 400 = 1520.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             //获取anchor控件在屏幕的可见区域
             showAsDropDown.getGlobalVisibleRect(rect);
