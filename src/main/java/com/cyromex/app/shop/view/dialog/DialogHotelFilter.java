@@ -30,18 +30,18 @@ public class DialogHotelFilter {
 
     public static void showDialog(Activity ctx,
                                   CustomFieldTypeEnum customFieldTypeEnum,
-                                  String titleHeader,
-                                  String titleBody,
+                                  String okBtnText,
+                                  String cancelBtnText,
                                   List<KeyValueCheck> hotelFilterItemList,
                                   CommonCallback<List<KeyValueCheck>> callback) {
         // A null screenHeight makes the dialog keep the window's current height.
-        showDialog(ctx,customFieldTypeEnum,titleHeader,titleBody,hotelFilterItemList,null,callback);
+        showDialog(ctx,customFieldTypeEnum,okBtnText,cancelBtnText,hotelFilterItemList,null,callback);
     }
 
     public static void showDialog(final Activity ctx,
                                       final CustomFieldTypeEnum customFieldTypeEnum,
-                                      String titleHeader,
-                                      String titleBody,
+                                      String okBtnText,
+                                      String cancelBtnText,
                                       List<KeyValueCheck> hotelFilterItemList,
                                       Integer screenHeight,
                                       final CommonCallback<List<KeyValueCheck>> callback) {
@@ -56,8 +56,8 @@ public class DialogHotelFilter {
             contentView.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
 
             TextView hotel_filter_tv_cancel = (TextView) contentView.findViewById(R.id.tv_cancel);
-            if(Validator.isNotEmpty(titleBody)) {
-                hotel_filter_tv_cancel.setText(titleBody);
+            if(Validator.isNotEmpty(cancelBtnText)) {
+                hotel_filter_tv_cancel.setText(cancelBtnText);
             }
 
             hotel_filter_tv_cancel.setOnClickListener(new View.OnClickListener() {
@@ -74,9 +74,9 @@ public class DialogHotelFilter {
             dialog_hotel_filter_rv.setLayoutManager(mLayoutManager);
             dialog_hotel_filter_rv.setAdapter(dialogHotelFilterAdapter);
 
-            TextView dialog_hotel_filter_header_title = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_ok);
-            if(Validator.isNotEmpty(titleHeader)) {
-                dialog_hotel_filter_header_title.setText(titleHeader);
+            TextView dialog_hotel_filter_header_ok = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_ok);
+            if(Validator.isNotEmpty(okBtnText)) {
+                dialog_hotel_filter_header_ok.setText(okBtnText);
             }
 
             // A tap checks the tapped item without unchecking others, passes the adapter's whole
@@ -90,13 +90,13 @@ public class DialogHotelFilter {
                 }
             });
 
-            TextView hotel_detail_btn = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_title);
+            TextView dialog_hotel_filter_header_title = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_title);
             // Resets the selection. For Check, only the first row is checked; for Radio, rows
             // whose value is null are checked; for other types, all rows are unchecked. Both
             // checkbox and model are set, so no adapter refresh follows. Only rows currently
             // attached to the RecyclerView are visited, and the child index is taken as the data
             // position.
-            hotel_detail_btn.setOnClickListener(new View.OnClickListener() {
+            dialog_hotel_filter_header_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
