@@ -293,9 +293,9 @@ public class DialogFlightFilterPerson implements View.OnClickListener{
     private void setLeftBtnStatusColor() {
         for (int i = 0; i < leftTabContainer.getChildCount(); i++) {
             // Every child of leftTabContainer is cast to TextView.
-            TextView childCount = (TextView) leftTabContainer.getChildAt(i);
-            childCount.setTextColor(ctx.getResources().getColor(R.color.base_main_txt));
-            childCount.setBackgroundColor(ctx.getResources().getColor(R.color.base_bg));
+            TextView tabView = (TextView) leftTabContainer.getChildAt(i);
+            tabView.setTextColor(ctx.getResources().getColor(R.color.base_main_txt));
+            tabView.setBackgroundColor(ctx.getResources().getColor(R.color.base_bg));
         }
         // Tab n is child n - 1; e.g. COMPANY (4) is child 3. getChildAt returns null for an index
         // out of range, hence the null check.
@@ -336,13 +336,13 @@ public class DialogFlightFilterPerson implements View.OnClickListener{
             // If the toggle left nothing checked, item 0 is checked again, so a multi-select tab
             // never ends empty. E.g. with only entry 2 checked, tapping 2 unchecks it and rechecks
             // 0.
-            boolean notNull = false;
+            boolean anyChecked = false;
             for(KeyValueCheck  lineItem : mData ) {
-                if(lineItem.isCheck() || notNull){
-                    notNull = true;
+                if(lineItem.isCheck() || anyChecked){
+                    anyChecked = true;
                 }
             }
-            if(!notNull){
+            if(!anyChecked){
                 mData.get(0).setCheck(true);
             }
 
@@ -383,7 +383,7 @@ public class DialogFlightFilterPerson implements View.OnClickListener{
 
         mAdapter = new EasyRecyclerViewAdapter<KeyValueCheck>(mData){
             @Override
-            public RecyclerView.ViewHolder onCreate(ViewGroup contentView, int i) {
+            public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
                 View itemView = View.inflate(ctx, R.layout.listitem_select_flight_condition_other_item, null);
                 return new ItemViewHolder(itemView);
             }
