@@ -478,8 +478,7 @@ public class DialogFlightFilterPerson implements View.OnClickListener{
             List<KeyValueCheck> oldFilterConditionList = entry.getValue();
             for (int i = 0; i < oldFilterConditionList.size(); i++) {
                 try {
-                    KeyValueCheck clone = oldFilterConditionList.get(i).clone();
-                    newFilterConditionList.add(clone);
+                    newFilterConditionList.add(oldFilterConditionList.get(i).clone());
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
