@@ -603,8 +603,7 @@ public class DialogFlightFilter implements View.OnClickListener {
                         imgRes = R.mipmap.ic_hotel_sel;
                     }
                 }
-                KeyValueCheck keyValueCheck = data;
-                mHolder.tvTitle.setText(keyValueCheck.getKey());
+                mHolder.tvTitle.setText(data.getKey());
                 mHolder.tvTitle.setTextColor(ctx.getResources().getColor(R.color.base_main_txt));
                 if (keyValueCheckOperation.isCheck()) {
                     mHolder.ivChoose.setVisibility(View.VISIBLE);
