@@ -256,15 +256,13 @@ public class DialogSelAddress implements OnWheelChangedListener {
 
     private void changeCity(int areaIndex) {
         if (ListUtil.isNotEmpty(cityList)) {
-            CusKeyValue v = cityList.get(areaIndex);
-            getDistrict(v.getKey());
+            getDistrict(cityList.get(areaIndex).getKey());
         }
     }
 
     private void changeProvince(int areaIndex) {
         if (ListUtil.isNotEmpty(provinceList)) {
-            CusKeyValue v = provinceList.get(areaIndex);
-            getCity(v.getKey());
+            getCity(provinceList.get(areaIndex).getKey());
         }
     }
 
@@ -289,8 +287,7 @@ public class DialogSelAddress implements OnWheelChangedListener {
                 // A null result never reaches the callback. A null content is passed on, and the
                 // callers treat it as an empty list.
                 if (t != null) {
-                    List<CusKeyValue> r = t.getContent();
-                    callback.onCallBack(r);
+                    callback.onCallBack(t.getContent());
                 }
             }
         });
