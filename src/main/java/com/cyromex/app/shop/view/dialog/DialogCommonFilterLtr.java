@@ -281,8 +281,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
             public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
                 View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.listitem_dialog_common_filter_ltr_right, parent, false);
-                RecyclerView.ViewHolder viewHolder = new ListRightViewHolder(itemView);
-                return viewHolder;
+                return new ListRightViewHolder(itemView);
             }
 
             @Override
@@ -311,8 +310,7 @@ public class DialogCommonFilterLtr extends BaseDialog {
         public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_dialog_common_filter_ltr_left, parent, false);
-            RecyclerView.ViewHolder viewHolder = new LeftViewHolder(itemView);
-            return viewHolder;
+            return new LeftViewHolder(itemView);
         }
 
         @Override
