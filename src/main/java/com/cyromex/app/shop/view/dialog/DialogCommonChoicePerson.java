@@ -118,8 +118,7 @@ public class DialogCommonChoicePerson extends BaseDialog {
         public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.listitem_common_choice_person_item, parent, false);
-            RecyclerView.ViewHolder viewHolder = new DialogCommonChoicePersonItemViewHolder(itemView);
-            return viewHolder;
+            return new DialogCommonChoicePersonItemViewHolder(itemView);
         }
 
         @Override
