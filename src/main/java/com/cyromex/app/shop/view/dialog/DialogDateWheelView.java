@@ -263,8 +263,7 @@ public class DialogDateWheelView {
             int screenWidth=ctx.getResources().getDisplayMetrics().widthPixels;
             // The dialog spans the full screen width; height keeps the window's current attribute
             // value.
-            int itemWidth=screenWidth;
-            mAlertDialog.getWindow().setLayout(itemWidth, mAlertDialog.getWindow().getAttributes().height);
+            mAlertDialog.getWindow().setLayout(screenWidth, mAlertDialog.getWindow().getAttributes().height);
 
         }catch (Exception e){
             LogMe.e(e.getMessage(),e);
