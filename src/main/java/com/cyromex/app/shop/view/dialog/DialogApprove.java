@@ -97,8 +97,7 @@ public class DialogApprove {
         CApplyReasonAdapter adapter = new CApplyReasonAdapter(new CommonCallback<String>() {
             @Override
             public void onCallBack(String item) {
-                CApprove approve = new CApprove(item);
-                callback.onCallBack(approve);
+                callback.onCallBack(new CApprove(item));
                 mAlertDialog.dismiss();
             }
         }) ;
@@ -118,8 +117,7 @@ public class DialogApprove {
             public void onClick(View view) {
                 // Unlike the approver picker, cancel here reports a CApprove built from an empty
                 // string, not null.
-                CApprove approve = new CApprove("");
-                callback.onCallBack(approve);
+                callback.onCallBack(new CApprove(""));
                 mAlertDialog.dismiss();
             }
         });
