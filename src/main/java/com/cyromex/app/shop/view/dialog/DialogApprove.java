@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DialogApprove {
 
-    private Button selectBusinessReasonButton;
+    private Button cancelButton;
 
     private RecyclerView approvalReasonRecyclerView;
 
@@ -52,12 +52,12 @@ public class DialogApprove {
         approvalReasonRecyclerView.setAdapter(adapter);
 
 
-        selectBusinessReasonButton = (Button) mContentView
+        cancelButton = (Button) mContentView
                 .findViewById(R.id.dialog_c_approval_person_btn_cancel);
 
         // Cancel reports null, so the callback must accept null. Back or an outside tap closes the
         // dialog without any callback.
-        selectBusinessReasonButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 callback.onCallBack(null);
@@ -108,11 +108,11 @@ public class DialogApprove {
         approvalReasonRecyclerView.setAdapter(adapter);
 
 
-        selectBusinessReasonButton = (Button) mContentView
+        cancelButton = (Button) mContentView
                 .findViewById(R.id.dialog_c_approval_person_btn_cancel);
 
 
-        selectBusinessReasonButton.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Unlike the approver picker, cancel here reports a CApprove built from an empty
