@@ -223,7 +223,7 @@ public class BirthDayDidlog implements OnWheelChangedListener {
             changeYear(newValue);
         } else if (wheel == alert_date_dialog_wv_hour) {
             selMonth = monthList.get(newValue);
-            changeHours(newValue);
+            changeMonth(newValue);
         } else if (wheel == alert_date_dialog_wv_mm) {
             selDay = dayList.get(newValue);
         }
@@ -233,7 +233,7 @@ public class BirthDayDidlog implements OnWheelChangedListener {
      * The day wheel is reset to its first entry and rebuilt for the new month. selDay is not
      * changed here.
      */
-    private void changeHours(int position) {
+    private void changeMonth(int position) {
         String[] ms = getDay(selYear, selMonth);
         alert_date_dialog_wv_mm.setCurrentItem(0);
         alert_date_dialog_wv_mm.setViewAdapter(new ArrayWheelAdapter<String>(ctx, ms));
