@@ -245,7 +245,6 @@ public class BirthDayDidlog implements OnWheelChangedListener {
      */
     private void changeYear(int position) {
         alert_date_dialog_wv_hour.setCurrentItem(0);
-        ArrayWheelAdapter wa8 = new ArrayWheelAdapter<String>(ctx, getMonth());
-        alert_date_dialog_wv_hour.setViewAdapter(wa8);
+        alert_date_dialog_wv_hour.setViewAdapter(new ArrayWheelAdapter<String>(ctx, getMonth()));
     }
 }
