@@ -167,7 +167,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
 
     private String[] getDay(int year, int month) {
         dayList.clear();
-        List<String> listMonth = new ArrayList<>();
+        List<String> listDay = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(formDate);
         int startMonth = calendar.get(Calendar.MONTH);
@@ -178,7 +178,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
             int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             for (int i = curFromDay; i <= maxDay; i++) {
                 dayList.add(i);
-                listMonth.add("" + i + ctx.getString(R.string.dialog_date_wheel_view_day));
+                listDay.add("" + i + ctx.getString(R.string.dialog_date_wheel_view_day));
             }
         } else {
             Calendar cal = Calendar.getInstance();
@@ -188,10 +188,10 @@ public class RangeDateDidlog implements OnWheelChangedListener {
             int maxDay = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
             for (int i = 1; i <= maxDay; i++) {
                 dayList.add(i);
-                listMonth.add("" + i + ctx.getString(R.string.dialog_date_wheel_view_day));
+                listDay.add("" + i + ctx.getString(R.string.dialog_date_wheel_view_day));
             }
         }
-        return listMonth.toArray(new String[0]);
+        return listDay.toArray(new String[0]);
     }
 
     @Override
