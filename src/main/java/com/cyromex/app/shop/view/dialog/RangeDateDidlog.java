@@ -197,18 +197,15 @@ public class RangeDateDidlog implements OnWheelChangedListener {
     @Override
     public void onChanged(WheelView wheelView, int oldPos, int newPos) {
         if (wheelView == alert_date_dialog_wv_date) {//年变化
-            int selY = yearList.get(newPos);
-            selYear = selY;
+            selYear = yearList.get(newPos);
             changeYear(newPos);
         } else if (wheelView == alert_date_dialog_wv_hour) {//月变化
-            int selM = monthList.get(newPos);
-            selMonth = selM;
+            selMonth = monthList.get(newPos);
             changeDay(newPos);
             // The day wheel was just reset to its first entry, so the selected day follows it.
             selDay = dayList.get(0);
         } else if (wheelView == alert_date_dialog_wv_mm) {//日变化
-            int selD = dayList.get(newPos);
-            selDay = selD;
+            selDay = dayList.get(newPos);
         }
     }
 
@@ -222,8 +219,7 @@ public class RangeDateDidlog implements OnWheelChangedListener {
 
     private void changeYear(int newPos) {
         alert_date_dialog_wv_hour.setCurrentItem(0);
-        ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(ctx, getMonth());
-        alert_date_dialog_wv_hour.setViewAdapter(adapter);
+        alert_date_dialog_wv_hour.setViewAdapter(new ArrayWheelAdapter<String>(ctx, getMonth()));
         // The month wheel jumps back to its first entry, so the month and then the day are taken
         // from the first entries of the rebuilt lists.
         selMonth = monthList.get(0);
