@@ -122,13 +122,13 @@ public class DialogPriceDetailsRed {
     }
 
     // 弹窗高度为布局高度减去状态栏和顶部栏
-    public void show(View activityrv_data, View top_layout) {
+    public void show(View anchor, View top_layout) {
         // Needs an anchor that has already been measured and laid out. For example, 1920 measured,
         // minus a 60 px status bar, minus a 150 px top bar, gives 1710. The 2 px subtracted next
         // leaves a height of 1708.
-        int height = activityrv_data.getMeasuredHeight() - WindowUtil.getStatusBarHeight(activity) - top_layout.getHeight();
+        int height = anchor.getMeasuredHeight() - WindowUtil.getStatusBarHeight(activity) - top_layout.getHeight();
         popupWindow.setHeight(height - 2);
-        popupWindow.showAtLocation(activityrv_data, Gravity.TOP | Gravity.START , 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START , 0, 0);
         if(dialogShow!=null){
             dialogShow.show(true);
         }
@@ -139,12 +139,12 @@ public class DialogPriceDetailsRed {
     }
 
     // 与show相同，另减去24dp
-    public void show1(View activityrv_data, View top_layout) {
+    public void show1(View anchor, View top_layout) {
         // At a density of 3 the extra 24dp is 72 px, so the example height becomes 1710 - 72 - 2 =
         // 1636.
-        int height = activityrv_data.getMeasuredHeight() - WindowUtil.getStatusBarHeight(activity) - top_layout.getHeight() - DisplayUtil.dipToPx(activity, 24);
+        int height = anchor.getMeasuredHeight() - WindowUtil.getStatusBarHeight(activity) - top_layout.getHeight() - DisplayUtil.dipToPx(activity, 24);
         popupWindow.setHeight(height - 2);
-        popupWindow.showAtLocation(activityrv_data, Gravity.TOP | Gravity.LEFT , 0, 0);
+        popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT , 0, 0);
         if(dialogShow!=null){
             dialogShow.show(true);
         }
