@@ -149,27 +149,27 @@ public class DialogPHotelScoreAndStart {
         }
     }
 
-    public void showAsDropDown1(View showAsDropDown) {
+    public void showAsDropDown1(View anchor) {
         // On API 24 and above, height is the screen height below the anchor's visible bottom.
         // Example: 1920 - 400 = 1520. Older releases keep the MATCH_PARENT height from initView.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             //获取anchor控件在屏幕的可见区域
-            showAsDropDown.getGlobalVisibleRect(rect);
+            anchor.getGlobalVisibleRect(rect);
             //获取anchor控件下方的剩余高度
-            int h = showAsDropDown.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             //设置popwiondow的高度
             popupWindow.setHeight(h);
         }
-        popupWindow.showAsDropDown(showAsDropDown);
+        popupWindow.showAsDropDown(anchor);
     }
 
     /**
      * dialogShow gets true here and false from the dismiss listener, so the two calls always pair
      * up.
      */
-    public void show(View showAsDropDown) {
-        showAsDropDown1(showAsDropDown);
+    public void show(View anchor) {
+        showAsDropDown1(anchor);
         if (dialogShow != null) {
             dialogShow.show(true);
         }

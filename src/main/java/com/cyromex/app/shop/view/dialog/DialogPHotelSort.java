@@ -216,23 +216,23 @@ public class DialogPHotelSort {
         }
     }
 
-    public void showAsDropDown1(View showAsDropDown) {
+    public void showAsDropDown1(View anchor) {
         // On API 24 and above, the popup height is limited to the space below the anchor's visible
         // bottom. Example: 1920 - 400 = 1520.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect rect = new Rect();
             //获取anchor控件在屏幕的可见区域
-            showAsDropDown.getGlobalVisibleRect(rect);
+            anchor.getGlobalVisibleRect(rect);
             //获取anchor控件下方的剩余高度
-            int h = showAsDropDown.getResources().getDisplayMetrics().heightPixels - rect.bottom;
+            int h = anchor.getResources().getDisplayMetrics().heightPixels - rect.bottom;
             //设置popwiondow的高度
             popupWindow.setHeight(h);
         }
-        popupWindow.showAsDropDown(showAsDropDown);
+        popupWindow.showAsDropDown(anchor);
     }
 
-    public void show(View showAsDropDown) {
-        showAsDropDown1(showAsDropDown);
+    public void show(View anchor) {
+        showAsDropDown1(anchor);
         if (dialogShow != null) {
             dialogShow.show(true);
         }
