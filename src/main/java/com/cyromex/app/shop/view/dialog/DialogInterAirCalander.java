@@ -99,9 +99,9 @@ public class DialogInterAirCalander {
             }
         }
         rvAir.setLayoutManager(new LinearLayoutManager(activity));
-        BInterAirCabinAdapter BInterAirCabinAdapter = new BInterAirCabinAdapter(null, data, 0);
-        BInterAirCabinAdapter.setTranfer(flag);
-        rvAir.setAdapter(BInterAirCabinAdapter);
+        BInterAirCabinAdapter adapter = new BInterAirCabinAdapter(null, data, 0);
+        adapter.setTranfer(flag);
+        rvAir.setAdapter(adapter);
     }
     /**
      * Takes prepared rows as they are; only their go flights decide transfer mode, so a row with
@@ -123,9 +123,9 @@ public class DialogInterAirCalander {
             }
         }
         rvAir.setLayoutManager(new LinearLayoutManager(activity));
-        BInterAirCabinAdapter BInterAirCabinAdapter = new BInterAirCabinAdapter(null, data, 0);
-        BInterAirCabinAdapter.setTranfer(flag);
-        rvAir.setAdapter(BInterAirCabinAdapter);
+        BInterAirCabinAdapter adapter = new BInterAirCabinAdapter(null, data, 0);
+        adapter.setTranfer(flag);
+        rvAir.setAdapter(adapter);
     }
 
     private void initView() {
