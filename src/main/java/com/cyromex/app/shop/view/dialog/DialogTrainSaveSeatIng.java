@@ -45,23 +45,23 @@ public class DialogTrainSaveSeatIng extends BaseDialog {
     /**
      * Formats as m:ss with seconds zero-padded, e.g. time 1 and timeMis 5 give "1:05".
      */
-    private void getWaitTime() {
-        String will = "";
+    private void showWaitTime() {
+        String waitText = "";
         if (time > 0) {
             if (timeMis < 10) {
-                will = time + (":0" + timeMis);
+                waitText = time + (":0" + timeMis);
             } else {
-                will = time + (":" + timeMis);
+                waitText = time + (":" + timeMis);
             }
         }
         else {
             if (timeMis < 10) {
-                will = (("0:0" + timeMis.toString()));
+                waitText = (("0:0" + timeMis.toString()));
             } else {
-                will = (("0:" + timeMis.toString()));
+                waitText = (("0:" + timeMis.toString()));
             }
         }
-        dialog_train_save_seat_ing_tv_time.setText(will);
+        dialog_train_save_seat_ing_tv_time.setText(waitText);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class DialogTrainSaveSeatIng extends BaseDialog {
                             else {
                                 timeMis--;
                             }
-                            getWaitTime();
+                            showWaitTime();
                         }
 
                         else {
