@@ -109,9 +109,9 @@ public class DialogTrainFilter extends BaseDialog {
     /**
      * A null flag counts as unchecked, so a fresh TrainFilter shows every box cleared.
      */
-    private void setCheck(CheckBox checkBox, Boolean trn) {
-        if (trn != null) {
-            checkBox.setChecked(trn);
+    private void setCheck(CheckBox checkBox, Boolean checked) {
+        if (checked != null) {
+            checkBox.setChecked(checked);
         } else {
             checkBox.setChecked(false);
         }
