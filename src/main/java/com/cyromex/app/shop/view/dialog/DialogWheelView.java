@@ -25,12 +25,12 @@ public class DialogWheelView {
      */
     public static void showDialog(Context ctx, String[] array, Integer curIndex, final CommonCallback<Integer> callback) {
         if (array != null) {
-            List<String> onlySize = new ArrayList<>();
+            List<String> nonEmptyItems = new ArrayList<>();
             for (String str : array) {
                 if (Validator.isNotEmpty(str))
-                    onlySize.add(str);
+                    nonEmptyItems.add(str);
             }
-            array = onlySize.toArray(new String[onlySize.size()]);
+            array = nonEmptyItems.toArray(new String[nonEmptyItems.size()]);
         }
         try {
             final Dialog mAlertDialog = new Dialog(ctx, R.style.MyDialogStyle);
