@@ -279,8 +279,8 @@ public class AirDialogFilter implements View.OnClickListener {
      * The argument is unboxed, so it must not be null. true means something is selected and gives
      * white text, and false greys the text out.
      */
-    public void setClearColor(Boolean airFilterConfig) {
-        if (airFilterConfig) {//有选择
+    public void setClearColor(Boolean haveCheck) {
+        if (haveCheck) {//有选择
             tvClear.setTextColor(ctx.getResources().getColor(R.color.white));
         } else {
             tvClear.setTextColor(ctx.getResources().getColor(R.color.base_sub_txt));
