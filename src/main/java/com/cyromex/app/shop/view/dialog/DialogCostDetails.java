@@ -37,9 +37,9 @@ public class DialogCostDetails {
 
             // With no passengers, both count labels keep whatever text the layout gives them.
             if (ListUtil.isNotEmpty(cFlightOrderItem.getPassengers())) {
-                int parentSize = cFlightOrderItem.getPassengers().size();
-                ticket_number.setText("x" + parentSize);
-                construction_number.setText("x" + parentSize);
+                int passengerCount = cFlightOrderItem.getPassengers().size();
+                ticket_number.setText("x" + passengerCount);
+                construction_number.setText("x" + passengerCount);
             }
 
             // Prices are filled only when ticket price and tax are both present; otherwise all
