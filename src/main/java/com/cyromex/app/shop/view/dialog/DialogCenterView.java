@@ -20,9 +20,9 @@ public class DialogCenterView {
 
     /**
      * tv_known is hidden here, so this dialog closes only by back press or an outside touch.
-     * persent goes to dipToPx as a dp height for the scroll area: 300 at density 3 is 900 px.
+     * heightDp goes to dipToPx as a dp height for the scroll area: 300 at density 3 is 900 px.
      */
-    public static void showDialog(Activity activity, String title, String content, float persent) {
+    public static void showDialog(Activity activity, String title, String content, float heightDp) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_center_view, null);
@@ -45,7 +45,7 @@ public class DialogCenterView {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content));
             }
             ScrollView dialog_common_center_view_scroll_view = (ScrollView) view.findViewById(R.id.dialog_common_center_view_scroll_view);
-            dialog_common_center_view_scroll_view.getLayoutParams().height = DisplayUtil.dipToPx(activity, persent);
+            dialog_common_center_view_scroll_view.getLayoutParams().height = DisplayUtil.dipToPx(activity, heightDp);
             mAlertDialog.setCancelable(true);
             mAlertDialog.setCanceledOnTouchOutside(true);
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -64,7 +64,7 @@ public class DialogCenterView {
     /**
      * Same as showDialog, but tv_known stays visible and closes the dialog.
      */
-    public static void showDialogOrder(Activity activity, String title, String content, float persent) {
+    public static void showDialogOrder(Activity activity, String title, String content, float heightDp) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_common_center_view, null);
@@ -89,7 +89,7 @@ public class DialogCenterView {
                 dialog_common_center_view_tv.setText(Html.fromHtml(content));
             }
             ScrollView dialog_common_center_view_scroll_view = (ScrollView) view.findViewById(R.id.dialog_common_center_view_scroll_view);
-            dialog_common_center_view_scroll_view.getLayoutParams().height = DisplayUtil.dipToPx(activity, persent);
+            dialog_common_center_view_scroll_view.getLayoutParams().height = DisplayUtil.dipToPx(activity, heightDp);
             mAlertDialog.setCancelable(true);
             mAlertDialog.setCanceledOnTouchOutside(true);
             mAlertDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -107,9 +107,9 @@ public class DialogCenterView {
      * 联系我们 dialog
      *
      * @param activity
-     * @param persent
+     * @param heightDp
      */
-    public static void showDialogOrderContact(Activity activity, float persent) {
+    public static void showDialogOrderContact(Activity activity, float heightDp) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_contact_we, null);
@@ -140,9 +140,9 @@ public class DialogCenterView {
      * 联系我们 dialog
      *
      * @param activity
-     * @param persent
+     * @param heightDp
      */
-    public static void showDialogOrderContact(Activity activity, float persent, final CommonCallback commonCallback) {
+    public static void showDialogOrderContact(Activity activity, float heightDp, final CommonCallback commonCallback) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_contact_we, null);
@@ -176,7 +176,7 @@ public class DialogCenterView {
      * The content is set as plain text, not HTML, so newlines show as they are and markup appears
      * literally.
      */
-    public static void showDialogOrderContact(Activity activity, float persent, String content) {
+    public static void showDialogOrderContact(Activity activity, float heightDp, String content) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_contact_we, null);
@@ -211,7 +211,7 @@ public class DialogCenterView {
      * Plain-text content as in the previous overload; commonCallback fires with null only on a
      * tv_known click, never on cancel.
      */
-    public static void showDialogOrderContact(Activity activity, float persent, String content, final CommonCallback commonCallback) {
+    public static void showDialogOrderContact(Activity activity, float heightDp, String content, final CommonCallback commonCallback) {
         try {
             final Dialog mAlertDialog = new Dialog(activity, R.style.MyDialogStyle);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_contact_we, null);
