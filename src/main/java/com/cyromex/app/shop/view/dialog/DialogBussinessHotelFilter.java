@@ -52,7 +52,7 @@ public class DialogBussinessHotelFilter {
     private RecyclerView rvRight2;
     RecyclerView rvRightContent;
     private LinearLayout linFilter;
-    private TextView rvReset;
+    private TextView tvReset;
     private TextView tvConfirm;
 
     private TextView tvLow;
@@ -127,7 +127,7 @@ public class DialogBussinessHotelFilter {
         rvRight2 = (RecyclerView) view.findViewById(R.id.rv_right_2);
         rvRightContent = (RecyclerView) view.findViewById(R.id.rv_right_content);
         linFilter = (LinearLayout) view.findViewById(R.id.lin_filter);
-        rvReset = (TextView) view.findViewById(R.id.tv_reset);
+        tvReset = (TextView) view.findViewById(R.id.tv_reset);
         tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
 
         tvLow = (TextView) view.findViewById(R.id.tv_low);

@@ -76,7 +76,7 @@ public class DialogBussinessHotelFilter2 {
     private TextView tvConfirm;
     private TextView tvLow;
     private TextView tvHigh;
-    private TextView rvReset;
+    private TextView tvReset;
     /**
      * Starts on the first slider stop (100), and reset sets it back to that.
      */
@@ -273,7 +273,7 @@ public class DialogBussinessHotelFilter2 {
         rlRight2 = (RelativeLayout) view.findViewById(R.id.rl_right_2);
         rvRightContent = (RecyclerView) view.findViewById(R.id.rv_right_content);
         linFilter = (LinearLayout) view.findViewById(R.id.lin_filter);
-        rvReset = (TextView) view.findViewById(R.id.tv_reset);
+        tvReset = (TextView) view.findViewById(R.id.tv_reset);
         tvConfirm = (TextView) view.findViewById(R.id.tv_confirm);
         tvLow = (TextView) view.findViewById(R.id.tv_low);
         tvHigh = (TextView) view.findViewById(R.id.tv_high);
