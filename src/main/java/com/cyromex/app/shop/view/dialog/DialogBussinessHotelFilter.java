@@ -102,7 +102,7 @@ public class DialogBussinessHotelFilter {
                              String hotelBrand,
                              Integer lowHotelRate,
                              Integer highHotelRate,
-                             GeoInfo hotelBrands);
+                             GeoInfo checkedGeoInfo);
     }
 
     public interface DialogShow {
@@ -408,7 +408,7 @@ public class DialogBussinessHotelFilter {
         StringBuffer starStr = new StringBuffer();
         StringBuffer brandStr = new StringBuffer();
 
-        GeoInfo hotelBrand = null;
+        GeoInfo checkedGeoInfo = null;
 
         if (ListUtil.isNotEmpty(list)) {
             for (GeoTitleInfo geoTitleInfo : list) {
@@ -429,7 +429,7 @@ public class DialogBussinessHotelFilter {
                                 } else if (geoTitleInfo.getTitle().contains(activity.getString(R.string.brand))) {
                                     brandStr.append(geoInfo.getCode() + ",");
                                 } else {
-                                    hotelBrand = geoInfo;
+                                    checkedGeoInfo = geoInfo;
                                     // The break only leaves the innermost loop, so a checked item
                                     // found later in another option or tab replaces this one.
                                     break;
@@ -453,7 +453,7 @@ public class DialogBussinessHotelFilter {
             if (brandStr.length() >= 2) {
                 brandsStr = brandStr.toString().substring(0, brandStr.length() - 1);
             }
-            callBackInterface.callBack(starsStr, brandsStr, lowRate, highRate, hotelBrand);
+            callBackInterface.callBack(starsStr, brandsStr, lowRate, highRate, checkedGeoInfo);
             dismiss();
         }
 
