@@ -232,27 +232,27 @@ public class DialogBussinessHotelFilter {
                                     if (activity.getString(R.string.brand).equals(geoTitleInfo.getTitle())) {
                                         GeoTitleInfo brandGeoTitleInfo = geoTitleInfoList.get(1);
                                         GeoTitleInfo starInfo = geoTitleInfoList.get(0);
-                                        List<String> starInfoHotelBrandNames = new ArrayList<>();
+                                        List<String> checkedStarNames = new ArrayList<>();
                                         if (ListUtil.isNotEmpty(starInfo.getGeoOptionInfoList())) {
                                             for (GeoOptionInfo option : starInfo.getGeoOptionInfoList()) {
                                                 if (ListUtil.isNotEmpty(option.getGeoInfoList())) {
                                                     for (GeoInfo info : option.getGeoInfoList()) {
                                                         if (info.isCheck()) {
-                                                            String brandName = HotelService.judgeSpecialHotelGrade2(info.getId() - 1, activity);
-                                                            starInfoHotelBrandNames.add(brandName);
+                                                            String starName = HotelService.judgeSpecialHotelGrade2(info.getId() - 1, activity);
+                                                            checkedStarNames.add(starName);
                                                         }
                                                     }
                                                 }
                                             }
                                         }
-                                        // 如果starInfoHotelBrandNames不为空，就去匹配下
-                                        if (starInfoHotelBrandNames.size() > 0) {
+                                        // 如果checkedStarNames不为空，就去匹配下
+                                        if (checkedStarNames.size() > 0) {
                                             // Removal goes through the iterator so the list can be
                                             // changed while it is being walked.
                                             Iterator<GeoOptionInfo> iterator = brandGeoTitleInfo.getGeoOptionInfoList().iterator();
                                             while (iterator.hasNext()) {
                                                 GeoOptionInfo brandGeoTitleInfoInner = iterator.next();
-                                                if (starInfoHotelBrandNames.indexOf(brandGeoTitleInfoInner.getName()) == -1) {
+                                                if (checkedStarNames.indexOf(brandGeoTitleInfoInner.getName()) == -1) {
                                                     iterator.remove();
                                                 }
                                             }
@@ -261,7 +261,7 @@ public class DialogBussinessHotelFilter {
                                         // none is checked) that were removed on an
                                         // earlier pass are added back. The current list is passed
                                         // in so that no option is added twice.
-                                        GeoTitleInfo cityBrandList = findCityBrandList(cityBrandInfos, starInfoHotelBrandNames, brandGeoTitleInfo.getGeoOptionInfoList());
+                                        GeoTitleInfo cityBrandList = findCityBrandList(cityBrandInfos, checkedStarNames, brandGeoTitleInfo.getGeoOptionInfoList());
 
                                         brandGeoTitleInfo.getGeoOptionInfoList().addAll(cityBrandList.getGeoOptionInfoList());
 
@@ -289,13 +289,13 @@ public class DialogBussinessHotelFilter {
         Iterator<String> starIt = cityBrandList.keySet().iterator();
         GeoOptionInfo geoOptionInfo2 = new GeoOptionInfo();
         geoOptionInfo2.setMultiple(true);
-        List<String> hotelBrands = new ArrayList<>();
+        List<String> starNames = new ArrayList<>();
         while (starIt.hasNext()) {
             String starId = starIt.next();
-            String hotelBrand = HotelService.judgeSpecialHotelGrade2(Integer.valueOf(starId), activity);
-            hotelBrands.add(hotelBrand);
+            String starName = HotelService.judgeSpecialHotelGrade2(Integer.valueOf(starId), activity);
+            starNames.add(starName);
         }
-        geoOptionInfo2.setDataStr(hotelBrands);
+        geoOptionInfo2.setDataStr(starNames);
 
         geoOptionInfos2.add(geoOptionInfo2);
         result.setGeoOptionInfoList(geoOptionInfos2);
@@ -320,8 +320,8 @@ public class DialogBussinessHotelFilter {
         return result;
     }
 
-    // 只保留星级名称在 brandNames 中（brandNames 为空时不限星级）、且不在 selectGeoOptionInfo 中的品牌选项
-    private GeoTitleInfo findCityBrandList(Map<String, List<HotelBrand>> cityBrandList, List<String> brandNames, List<GeoOptionInfo> selectGeoOptionInfo) {
+    // 只保留星级名称在 starNames 中（starNames 为空时不限星级）、且不在 selectGeoOptionInfo 中的品牌选项
+    private GeoTitleInfo findCityBrandList(Map<String, List<HotelBrand>> cityBrandList, List<String> starNames, List<GeoOptionInfo> selectGeoOptionInfo) {
         // Copying into a HashMap drops the descending key order that sortMap produced.
         Map<String, List<HotelBrand>> cityBrandList2 = new HashMap<>();
         if (cityBrandList != null) {
@@ -334,8 +334,8 @@ public class DialogBussinessHotelFilter {
         Set<Map.Entry<String, List<HotelBrand>>> cityBrandEntrySet = cityBrandList2.entrySet();
         for (Map.Entry<String, List<HotelBrand>> entry : cityBrandEntrySet) {
             // 因为需要由id来进行名字转义,所以取id,
-            String brand = HotelService.judgeSpecialHotelGrade2(Integer.parseInt(entry.getKey()), activity);
-            if (brandNames.isEmpty() || brandNames.toString().contains(brand)) {
+            String starName = HotelService.judgeSpecialHotelGrade2(Integer.parseInt(entry.getKey()), activity);
+            if (starNames.isEmpty() || starNames.toString().contains(starName)) {
                 GeoOptionInfo geoOptionInfo = new GeoOptionInfo();
                 geoOptionInfo.setData(entry, activity);
                 geoOptionInfo.setMultiple(true);
