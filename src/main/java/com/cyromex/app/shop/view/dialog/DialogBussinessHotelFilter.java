@@ -493,8 +493,8 @@ public class DialogBussinessHotelFilter {
     private Map<String, List<HotelBrand>> sortMap(Map<String, List<HotelBrand>> map) {
         // Orders by star key from highest to lowest, for example "3","5","4" becomes 5,4,3. A
         // LinkedHashMap keeps that order. A non-numeric key throws.
-        List<Map.Entry<String, List<HotelBrand>>> infoIds = new ArrayList<>(map.entrySet());
-        Collections.sort(infoIds, new Comparator<Map.Entry<String, List<HotelBrand>>>() {
+        List<Map.Entry<String, List<HotelBrand>>> entryList = new ArrayList<>(map.entrySet());
+        Collections.sort(entryList, new Comparator<Map.Entry<String, List<HotelBrand>>>() {
             @Override
             public int compare(Map.Entry<String, List<HotelBrand>> o1, Map.Entry<String, List<HotelBrand>> o2) {
                 return Integer.parseInt(o2.getKey()) - Integer.parseInt(o1.getKey());
@@ -502,8 +502,8 @@ public class DialogBussinessHotelFilter {
         });
 
         Map<String, List<HotelBrand>> map2 = new LinkedHashMap<>();
-        for (Map.Entry<String, List<HotelBrand>> map1el : infoIds) {
-            map2.put(map1el.getKey(), map1el.getValue());
+        for (Map.Entry<String, List<HotelBrand>> entry : entryList) {
+            map2.put(entry.getKey(), entry.getValue());
         }
         return map2;
     }
