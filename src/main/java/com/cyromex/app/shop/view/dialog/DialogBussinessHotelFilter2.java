@@ -397,9 +397,9 @@ public class DialogBussinessHotelFilter2 {
             public void run(ApiResult<HotelAreaResponse> apiResult) {
                 // On any other code the tabs from an earlier load, if any, stay as they were.
                 if (apiResult.getCode() == ApiCodeEnum.SUCCESS.getCode()) {
-                    HotelAreaResponse mapList = apiResult.getContent();
-                    geoTitleInfoList = mapList.getGeoTitleInfoList();
-                    cityBrandInfos = mapList.getCityBrandInfos();
+                    HotelAreaResponse hotelAreaResponse = apiResult.getContent();
+                    geoTitleInfoList = hotelAreaResponse.getGeoTitleInfoList();
+                    cityBrandInfos = hotelAreaResponse.getCityBrandInfos();
                     Map<String, List<HotelBrand>> sortcityBrandInfos = new HashMap<>();
                     //获取按星级排序的品牌树
                     if (null != cityBrandInfos && cityBrandInfos.size() > 0) {
