@@ -903,13 +903,13 @@ public class DialogBussinessHotelFilter2 {
 
             if (ListUtil.isNotEmpty(geoOptionInfo.getGeoInfoList())) {
 
-                for (GeoInfo geoInfoList : geoOptionInfo.getGeoInfoList()) {
+                for (GeoInfo stationInfo : geoOptionInfo.getGeoInfoList()) {
 
                     // A station is matched by getCnName, getCode and getSubTypeName, not by object
                     // identity.
-                    if(geoInfoList.getCnName().equals(geoInfo.getCnName())
-                            && geoInfoList.getCode()== geoInfo.getCode() &&
-                            geoInfoList.getSubTypeName().equals(geoInfo.getSubTypeName())){
+                    if(stationInfo.getCnName().equals(geoInfo.getCnName())
+                            && stationInfo.getCode()== geoInfo.getCode() &&
+                            stationInfo.getSubTypeName().equals(geoInfo.getSubTypeName())){
                         // A checked match marks its line and stops scanning that line, so stations
                         // after it on the same line keep their state. All other lines are fully
                         // cleared. An unchecked match falls through and is cleared too.
@@ -923,7 +923,7 @@ public class DialogBussinessHotelFilter2 {
 
                     }
                     geoOptionInfo.setShowPiont(false);
-                    geoInfoList.setCheck(false);
+                    stationInfo.setCheck(false);
                     geoOptionInfo.setCheck(false);
 
                 }
@@ -943,13 +943,13 @@ public class DialogBussinessHotelFilter2 {
     private void setTabStatus(boolean isChecked, GeoTitleInfo geoInfoRight, List<GeoOptionInfo> geoOptionInfos, GeoInfo geoInfo) {
         // True if any station in this tab is checked. It is computed before geoInfo.setCheck
         // below, so it depends on the adapter having already set the clicked item's state.
-        boolean isChecked1 = false;
+        boolean anyChecked = false;
         for (GeoOptionInfo geoOptionInfo : geoOptionInfos) {
             if (ListUtil.isNotEmpty(geoOptionInfo.getGeoInfoList())) {
                 List<GeoInfo> geoInfos = geoOptionInfo.getGeoInfoList();
                 for (GeoInfo geoInfoTemp : geoInfos) {
                     if (geoInfoTemp.isCheck()) {
-                        isChecked1 = true;
+                        anyChecked = true;
                         break;
                     }
                 }
@@ -978,9 +978,9 @@ public class DialogBussinessHotelFilter2 {
                 for (GeoOptionInfo geoOptionInfo : optionInfoList) {
 
                     if (ListUtil.isNotEmpty(geoOptionInfo.getGeoInfoList())) {
-                        List<GeoInfo> geoInfoss = geoOptionInfo.getGeoInfoList();
-                        for (GeoInfo geoInfos : geoInfoss) {
-                            geoInfos.setCheck(false);
+                        List<GeoInfo> geoInfoList = geoOptionInfo.getGeoInfoList();
+                        for (GeoInfo geoInfoItem : geoInfoList) {
+                            geoInfoItem.setCheck(false);
 
                         }
                     }
@@ -990,12 +990,12 @@ public class DialogBussinessHotelFilter2 {
             if (geoInfo != null) {
                 geoInfo.setCheck(isChecked);
             }
-            geoInfoRight.setCheck(isChecked1);
+            geoInfoRight.setCheck(anyChecked);
         }
         //星级、品牌
         else {
             // Star and brand are multi-select, so only the tab's own flag follows its options.
-            geoInfoRight.setCheck(isChecked1);
+            geoInfoRight.setCheck(anyChecked);
 
         }
 
