@@ -529,14 +529,14 @@ public class DialogBussinessHotelFilter2 {
         geoTitleInfo.setOptionType("2");
 
         List<GeoOptionInfo> geoOptionInfoList = new ArrayList<>();
-        List<String> hotelBrands = new ArrayList<String>();
+        List<String> starNames = new ArrayList<String>();
         GeoOptionInfo geoOptionInfo = new GeoOptionInfo();
         geoOptionInfo.setMultiple(true);
         // Grades 4 down to 1, highest first, all in one multi-select option.
         for (int i = 4; i >= 1; i--) {
-            hotelBrands.add(HotelService.judgeSpecialHotelGrade2(Integer.valueOf(i), activity));
+            starNames.add(HotelService.judgeSpecialHotelGrade2(Integer.valueOf(i), activity));
         }
-        geoOptionInfo.setDataStr(hotelBrands);
+        geoOptionInfo.setDataStr(starNames);
         geoOptionInfoList.add(geoOptionInfo);
         geoTitleInfo.setGeoOptionInfoList(geoOptionInfoList);
 
@@ -567,7 +567,7 @@ public class DialogBussinessHotelFilter2 {
     }
 
     private GeoTitleInfo findCityBrandList(Map<String, List<HotelBrand>> cityBrandInfos,
-                                           List<String> hotelBrands, List<GeoOptionInfo> geoOptionInfoListTraget) {
+                                           List<String> starNames, List<GeoOptionInfo> geoOptionInfoListTraget) {
         Map<String, List<HotelBrand>> cityBrandInfosTraget = new HashMap<>();
         // Copied into a HashMap, so entries are not visited in the caller's descending order. The
         // caller sorts afterwards.
@@ -581,7 +581,7 @@ public class DialogBussinessHotelFilter2 {
         for (Map.Entry<String, List<HotelBrand>> entry : cityBrandInfosTraget.entrySet()) {
             // Grade membership is a substring test on the list's toString form, e.g. "[labelA,
             // labelB]".
-            if(!hotelBrands.toString().contains(
+            if(!starNames.toString().contains(
                     HotelService.judgeSpecialHotelGrade2(Integer.parseInt(entry.getKey()), activity))){
                 continue;
             }
@@ -797,7 +797,7 @@ public class DialogBussinessHotelFilter2 {
                 GeoTitleInfo geoTitleInfoTraget = geoTitleInfoList.get(1);
                 List<GeoOptionInfo> geoOptionInfoListTraget = geoTitleInfoTraget.getGeoOptionInfoList();
                 //酒店品牌，按已选星级筛选
-                List<String> hotelBrands = new ArrayList<String>();
+                List<String> checkedStarNames = new ArrayList<String>();
                 GeoTitleInfo geoTitleInfoStarTar = geoTitleInfoList.get(0);
                 List<GeoOptionInfo> geoOptionInfoListTar = geoTitleInfoStarTar.getGeoOptionInfoList();
                 //获取已选星级
@@ -811,7 +811,7 @@ public class DialogBussinessHotelFilter2 {
                             if (geoInfoTemp.isCheck()) {
                                 // Star ids are one above the grade keys used for brands, so id-1
                                 // gives the grade label that brand option names carry.
-                                hotelBrands.add(HotelService.judgeSpecialHotelGrade2(geoInfoTemp.getId()-1, activity));
+                                checkedStarNames.add(HotelService.judgeSpecialHotelGrade2(geoInfoTemp.getId()-1, activity));
                             }
                         }
                     }
@@ -820,15 +820,15 @@ public class DialogBussinessHotelFilter2 {
                     // With stars selected, brand options outside those grades are removed and
                     // missing grades are added. Options that stay keep their objects, so their
                     // checked brands survive.
-                    if(hotelBrands.size() > 0) {
+                    if(checkedStarNames.size() > 0) {
                         for (Iterator it = geoOptionInfoListTraget.iterator(); it.hasNext(); ) {
                             GeoOptionInfo geoOptionInfo = (GeoOptionInfo) it.next();
-                            if (hotelBrands.indexOf(geoOptionInfo.getName()) == -1) {
+                            if (checkedStarNames.indexOf(geoOptionInfo.getName()) == -1) {
                                 it.remove();
                             }
                         }
                         //合并
-                        GeoTitleInfo geoTitleInfoBorand = findCityBrandList(cityBrandInfos,hotelBrands,geoTitleInfoTraget.getGeoOptionInfoList());
+                        GeoTitleInfo geoTitleInfoBorand = findCityBrandList(cityBrandInfos,checkedStarNames,geoTitleInfoTraget.getGeoOptionInfoList());
                         geoTitleInfoTraget.getGeoOptionInfoList().addAll(geoTitleInfoBorand.getGeoOptionInfoList());
                         //每次点击重新进行排序
                         if(ListUtil.isNotEmpty(geoTitleInfoTraget.getGeoOptionInfoList())) {
