@@ -128,7 +128,7 @@ public class Utils {
     /**
      * 状态栏高度（px），取不到时为 0
      */
-    public static int getStateBar3(Context context) {
+    public static int getStatusBarHeight(Context context) {
         int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (resourceId > 0) {
             return context.getResources().getDimensionPixelSize(resourceId);

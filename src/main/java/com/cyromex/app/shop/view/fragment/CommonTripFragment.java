@@ -38,8 +38,8 @@ public class CommonTripFragment extends CommonRefreFragment {
 
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
-        // Top padding comes from Utils.getStateBar3. It is set before the base initView runs.
-        lin.setPadding(0, Utils.getStateBar3(ctx), 0, 0);
+        // Top padding comes from Utils.getStatusBarHeight. It is set before the base initView runs.
+        lin.setPadding(0, Utils.getStatusBarHeight(ctx), 0, 0);
         super.initView(view, savedInstanceState);
     }
 

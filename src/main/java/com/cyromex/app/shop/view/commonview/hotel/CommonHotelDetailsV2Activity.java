@@ -269,7 +269,7 @@ public class CommonHotelDetailsV2Activity<S extends HotelService> extends BaseCo
 
         // Pushes the floating bar below the status bar, which setStatusColor makes transparent so
         // the banner can show through it.
-        linFloatView.setPadding(0, Utils.getStateBar3(ctx), 0, 0);
+        linFloatView.setPadding(0, Utils.getStatusBarHeight(ctx), 0, 0);
 
         if (hotelDetailInfo != null && ListUtil.isNotEmpty(hotelDetailInfo.getImages())) {
             // Two or more images use the banner. A single image uses the static ImageView.

@@ -161,7 +161,7 @@ public class PMainFragment extends TbiBaseFragment {
         });
 
         LogMe.e("住Fragmrnt初始化");
-        rlTitle.setPadding(0,Utils.getStateBar3(ctx),0,0);
+        rlTitle.setPadding(0,Utils.getStatusBarHeight(ctx),0,0);
 
         getTbiAppActivity().Subscribe(getApplication().getApiExtService(ApiTravelService.Person.class).getDestinationForAppVo(), new IApiReturn<List<DestinationForAppVo>>() {
             @Override

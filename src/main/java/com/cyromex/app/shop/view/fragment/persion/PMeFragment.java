@@ -61,7 +61,7 @@ public class PMeFragment extends TbiBaseFragment  {
             tvName.setText(loginConfig.getPuserName());
         }
         pointRequest = new PTraveler();
-        rlTitle.setPadding(0, Utils.getStateBar3(ctx), 0, 0);
+        rlTitle.setPadding(0, Utils.getStatusBarHeight(ctx), 0, 0);
     }
 
     @Event(R.id.rl_bind_co_account)

@@ -63,7 +63,7 @@ public class POrderFragment extends TbiBaseFragment {
     public void onResume() {
         super.onResume();
         if(getLoginConfig()!=null&&Validator.isNotEmpty(getLoginConfig().getPtoken())){
-            rlBox.setPadding(0,Utils.getStateBar3(ctx),0,0);
+            rlBox.setPadding(0,Utils.getStatusBarHeight(ctx),0,0);
             webView.loadUrl("http://api-service.example/static/testOrder/personalOrder/order_list.html?orderStatus="+orderStatus+"&authorization="+getLoginConfig().getPtoken());
             titleView.setVisibleLeft(View.INVISIBLE);
             titleView.setTitle(getString(R.string.my_order));

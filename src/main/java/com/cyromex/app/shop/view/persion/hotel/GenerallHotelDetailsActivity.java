@@ -296,9 +296,9 @@ public class GenerallHotelDetailsActivity extends BaseCommonActivity<HotelServic
             tvRecomendGrade.setVisibility(View.GONE);
             hotelRatBar.setVisibility(View.GONE);
         }
-        // The floating header is padded at the top by the value from Utils.getStateBar3, because
+        // The floating header is padded at the top by the value from Utils.getStatusBarHeight, because
         // setStatusColor makes the status bar transparent.
-        linFloatView.setPadding(0, Utils.getStateBar3(ctx), 0, 0);
+        linFloatView.setPadding(0, Utils.getStatusBarHeight(ctx), 0, 0);
 
         if (hn != null && ListUtil.isNotEmpty(hn.getImages())) {
             if (hn.getImages().size() > 1) {

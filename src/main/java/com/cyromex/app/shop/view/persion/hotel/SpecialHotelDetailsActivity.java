@@ -241,7 +241,7 @@ public class SpecialHotelDetailsActivity extends BaseCommonActivity<HotelService
         }
 
         //设置title栏
-        linFloatView.setPadding(0, Utils.getStateBar3(ctx), 0, 0);
+        linFloatView.setPadding(0, Utils.getStatusBarHeight(ctx), 0, 0);
 
         if (hotelNew != null && ListUtil.isNotEmpty(hotelNew.getHotelInfosList())) {
             hotelNew.setImages(hotelNew.getHotelInfosList());
