@@ -24,13 +24,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * 个人订单提交后的支付方式选择（底部弹出）：显示应付金额，用微信支付。
  * 支付结果由微信回调 {@link WXPayEntryActivity} 处理。
- * 未支付就关闭时，默认（setKip(true)）进入“订单已提交、未支付”的结果页；setKip(false) 时只关闭弹框。
+ * 未支付就关闭时，默认（setSkipToResult(true)）进入“订单已提交、未支付”的结果页；setSkipToResult(false) 时只关闭弹框。
  */
 public class DialogSelectPay extends BaseDialog {
 
     private String price;
     private String orderNo;
-    private boolean kip = true;
+    private boolean skipToResult = true;
 
     public DialogSelectPay(Activity activity) {
         super(activity);
@@ -39,7 +39,7 @@ public class DialogSelectPay extends BaseDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                if (kip) {
+                if (skipToResult) {
                     IntentUtil.get().skipAnotherActivity(getActivity(), PPayResultActivity.class,
                             HashMapUtil.createMap("result", "true", "status", "noPay", "id", orderNo, "price", price));
                 }
@@ -87,8 +87,8 @@ public class DialogSelectPay extends BaseDialog {
     /**
      * 未支付关闭时是否进入结果页
      */
-    public void setKip(boolean kip) {
-        this.kip = kip;
+    public void setSkipToResult(boolean skipToResult) {
+        this.skipToResult = skipToResult;
     }
 
     private void payByWeixin() {

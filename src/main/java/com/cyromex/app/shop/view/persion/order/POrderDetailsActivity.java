@@ -111,7 +111,7 @@ public class POrderDetailsActivity extends BaseCommonActivity<OrderServiceImpl> 
                     DialogSelectPay dialog = new DialogSelectPay(ctx);
                     dialog.setPrice(totalPrice);
                     dialog.setOrderNo(orderNo);
-                    dialog.setKip(false);
+                    dialog.setSkipToResult(false);
                     dialog.show();
                     isRefresh = true;
                 } else if (url.contains("TTB_order_uploadCourierNumber.html?orderId=")) {// 上传图片
