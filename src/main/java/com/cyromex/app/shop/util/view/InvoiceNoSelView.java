@@ -411,7 +411,7 @@ public class InvoiceNoSelView extends LinearLayout {
     @Event(R.id.rl_address)
     private void selCity(View view) {
         DialogSelAddress dsa = new DialogSelAddress((TbiAppActivity) context);
-        dsa.showDateMenu("", new CommonCallback<String>() {
+        dsa.showAddressMenu("", new CommonCallback<String>() {
             @Override
             public void onCallBack(String arg) {
                 ValidatorUtil.setTextVal(tvSelCity, arg);

@@ -510,7 +510,7 @@ public class InvoiceView extends LinearLayout {
 
     @Event(R.id.tv_sel_city)
     private void selCity(View v) {
-        new DialogSelAddress((TbiAppActivity) context).showDateMenu("", new CommonCallback<String>() {
+        new DialogSelAddress((TbiAppActivity) context).showAddressMenu("", new CommonCallback<String>() {
             @Override
             public void onCallBack(String s) {
                 ValidatorUtil.setTextVal(tvSelCity, s);

@@ -60,7 +60,7 @@ public class DialogSelAddress implements OnWheelChangedListener {
      * The callback receives "province/city/district" only when all three names are set. Otherwise
      * OK just closes the dialog. Any exception here is logged and swallowed.
      */
-    public void showDateMenu(String title, CommonCallback<String> callback) {
+    public void showAddressMenu(String title, CommonCallback<String> callback) {
         try {
             final Dialog mAlertDialog = new Dialog(this.ctx, R.style.MyDialogStyle);
             View view = LayoutInflater.from(this.ctx).inflate(R.layout.alert_date_dialog, null);

@@ -253,7 +253,7 @@ public class PUserInfoActivity extends BaseCommonActivity<UserServiceImpl> {
     @Event(value = R.id.et_send_address)
     private void selCity(View v) {
         // The cast requires ctx to be this activity instance.
-        new DialogSelAddress((PUserInfoActivity) ctx).showDateMenu("", new CommonCallback<String>() {
+        new DialogSelAddress((PUserInfoActivity) ctx).showAddressMenu("", new CommonCallback<String>() {
             @Override
             public void onCallBack(String s) {
                 ValidatorUtil.setTextVal(mTvSendAddress, s);

@@ -521,7 +521,7 @@ public class VisaCreateOrderActivity extends BaseCommonActivity<VisaService> imp
 
     @Event(value = R.id.tv_sel_city)
     private void selCity(View view) {
-        new DialogSelAddress(ctx).showDateMenu("", new CommonCallback<String>() {
+        new DialogSelAddress(ctx).showAddressMenu("", new CommonCallback<String>() {
             @Override
             public void onCallBack(String s) {
                 ValidatorUtil.setTextVal(tvSelCity, s);
