@@ -375,7 +375,7 @@ public abstract class ExtandsBaseService extends BaseService {
      * Opens a single-choice dialog of the user's policy reasons for this order type. A "手动输入"
      * entry is always added last, so the list is never empty.
      */
-    public void getDispolicyReason(final TextView tvShowPropuse, final OrderTypeEnum type) {
+    public void selectDispolicyReason(final TextView tvShowPropuse, final OrderTypeEnum type) {
         if (getTbiLoginConfig() == null) {
             return;
         }

@@ -688,7 +688,7 @@ public abstract class CommonTrainCheckOrder<S extends TrainCheckOrderService> ex
 	 */
 	@Event(R.id.et_dispolicy)
 	private void setEtDispolicy(View v) {
-		((TrainCheckOrderService) getTbiService()).getDispolicyReason(etDispolicy, OrderTypeEnum.TRAIN);
+		((TrainCheckOrderService) getTbiService()).selectDispolicyReason(etDispolicy, OrderTypeEnum.TRAIN);
 	}
 
 

@@ -716,7 +716,7 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
 
     @Event(R.id.et_notfit_policy_reason_content)
     private void setEtDispolicy(View view) {
-        getTbiService().getDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
+        getTbiService().selectDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
     }
 
     @Event(R.id.common_top_title_layout1_back)

@@ -747,7 +747,7 @@ public abstract class CFlightReserveCommonActivityV2<S extends AirServiceImpl> e
     @Event(R.id.et_notfit_policy_reason_content)
     private void setEtDispolicy(View v) {
         /*选择不适用说明模板*/
-        getTbiService().getDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
+        getTbiService().selectDispolicyReason(etDispolicy, OrderTypeEnum.AIR);
     }
 
     @Event(R.id.common_top_title_layout1_left_back_container)

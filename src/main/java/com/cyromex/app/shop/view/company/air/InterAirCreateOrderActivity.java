@@ -287,7 +287,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.et_notfit_policy_reason_content:
-                getTbiService().getDispolicyReason((TextView) view, OrderTypeEnum.AIR);
+                getTbiService().selectDispolicyReason((TextView) view, OrderTypeEnum.AIR);
                 break;
             case R.id.lin_price_details:
                 // The price dialog is created once and reused. The breakdown is reloaded on every

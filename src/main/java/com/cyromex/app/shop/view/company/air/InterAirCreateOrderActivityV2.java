@@ -543,7 +543,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                 }
                 break;
             case R.id.et_notfit_policy_reason_content:
-                getTbiService().getDispolicyReason((TextView) view, OrderTypeEnum.AIR);
+                getTbiService().selectDispolicyReason((TextView) view, OrderTypeEnum.AIR);
                 break;
             case R.id.tv_cost_center://费用中心弹出框
                 DialogCenterView.showDialog(this, getString(R.string.c_new_hotel_reserve_cost_center), costCenterNames, 300);

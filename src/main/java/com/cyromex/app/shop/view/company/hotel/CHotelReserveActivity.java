@@ -426,7 +426,7 @@ public class CHotelReserveActivity extends CommonHotelReserveActivity<HotelServi
     @Event({R.id.c_hotel_reserve_breach_guarantee_tv_reason})
     private void diapolicyReason(View view) {
         // The reason picker writes its result straight into the reason text view.
-        getTbiService().getDispolicyReason(this.c_hotel_reserve_breach_guarantee_tv_reason, OrderTypeEnum.HOTEL);
+        getTbiService().selectDispolicyReason(this.c_hotel_reserve_breach_guarantee_tv_reason, OrderTypeEnum.HOTEL);
     }
 
     @Override
