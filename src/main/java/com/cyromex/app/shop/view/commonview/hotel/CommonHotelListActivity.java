@@ -466,11 +466,11 @@ public abstract class CommonHotelListActivity extends BaseCommonActivity {
     @Event(value = {R.id.tv_map})
     private void map(View v) {
         // The toggle text names the view to switch to, so while it reads hotel_show_map the list
-        // is the one showing. The list fragment's getDates runs before the map is shown. Going
+        // is the one showing. The list fragment's setHotelNewList runs before the map is shown. Going
         // back to the list clears hotelNew's list.
         if (tvMapmodel.getText().equals(getString(R.string.hotel_show_map))) {
             tvMapmodel.setText(getString(R.string.hotel_show_list));
-            cHotelShowListFragment.getDates();
+            cHotelShowListFragment.setHotelNewList();
             showFragment(getString(R.string.hotel_show_map));
 
         } else {

@@ -122,7 +122,7 @@ public class CHotelShowListFragment extends BaseFragmentRecycleView implements C
      * ≥ 20, so items 10 to 29. Otherwise it uses a copy of the last response, or null when the
      * list is empty.
      */
-    public void getDates() {
+    public void setHotelNewList() {
         LinearLayoutManager manager = (LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager();
         int position = manager.findFirstVisibleItemPosition();
         List<Hotel> newList = getxRefreshViewUtils().getAdapter().getList();
@@ -214,7 +214,7 @@ public class CHotelShowListFragment extends BaseFragmentRecycleView implements C
             if (ListUtil.isNotEmpty(hotelList) && getxRefreshViewUtils() != null) {
                 getxRefreshViewUtils().setLoadData(hotelList, true);
             }
-            // This copy backs getDates when fewer than a page of rows remain below the first
+            // This copy backs setHotelNewList when fewer than a page of rows remain below the first
             // visible one.
             lastRequestHotelDatas.clear();
             lastRequestHotelDatas.addAll(hotelList);

@@ -161,7 +161,7 @@ public class CommonHotelShowListFragment extends BaseFragmentRecycleView impleme
      * visible row 5 and pageSize 10, 30 - 6 = 24 >= 10, so rows 5 to 14 are used. With fewer rows
      * left below, a copy of the last server response is used instead. An empty adapter gives null.
      */
-    public void getDates() {
+    public void setHotelNewList() {
         int position = ((LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager()).findFirstVisibleItemPosition();
         List<Hotel> lastList = getxRefreshViewUtils().getAdapter().getList();
         LogMe.e(lastList.size() - (position + 1) >= activity.pageSize);
@@ -243,7 +243,7 @@ public class CommonHotelShowListFragment extends BaseFragmentRecycleView impleme
                 getxRefreshViewUtils().setLoadData(result, true);
             }
 
-            // Keeps a copy of the latest non-empty page so getDates can fall back to it. An empty
+            // Keeps a copy of the latest non-empty page so setHotelNewList can fall back to it. An empty
             // response leaves the previous copy in place.
             lastRequestHotelDatas.clear();
             lastRequestHotelDatas.addAll(result);

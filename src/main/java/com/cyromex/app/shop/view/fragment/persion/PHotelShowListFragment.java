@@ -83,7 +83,7 @@ public class PHotelShowListFragment extends BaseFragmentRecycleView {
         return EmptyViewUtil.getHotelNoContentView(ctx, getXRefreshView());
     }
 
-    public void getDates() {
+    public void setHotelNewList() {
         LinearLayoutManager manager = (LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager();
         manager.findFirstVisibleItemPosition();
     }

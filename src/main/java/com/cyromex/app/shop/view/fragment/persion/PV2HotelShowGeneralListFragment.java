@@ -138,7 +138,7 @@ public class PV2HotelShowGeneralListFragment extends BaseFragmentRecycleView imp
      * it. Otherwise it hands over the last batch received. Example: size 50, first visible 10
      * gives 50 - 11 = 39, so rows 10 to 29 are used. subList is a view backed by the adapter list.
      */
-    public void getDates() {
+    public void setHotelNewList() {
         int firstVisiblePosition = ((LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager())
                 .findFirstVisibleItemPosition();
         XRefreshviewRecyclerAdapter adapter = getxRefreshViewUtils().getAdapter();
@@ -214,7 +214,7 @@ public class PV2HotelShowGeneralListFragment extends BaseFragmentRecycleView imp
     @Override
     public void onResoinse(List<Hotel> list) {
         LogMe.e("列表返回数据");
-        // A non-empty batch is kept as the fallback used by getDates. The banner stays up while
+        // A non-empty batch is kept as the fallback used by setHotelNewList. The banner stays up while
         // the activity's switch flag is set.
         if (ListUtil.isNotEmpty(list)) {
             if (ListUtil.isNotEmpty(list) && getxRefreshViewUtils() != null)

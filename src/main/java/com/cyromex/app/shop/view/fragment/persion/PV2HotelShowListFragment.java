@@ -136,7 +136,7 @@ public class PV2HotelShowListFragment extends BaseFragmentRecycleView implements
      * batch. Example: size 25, first visible 10 gives 25 - 11 = 14, which is under 20, so the last
      * batch is used.
      */
-    public void getDates() {
+    public void setHotelNewList() {
         int firstVisiblePosition = ((LinearLayoutManager) common_airplane_list_recycleview.getLayoutManager())
                 .findFirstVisibleItemPosition();
         XRefreshviewRecyclerAdapter adapter = getxRefreshViewUtils().getAdapter();
@@ -210,7 +210,7 @@ public class PV2HotelShowListFragment extends BaseFragmentRecycleView implements
     @Override
     public void onResoinse(List<Hotel> list) {
         LogMe.e("列表返回数据");
-        // Non-empty batches become the getDates fallback. The banner follows the activity's switch
+        // Non-empty batches become the setHotelNewList fallback. The banner follows the activity's switch
         // flag.
         if (ListUtil.isNotEmpty(list)) {
             if (ListUtil.isNotEmpty(list) && getxRefreshViewUtils() != null)

@@ -57,7 +57,7 @@ public class GeneralHotelListActivity extends PCommonHotelListAcitivity<HotelSer
 		// showing.
 		if (tvMapModel.getText().equals(getString(R.string.hotel_show_map))) {
 			tvMapModel.setText(getString(R.string.hotel_show_list));
-			pv2HotelShowListFragment.getDates();
+			pv2HotelShowListFragment.setHotelNewList();
 			showFragment(getString(R.string.hotel_show_map));
 		} else {
 			// Leaving the map drops the hotel list held in hotelNew.

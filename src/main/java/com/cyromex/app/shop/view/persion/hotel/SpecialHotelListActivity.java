@@ -58,7 +58,7 @@ public class SpecialHotelListActivity extends PCommonHotelListAcitivity<HotelSer
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.common_hotel_nav_price_rank)));
         tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.hotel_show_map)));
         List<BaseAppFragment> list = new ArrayList<>();
-        // Kept in a field so the activity can call getDates and refresh on the list page directly.
+        // Kept in a field so the activity can call setHotelNewList and refresh on the list page directly.
         pv2HotelShowListFragment = new CommonHotelShowListFragment();
         list.add(pv2HotelShowListFragment);
         list.add(new CommonHotelShowMapFragment());
@@ -81,7 +81,7 @@ public class SpecialHotelListActivity extends PCommonHotelListAcitivity<HotelSer
         // The button label tracks the page: while it reads "show map", the list page is showing.
         if(tv.getText().equals(getString(R.string.hotel_show_map))){
             tv.setText(getString(R.string.hotel_show_list));
-            pv2HotelShowListFragment.getDates();
+            pv2HotelShowListFragment.setHotelNewList();
             viewPager.setCurrentItem(1);
         }else{
             // Clearing in place also empties the list for anything else that holds a reference to
