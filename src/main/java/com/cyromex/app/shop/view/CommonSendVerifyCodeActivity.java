@@ -38,7 +38,7 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
     protected abstract Activity getActivityForAlert();
     /**
      * This doubles as state: 60 means no countdown is running and any lower value means one is.
-     * isShowBtn compares against 60, so changing the start value means changing that check and the
+     * updateButtons compares against 60, so changing the start value means changing that check and the
      * reset in the tick as well.
      */
     private int curTimer = 60;//验证码默认时间
@@ -78,7 +78,7 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                isShowBtn();
+                updateButtons();
             }
         };
         getUsername().addTextChangedListener(textWatcher);
@@ -93,7 +93,7 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
         super.onDestroy();
     }
     //验证手机号
-    protected void isShowBtn() {
+    protected void updateButtons() {
         Editable telEV = getUsername().getText();
         if (!TextUtils.isEmpty(telEV) && Validator.isMobile(getUsername().getText().toString())) {
             // The send button is re-enabled only while idle, so typing a valid number during a
@@ -132,7 +132,7 @@ public abstract class CommonSendVerifyCodeActivity extends TbiAppActivity {
                 public void run() {
                     // Each tick shows the remaining seconds and then decrements. Starting from 60,
                     // the button reads 60s down to 1s. The tick that finds 0 restores the label,
-                    // re-enables the button and resets the value to 60, so isShowBtn treats it as
+                    // re-enables the button and resets the value to 60, so updateButtons treats it as
                     // idle again.
                     if (curTimer <= 0) {
                         curTimer = 60;

@@ -92,7 +92,7 @@ public class PRegisterActivity extends CommonSendVerifyCodeActivity {
         p_register_rdoBtn_agree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                isShowBtn();
+                updateButtons();
             }
         });
 
