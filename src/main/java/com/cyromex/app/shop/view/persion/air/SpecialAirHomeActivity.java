@@ -348,15 +348,15 @@ public class SpecialAirHomeActivity extends CommonRefreshActivity<AirServiceImpl
      * dp. For example, 8 dp at density 3.0 gives 24 px, truncated to int.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
             // The field is looked up only on the runtime class of tabs, not on its superclasses.
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             // design 28 renamed the tab strip field
             try {
-                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+                tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             } catch (NoSuchFieldException e1) {
                 e1.printStackTrace();
             }

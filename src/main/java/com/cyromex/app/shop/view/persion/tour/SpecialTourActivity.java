@@ -158,14 +158,14 @@ public class SpecialTourActivity extends CommonRefreshActivity<PTourServiceImpl>
     }
 
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
-        Class<?> tabLayout = tabs.getClass();
+        Class<?> tabLayoutClass = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayoutClass.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
             // design 28 renamed the tab strip field
             try {
-                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+                tabStrip = tabLayoutClass.getDeclaredField("slidingTabIndicator");
             } catch (NoSuchFieldException e1) {
                 e1.printStackTrace();
             }
