@@ -603,12 +603,12 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
         // airport. confirm() reads the same keys.
         Map<Integer, List<KeyValueCheck>> filterConditionMap = new HashMap<>();
 
-        filterConditionMap.put(1, directFilterCondition);
-        filterConditionMap.put(2, timeRangFilterCondition);
-        filterConditionMap.put(3, cabinFilterCondition);
-        filterConditionMap.put(4, companyFilterCondition);
-        filterConditionMap.put(5, startAirFilterCondition);
-        filterConditionMap.put(6, endAirFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.DIRECT, directFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.TIMERANG, timeRangFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.CABIN, cabinFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.COMPANY, companyFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.startAir, startAirFilterCondition);
+        filterConditionMap.put(DialogFlightFilterPerson.endAir, endAirFilterCondition);
 
         DialogFlightFilterPerson dialogFlightFilter = new DialogFlightFilterPerson(ctx);
         dialogFlightFilter.setFilterConditionMap(filterConditionMap);
@@ -622,8 +622,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
                 selectedDirection = "";
                 // The lists returned by the dialog replace the fields, so the dialog reopens with
                 // the last choices.
-                directFilterCondition = outFilterConditionMap.get(1);
-                for(KeyValueCheck kv:outFilterConditionMap.get(1)){
+                directFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.DIRECT);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.DIRECT)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     // For single-value groups, the last checked entry wins. The unlimited entry's
                     // value is "", which every match method treats as no filter.
@@ -637,8 +637,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
                 //起飞时段
                 selectedTakeOffTimeList = new ArrayList<String>();
-                timeRangFilterCondition = outFilterConditionMap.get(2);
-                for(KeyValueCheck kv:outFilterConditionMap.get(2)){
+                timeRangFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.TIMERANG);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.TIMERANG)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     if(kv.isCheck()){
                         if (!kv.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -650,8 +650,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
                 //舱位
                 selectedCabin = "";
-                cabinFilterCondition = outFilterConditionMap.get(3);
-                for(KeyValueCheck kv:outFilterConditionMap.get(3)){
+                cabinFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.CABIN);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.CABIN)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     if(kv.isCheck()){
                         if (!kv.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -663,8 +663,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
                 //航空公司
                 selectedAirlineList = new ArrayList<>();
-                companyFilterCondition = outFilterConditionMap.get(4);
-                for(KeyValueCheck kv:outFilterConditionMap.get(4)){
+                companyFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.COMPANY);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.COMPANY)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     if(kv.isCheck()){
                         if (!kv.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -676,8 +676,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
                 //起飞机场
                 selectedStartAir = "";
-                startAirFilterCondition = outFilterConditionMap.get(5);
-                for(KeyValueCheck kv:outFilterConditionMap.get(5)){
+                startAirFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.startAir);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.startAir)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     if(kv.isCheck()){
                         if (!kv.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
@@ -689,8 +689,8 @@ public class GeneralAirListActivity extends CommonRefreshActivity<AirServiceImpl
 
                 //降落机场
                 selectedEndAir = "";
-                endAirFilterCondition = outFilterConditionMap.get(6);
-                for(KeyValueCheck kv:outFilterConditionMap.get(6)){
+                endAirFilterCondition = outFilterConditionMap.get(DialogFlightFilterPerson.endAir);
+                for(KeyValueCheck kv:outFilterConditionMap.get(DialogFlightFilterPerson.endAir)){
                     Log.d("KeyValueCheck"+kv.getKey()," | "+kv.isCheck());
                     if(kv.isCheck()){
                         if (!kv.getKey().equals(getResources().getString(R.string.dialog_unlimited))) {
