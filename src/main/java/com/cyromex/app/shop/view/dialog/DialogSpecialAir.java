@@ -288,10 +288,10 @@ public class DialogSpecialAir extends BaseDialog {
 
 
     /**
-     * The callback receives the fare and cabin to book when submit is pressed, despite its name.
+     * The callback receives the fare and cabin to book when submit is pressed.
      */
     public interface OnClickListener {
-        void setOnClickListener(CAirfare cAirfare, CCabin cCabin);
+        void onSubmit(CAirfare cAirfare, CCabin cCabin);
     }
 
     private OnClickListener onClickListener;
@@ -465,10 +465,10 @@ public class DialogSpecialAir extends BaseDialog {
             // cb2 is checked first, so the recommended pair wins. With no listener, or neither box
             // checked, the dialog stays open.
             if (cb2.isChecked()) {
-                onClickListener.setOnClickListener(selectedCAirfare2, cCabin2);
+                onClickListener.onSubmit(selectedCAirfare2, cCabin2);
                 dismiss();
             } else if (cb1.isChecked()) {
-                onClickListener.setOnClickListener(selectedCAirfare, cCabin);
+                onClickListener.onSubmit(selectedCAirfare, cCabin);
                 dismiss();
             }
 

@@ -727,7 +727,7 @@ public class CFlightDetailsActivity extends TbiAppActivity<AirServiceImpl> {
                                     cCabin.setContraryPolicy(fitPolicyFlightResponseList.get(0).isContraryPolicy());
                                     flightReasonDialog.setOnClickListener(new DialogSpecialAir.OnClickListener() {
                                         @Override
-                                        public void setOnClickListener(CAirfare cAirfare, CCabin cCabin) {
+                                        public void onSubmit(CAirfare cAirfare, CCabin cCabin) {
                                             if (!CFlightDetailsActivity.this.getTbiService().limitHomeVisitTimeJump()) {
                                                 return;
                                             }

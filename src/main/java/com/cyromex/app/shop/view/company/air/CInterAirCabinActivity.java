@@ -359,7 +359,7 @@ public class CInterAirCabinActivity extends MyActivity<AirServiceImpl> implement
                             cabin.setContraryPolicyDesc(fitPolicyFlightResponse.getContraryPolicyDesc());
                             dialogSpecialAir.setOnClickListener(new DialogSpecialAir.OnClickListener() {
                                 @Override
-                                public void setOnClickListener(CAirfare cAirfare,CCabin cabin) {
+                                public void onSubmit(CAirfare cAirfare,CCabin cabin) {
                                     // The stay limit is checked again because the dialog may stay
                                     // open past it.
                                     if(!limitVisit()){
