@@ -131,7 +131,7 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
         } else if (holder instanceof ViewHodlerAirWithZ) {
             // Only reached with a single fare, since this type is never returned while
             // cAirfareList holds two or more fares. Leg 0 is shown ending at the transfer airport.
-            CFlight cFlight = (CFlight) cAirfare.getFlightInfos().get(0);
+            CFlight cFlight = cAirfare.getFlightInfos().get(0);
             holder.setText(R.id.tv_air_date, CommonTimeConvertUtils.StampToStr(new Long(cFlight.getTakeOffDate()), context.getString(R.string.common_trip_info_hotel_format)));
             setNoDirectData(holder, cFlight, 0);
 
@@ -141,7 +141,7 @@ public class OnSaleAndGeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCab
             holder.setText(R.id.tv_stop_time, context.getString(R.string.common_stop) + timeS);
 
             if (cAirfare.getFlightInfos() != null && cAirfare.getFlightInfos().size() >= 2) {
-                CFlight cFlightSecond = (CFlight) cAirfare.getFlightInfos().get(1);
+                CFlight cFlightSecond = cAirfare.getFlightInfos().get(1);
                 holder.setText(R.id.tv_stop_city_name, cAirfare.getTransferCity());
                 setNoDirectData2(holder, cFlightSecond, 1);
             }
