@@ -54,10 +54,10 @@ public class CPCommonTabLayout extends BaseLinearLayout {
         cp_common_rdoBtn_trip = (RadioButton) CustomViewUtils.findViewById(this, R.id.cp_common_rdoBtn_trip);
         cp_common_rdoBtn_order = (RadioButton) CustomViewUtils.findViewById(this, R.id.cp_common_rdoBtn_order);
         cp_common_rdoBtn_my = (RadioButton) CustomViewUtils.findViewById(this, R.id.cp_common_rdoBtn_my);
-        cp_common_dot_home = (View) this.findViewById(R.id.cp_common_dot_home);
-        cp_common_dot_trip = (View) this.findViewById(R.id.cp_common_dot_trip);
-        cp_common_dot_order = (View) this.findViewById(R.id.cp_common_dot_order);
-        cp_common_dot_my = (View) this.findViewById(R.id.cp_common_dot_my);
+        cp_common_dot_home = this.findViewById(R.id.cp_common_dot_home);
+        cp_common_dot_trip = this.findViewById(R.id.cp_common_dot_trip);
+        cp_common_dot_order = this.findViewById(R.id.cp_common_dot_order);
+        cp_common_dot_my = this.findViewById(R.id.cp_common_dot_my);
         this.cp_common_tab_layout_rdoGrp = (RadioGroup) this.findViewById(R.id.cp_common_tab_layout_rdoGrp);
         TypedArray type = context.obtainStyledAttributes(attrs, R.styleable.cp_common_tab_layout);
         // The default tab comes from the first styleable attribute, read as a child index of the
