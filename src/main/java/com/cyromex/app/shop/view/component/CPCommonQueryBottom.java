@@ -72,7 +72,7 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         if (TbiApplication.getInstance().getLoginConfig() != null) {
             // Assumes the stored config is a LoginConfig with non-null user base info; otherwise
             // inflation throws here.
-            LoginConfig tmp = (LoginConfig) TbiApplication.getInstance().getLoginConfig();
+            LoginConfig tmp = TbiApplication.getInstance().getLoginConfig();
             if (tmp.getUserBaseInfo().isPermission(Permission.Flight)) {
                 common_query_bottom_ll_air.setEnabled(true);
             }
