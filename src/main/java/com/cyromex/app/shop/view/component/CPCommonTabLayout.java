@@ -63,7 +63,7 @@ public class CPCommonTabLayout extends BaseLinearLayout {
         // The default tab comes from the first styleable attribute, read as a child index of the
         // RadioGroup (default 1). It counts every child in layout order, so the layout and the
         // attribute must agree.
-        RadioButton defRodBtn = (RadioButton) cp_common_tab_layout_rdoGrp.getChildAt(type.getInt(0, 1));
+        RadioButton defRodBtn = (RadioButton) cp_common_tab_layout_rdoGrp.getChildAt(type.getInt(R.styleable.cp_common_tab_layout_tab_default_index, 1));
         type.recycle();
         // The tab is checked before the listener is attached, so the default selection does not
         // run showFragment.
