@@ -42,12 +42,12 @@ public class CPCommonNumber extends BaseLinearLayout {
         x.view().inject(this, getRootView());
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.cp_common_number);
         // Indices follow the styleable's declared order: 0 focusable, 1 max, 2 min.
-        min = a.getInteger(2, 0);
-        max = a.getInteger(1, 10000);
+        min = a.getInteger(R.styleable.cp_common_number_num_min, 0);
+        max = a.getInteger(R.styleable.cp_common_number_num_max, 10000);
         cp_common_et_num.setText(min.toString());
         // The shown value starts at min, so the minus button starts disabled.
         setEnable(min);
-        cp_common_et_num.setFocusable(a.getBoolean(0, true));
+        cp_common_et_num.setFocusable(a.getBoolean(R.styleable.cp_common_number_num_focusable, true));
         a.recycle();
     }
 
