@@ -48,11 +48,11 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         // Indices follow the styleable's declared order: 0 car, 1 isCom, 2 air, 3 hotel, 4 train;
         // every flag defaults to true.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.cp_common_query_bottom);
-        boolean isAirShow = a.getBoolean(2, true);
-        boolean isHotelShow = a.getBoolean(3, true);
-        boolean isTrainShow = a.getBoolean(4, true);
-        boolean isCarShow = a.getBoolean(0, true);
-        isCom = a.getBoolean(1, true);
+        boolean isAirShow = a.getBoolean(R.styleable.cp_common_query_bottom_query_show_air, true);
+        boolean isHotelShow = a.getBoolean(R.styleable.cp_common_query_bottom_query_show_hotel, true);
+        boolean isTrainShow = a.getBoolean(R.styleable.cp_common_query_bottom_query_show_train, true);
+        boolean isCarShow = a.getBoolean(R.styleable.cp_common_query_bottom_query_car, true);
+        isCom = a.getBoolean(R.styleable.cp_common_query_bottom_query_isCom, true);
         a.recycle();
         if (!isAirShow) {
             common_query_bottom_ll_air.setVisibility(GONE);
