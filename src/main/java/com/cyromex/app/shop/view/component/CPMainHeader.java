@@ -87,7 +87,7 @@ public class CPMainHeader extends BaseLinearLayout {
             }
         };
 
-        boolean b = type.getBoolean(0,true);
+        boolean b = type.getBoolean(R.styleable.cp_main_header_main_header_is_service,true);
         if (b){
             cp_common_main_header_imgBtn_service.setVisibility(View.VISIBLE);
             cp_common_trip_header_imgBtn_history.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class CPMainHeader extends BaseLinearLayout {
         }
 
         // The icon is applied to the service button even when that button is hidden.
-        cp_common_main_header_imgBtn_service.setImageBitmap(BitmapFactory.decodeResource(getResources(), type.getResourceId(1, R.mipmap.ic_phone_white)));
+        cp_common_main_header_imgBtn_service.setImageBitmap(BitmapFactory.decodeResource(getResources(), type.getResourceId(R.styleable.cp_main_header_main_header_service_icon, R.mipmap.ic_phone_white)));
         type.recycle();
         cp_common_main_header_radiogroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
