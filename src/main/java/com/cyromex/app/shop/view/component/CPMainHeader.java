@@ -87,8 +87,7 @@ public class CPMainHeader extends BaseLinearLayout {
             }
         };
 
-        boolean b = type.getBoolean(R.styleable.cp_main_header_main_header_is_service,true);
-        if (b){
+        if (type.getBoolean(R.styleable.cp_main_header_main_header_is_service,true)){
             cp_common_main_header_imgBtn_service.setVisibility(View.VISIBLE);
             cp_common_trip_header_imgBtn_history.setVisibility(View.GONE);
             cp_common_main_header_imgBtn_service.setOnClickListener(heardOnClickListener);
