@@ -118,8 +118,8 @@ public class CPCommonTabLayout extends BaseLinearLayout {
      * tap, so login checks and fragment switching run too.
      */
     public void setCheck(int index) {
-        RadioButton btnLogin = (RadioButton) cp_common_tab_layout_rdoGrp.getChildAt(index);
-        btnLogin.setChecked(true);
+        RadioButton tabButton = (RadioButton) cp_common_tab_layout_rdoGrp.getChildAt(index);
+        tabButton.setChecked(true);
     }
 
 
