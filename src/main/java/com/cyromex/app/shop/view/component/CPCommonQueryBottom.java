@@ -72,17 +72,17 @@ public class CPCommonQueryBottom extends BaseLinearLayout {
         if (TbiApplication.getInstance().getLoginConfig() != null) {
             // Assumes the stored config is a LoginConfig with non-null user base info; otherwise
             // inflation throws here.
-            LoginConfig tmp = TbiApplication.getInstance().getLoginConfig();
-            if (tmp.getUserBaseInfo().isPermission(Permission.Flight)) {
+            LoginConfig loginConfig = TbiApplication.getInstance().getLoginConfig();
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Flight)) {
                 common_query_bottom_ll_air.setEnabled(true);
             }
-            if (tmp.getUserBaseInfo().isPermission(Permission.Hotel)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Hotel)) {
                 common_query_bottom_ll_hotel.setEnabled(true);
             }
-            if (tmp.getUserBaseInfo().isPermission(Permission.Train)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Train)) {
                 common_query_bottom_ll_train.setEnabled(true);
             }
-            if (tmp.getUserBaseInfo().isPermission(Permission.Car)) {
+            if (loginConfig.getUserBaseInfo().isPermission(Permission.Car)) {
                 common_query_bottom_ll_car.setEnabled(true);
             }
         }
