@@ -73,7 +73,7 @@ public abstract class CPCommonTextViewList<T extends BaseTextBean> extends TbiAp
             }
         });
 
-        TextWatcher add=new TextWatcher() {
+        TextWatcher searchWatcher=new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -89,7 +89,7 @@ public abstract class CPCommonTextViewList<T extends BaseTextBean> extends TbiAp
                 search();
             }
         };
-        cp_common_list_tv_title.addTextChangedListener(add);
+        cp_common_list_tv_title.addTextChangedListener(searchWatcher);
 
     }
 
@@ -145,7 +145,7 @@ public abstract class CPCommonTextViewList<T extends BaseTextBean> extends TbiAp
     }
 
     @Event(R.id.cp_common_list_btnConfirm)
-    private void selectAllClk(View v) {
+    private void confirmClk(View v) {
         setResult(Activity.RESULT_OK, getIntent());
         finish();
     }
