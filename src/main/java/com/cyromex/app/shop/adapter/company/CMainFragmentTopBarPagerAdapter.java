@@ -66,7 +66,7 @@ public class CMainFragmentTopBarPagerAdapter extends PagerAdapter {
             view.setTextSize(48);
 
             // -1 is MATCH_PARENT for both width and height.
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             return view;
         } else {
@@ -74,7 +74,7 @@ public class CMainFragmentTopBarPagerAdapter extends PagerAdapter {
             ImageView view = new ImageView(container.getContext());
             view.setImageBitmap(bitmap);
             view.setScaleType(ImageView.ScaleType.FIT_XY);
-            container.addView(view, -1, -1);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return view;
         }
 
