@@ -27,7 +27,7 @@ public class BAirCountryAdapter extends XRefreshviewRecyclerAdapter<Country, Vie
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parentView, int position, boolean paramBoolean) {
+    public ViewHolder onCreateViewHolder(ViewGroup parentView, int viewType, boolean isItem) {
         // The context is taken from the parent at creation and is not used again in this adapter.
         context = parentView.getContext();
         return new ViewHolder(LayoutInflater.from(parentView.getContext()).inflate(R.layout.item_air_country, parentView, false));
