@@ -44,7 +44,7 @@ public class OnSaleGeneralAirListAdapter extends XRefreshviewRecyclerAdapter<CAi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int position, boolean hasImg) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         context = parent.getContext();
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_special_air_info, parent, false);
@@ -52,7 +52,7 @@ public class OnSaleGeneralAirListAdapter extends XRefreshviewRecyclerAdapter<CAi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position, boolean hasImg) {
+    public void onBindViewHolder(ViewHolder holder, final int position, boolean isItem) {
         // Each row shows one whole fare from list.
         AirServiceImpl.setAirSegmentData(holder, list.get(position), context);
 
