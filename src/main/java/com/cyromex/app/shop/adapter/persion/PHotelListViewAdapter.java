@@ -55,7 +55,7 @@ public class PHotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel, Vi
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean is2Linear) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType, boolean isItem) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.listitem_common_hotel_list, viewGroup, false);
         return new ViewHolder(view);
     }
