@@ -52,7 +52,7 @@ public class SpecialTourProductAdapter extends XRefreshviewRecyclerAdapter<Speci
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean loadMore) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
 
         context = parent.getContext();
         if (viewType == TITLE) {
@@ -78,7 +78,7 @@ public class SpecialTourProductAdapter extends XRefreshviewRecyclerAdapter<Speci
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position, boolean loadMore) {
+    public void onBindViewHolder(ViewHolder holder, int position, boolean isItem) {
 
         // The first row hides its divider and every other row shows it. Both branches are needed
         // because holders are recycled.

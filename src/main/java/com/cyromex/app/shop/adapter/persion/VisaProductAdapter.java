@@ -38,7 +38,7 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean loadMore) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         context = parent.getContext();
 
         // Inflated against the parent without attaching, so the root's layout_ attributes are
@@ -48,7 +48,7 @@ public class VisaProductAdapter extends XRefreshviewRecyclerAdapter<Visa, ViewHo
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int position, boolean loadMore) {
+    public void onBindViewHolder(ViewHolder holder, int position, boolean isItem) {
 
         final Visa visa = list.get(position);
 
