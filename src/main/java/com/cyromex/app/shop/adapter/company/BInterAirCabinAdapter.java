@@ -91,8 +91,8 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
         this.showNoTaxPrice = showNoTaxPrice;
     }
 
-    public BInterAirCabinAdapter(String flightCacheId, List<InterAirCabin> mDatas, int type) {
-        super(mDatas, type);
+    public BInterAirCabinAdapter(String flightCacheId, List<InterAirCabin> mDatas, int layoutId) {
+        super(mDatas, layoutId);
         this.flightCacheId = flightCacheId;
         airAndCabin.setFlightCacheId(flightCacheId);
     }

@@ -44,9 +44,9 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
     private Context context;
 
 
-    public GeneralAirCabinAdapter(CAirfare cairfare, int checkedItem)
+    public GeneralAirCabinAdapter(CAirfare cairfare, int layoutId)
     {
-        super(cairfare.getCabins(), checkedItem);
+        super(cairfare.getCabins(), layoutId);
         this.cAirfare = cairfare;
 
     }
@@ -55,9 +55,9 @@ public class GeneralAirCabinAdapter extends BaseRecycleViewAdapter<CCabin>
      * The list must not be empty, because get(size - 1) throws on an empty list. Only the last
      * fare's cabins are listed.
      */
-    public GeneralAirCabinAdapter(List<CAirfare> cAirfareList, int checkedItem)
+    public GeneralAirCabinAdapter(List<CAirfare> cAirfareList, int layoutId)
     {
-        super(cAirfareList.get(cAirfareList.size() - 1).getCabins(), checkedItem);
+        super(cAirfareList.get(cAirfareList.size() - 1).getCabins(), layoutId);
         this.cAirfareList = cAirfareList;
     }
 
