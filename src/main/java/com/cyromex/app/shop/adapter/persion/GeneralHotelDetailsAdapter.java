@@ -46,8 +46,8 @@ public class GeneralHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoom
      * pHotel is kept and changed by goAdvance, then sent on to the order screen. The activity
      * supplies the stay dates at booking time.
      */
-    public GeneralHotelDetailsAdapter(GenerallHotelDetailsActivity hotelDetailsActivity, PHotel pHotel, List<HotelRoomNew> mData, int la) {
-        super(mData, la);
+    public GeneralHotelDetailsAdapter(GenerallHotelDetailsActivity hotelDetailsActivity, PHotel pHotel, List<HotelRoomNew> mData, int layoutId) {
+        super(mData, layoutId);
         this.pHotel = pHotel;
         this.hotelDetailsActivity = hotelDetailsActivity;
     }

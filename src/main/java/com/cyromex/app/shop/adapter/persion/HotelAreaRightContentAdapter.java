@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class HotelAreaRightContentAdapter extends BaseRecycleViewAdapter<HotelAreaResponse> {
 
-    public HotelAreaRightContentAdapter(List<HotelAreaResponse> mData, int la) {
-        super(mData, la);
+    public HotelAreaRightContentAdapter(List<HotelAreaResponse> mData, int layoutId) {
+        super(mData, layoutId);
     }
 }

@@ -34,8 +34,8 @@ public class HotelAreaSearchLeftTabAdapter extends BaseRecycleViewAdapter<GeoTit
         void onResultBrandListenerCall(boolean isOk, int position, GeoInfo geoInfo, GeoTitleInfo geoTitleInfo);
     }
 
-    public HotelAreaSearchLeftTabAdapter(List<GeoTitleInfo> mData, int la, RecyclerView rv, RecyclerView rv2) {
-        super(mData, la);
+    public HotelAreaSearchLeftTabAdapter(List<GeoTitleInfo> mData, int layoutId, RecyclerView rv, RecyclerView rv2) {
+        super(mData, layoutId);
 
     }
 
