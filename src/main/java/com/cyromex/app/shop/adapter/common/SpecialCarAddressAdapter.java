@@ -23,8 +23,8 @@ public class SpecialCarAddressAdapter extends BaseRecycleViewAdapter<CTravel.Per
     private int defaultSelectedPosition = 0;
     private String carType = CarOrderTypeEnum.RECEIVEAIRPORT.getCode();
 
-    public SpecialCarAddressAdapter(List<CTravel.PersonalFlightInfo> listOrInitializedDatas, int layoutId) {
-        super(listOrInitializedDatas, layoutId);
+    public SpecialCarAddressAdapter(List<CTravel.PersonalFlightInfo> datas, int layoutId) {
+        super(datas, layoutId);
     }
 
     /**
