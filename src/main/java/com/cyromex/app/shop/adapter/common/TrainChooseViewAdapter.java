@@ -144,9 +144,9 @@ public class TrainChooseViewAdapter extends EasyRecyclerViewAdapter<TrainSit> {
                         // The calendar day comes from the stored millis, and the time of day comes
                         // from the train's "HH:mm" start time. For example, that day plus "08:30"
                         // parses as that day at 08:30.
-                        String str_goBackData = DateUtil.date2Str(new Date(startDate), "yyyy-MM-dd");
+                        String str_startDate = DateUtil.date2Str(new Date(startDate), "yyyy-MM-dd");
                         Date calendarLimitDate = DateUtil.str2Date(airCalendarlimit.getCalendarLimit(), "yyyy-MM-dd HH:mm:ss");
-                        Date startDateTime = DateUtil.str2Date(str_goBackData+" "+startTime,"yyyy-MM-dd HH:mm");
+                        Date startDateTime = DateUtil.str2Date(str_startDate+" "+startTime,"yyyy-MM-dd HH:mm");
                         // A departure earlier than the limit shows an alert and stops. A departure
                         // exactly at the limit passes.
                         if (startDateTime.before(calendarLimitDate)){
