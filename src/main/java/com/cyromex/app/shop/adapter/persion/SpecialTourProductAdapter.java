@@ -93,9 +93,9 @@ public class SpecialTourProductAdapter extends XRefreshviewRecyclerAdapter<Speci
         // A title row binds only its image. Texts, price and click handling below apply to content
         // rows only.
         if (holder instanceof TitleHolder) {
-            ImageView tvTitle = (ImageView) holder.getView(R.id.iv_title);
+            ImageView ivTitle = (ImageView) holder.getView(R.id.iv_title);
 
-            ImageLoader.load(context, specialTourProduct.getTitleImgUrl(), tvTitle);
+            ImageLoader.load(context, specialTourProduct.getTitleImgUrl(), ivTitle);
         } else {
             //行程大图
             holder.setImage(R.id.iv_tour, specialTourProduct.getPic());
