@@ -192,19 +192,19 @@ public class AirFilterConditionAdapter extends BaseRecycleViewAdapter<AirFilterC
                 }
 
                 //通过RxBus通知是否有值不为-1的选中项
-                boolean hasChecked = true;
+                boolean noneChecked = true;
                 // Only items whose value is not "-1" count. Each checked one posts true; false is
                 // posted once, and only when none is checked.
                 for (AirFilterContentItem item : mdatas) {
                     if (!"-1".equals(item.getValue())) {
                         if (item.isCheck()) {
                             RxBus.getDefault().post(true);
-                            hasChecked =false;
+                            noneChecked =false;
                         }
                     }
                 }
 
-                if (hasChecked){
+                if (noneChecked){
                     RxBus.getDefault().post(false);
                 }
 
