@@ -57,7 +57,7 @@ public class BHomeAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, V
             holder.setVisable(R.id.iv_company_agreement, View.GONE);
         }
         LogMe.e("是否直达" + airfare.isDirect());
-        getAirDirectOrStop(holder, airfare);
+        setAirDirectOrStop(holder, airfare);
         List<CFlight> trips = airfare.getFlightInfos();
         // The flight list must hold at least one leg. The first leg gives departure and airline,
         // and the last leg gives arrival.
@@ -75,8 +75,8 @@ public class BHomeAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, V
         //显示航空公司
         holder.setText(R.id.list_common_airplane_query_list_item_tv_airplane_company_name, trip.getFlightShortName() + trip.getFlightCode() + trip.getFlightNo());
         //是否共享
-        boolean code = trips != null ? trip.isShare() : false;
-        holder.setVisable(R.id.list_common_airplane_query_list_item_tv_airplane_bottom_share_text, code ? View.VISIBLE : View.GONE);
+        boolean isShare = trips != null ? trip.isShare() : false;
+        holder.setVisable(R.id.list_common_airplane_query_list_item_tv_airplane_bottom_share_text, isShare ? View.VISIBLE : View.GONE);
         if (Validator.isEmpty(trip.getCraftType())) {
             holder.setVisable(R.id.list_common_airplane_query_list_item_view_airplane_bottom_share_text_right_line, View.GONE);
         } else {
@@ -123,7 +123,7 @@ public class BHomeAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, V
      * A non-direct fare shows the transfer label. A direct fare shows the first leg that has a
      * stopover, if any.
      */
-    private void getAirDirectOrStop(ViewHolder holder, CAirfare airfare) {
+    private void setAirDirectOrStop(ViewHolder holder, CAirfare airfare) {
         if (!airfare.isDirect()) {
             holder.setVisable(R.id.list_common_airplane_query_list_item_tv_accross_stop, View.VISIBLE);
             String accrossString = context.getString(R.string.common_across);
