@@ -54,8 +54,7 @@ public class TrainChooseViewAdapter extends EasyRecyclerViewAdapter<TrainSit> {
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_c_train_choose_sit_item, parent, false);
-        TrainChooseViewViewHolder trainChooseViewViewHolder = new TrainChooseViewViewHolder(view);
-        return trainChooseViewViewHolder;
+        return new TrainChooseViewViewHolder(view);
     }
 
     @Override

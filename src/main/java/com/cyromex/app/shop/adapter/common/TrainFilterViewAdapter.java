@@ -22,8 +22,7 @@ public class TrainFilterViewAdapter extends EasyRecyclerViewAdapter<KeyValueChec
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_dialog_train_filter_chk_item, parent, false);
-        TrainFilterViewHolder trainFilterViewHolder = new TrainFilterViewHolder(view);
-        return trainFilterViewHolder;
+        return new TrainFilterViewHolder(view);
     }
 
     @Override

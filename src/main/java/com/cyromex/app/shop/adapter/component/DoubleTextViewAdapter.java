@@ -34,8 +34,7 @@ public class DoubleTextViewAdapter extends EasyRecyclerViewAdapter<KeyValueCheck
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType)
     {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_cp_common_double_textview, parent, false);
-        DoubleTextViewViewHolder doubleTextViewViewHolder = new DoubleTextViewViewHolder(view);
-        return doubleTextViewViewHolder;
+        return new DoubleTextViewViewHolder(view);
     }
 
     @Override
