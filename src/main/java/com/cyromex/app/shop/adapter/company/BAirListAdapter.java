@@ -55,8 +55,7 @@ public class BAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, ViewH
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         context = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airplane_query_list_gj, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airplane_query_list_gj, null));
     }
 
     /**

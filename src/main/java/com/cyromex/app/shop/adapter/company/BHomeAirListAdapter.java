@@ -42,8 +42,7 @@ public class BHomeAirListAdapter extends XRefreshviewRecyclerAdapter<CAirfare, V
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType, boolean isItem) {
         context = parent.getContext();
-        ViewHolder viewHolder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airplane_query_list, null));
-        return viewHolder;
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_airplane_query_list, null));
     }
 
     @Override

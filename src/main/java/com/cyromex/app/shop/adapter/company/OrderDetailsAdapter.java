@@ -67,9 +67,8 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<ViewHolder> {
         // The view is inflated without a parent, so the root's layout_ attributes from XML are not
         // applied, and RecyclerView supplies default layout params.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType, null);
-        ViewHolder holder = new ViewHolder(itemView);
 
-        return holder;
+        return new ViewHolder(itemView);
     }
 
     @Override
