@@ -264,10 +264,9 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
             holder.setText(R.id.common_flight_detail_tv_right_flight_arrive_time,
                     CommonTimeConvertUtils.StampToStr(new Long(flight.getArriveDate()), "HH:mm"));
             // 根据到达时间与起飞时间得出是否1晚 或2晚
-            AirServiceImpl flyDayService = new AirServiceImpl();
             // An empty result hides the extra-day badge; otherwise the badge reads "+N" followed
             // by the day unit.
-            String time = flyDayService.getFlyDay(flights);
+            String time = new AirServiceImpl().getFlyDay(flights);
             if (Validator.isEmpty(time)) {
                 holder.setVisable(R.id.tv_time_add_oneday, View.GONE);
             } else {
@@ -335,8 +334,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
                 holder.setText(R.id.tv_craft_type, "--");
             }
             //共计时间
-            AirServiceImpl airService = new AirServiceImpl();
-            String totalTime = airService.calculateAirTotalTime(flights);
+            String totalTime = new AirServiceImpl().calculateAirTotalTime(flights);
             holder.setText(R.id.tv_total_time, context.getString(R.string.total_time) + ":" + totalTime);
         } else if (holder instanceof DirectWhitTranferHolder) {
             if (airAndCabin2.getAirBussinessTypeEnum() == AirBussinessTypeEnum.DOUBLE) {
@@ -393,8 +391,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
                     context.getString(R.string.common_trip_info_hotel_format)));
 
             //共计时间
-            AirServiceImpl airService = new AirServiceImpl();
-            String totalTime = airService.calculateAirTotalTime(flights);
+            String totalTime = new AirServiceImpl().calculateAirTotalTime(flights);
             holder.setText(R.id.tv_total_time, context.getString(R.string.total_time) + context.getString(R.string.yue) + totalTime);
 
             //第一段航班的起飞时间
@@ -498,8 +495,7 @@ public class BInterAirCabinAdapter extends BaseRecycleViewAdapter<InterAirCabin>
             }
 
             //共计时间
-            AirServiceImpl airService = new AirServiceImpl();
-            String totalTime = airService.calculateAirTotalTime(flights);
+            String totalTime = new AirServiceImpl().calculateAirTotalTime(flights);
             holder.setText(R.id.tv_total_time, context.getString(R.string.total_time) + context.getString(R.string.yue) + totalTime);
 
             //选择第一段航班信息展示
