@@ -68,9 +68,8 @@ public class GeneralHotelAdapter extends XRefreshviewRecyclerAdapter<Hotel, View
             holder.setText(R.id.tv_business_zone, "");
         }
         if (Validator.isNotEmpty(pHotel.getStarRate())) {
-            HotelService hotelService = new HotelService();
             // starRate must be numeric: Integer.valueOf throws on any other non-empty text.
-            String grade = hotelService.judgeHotelGrade(Integer.valueOf(pHotel.getStarRate()), context);
+            String grade = new HotelService().judgeHotelGrade(Integer.valueOf(pHotel.getStarRate()), context);
             holder.setText(R.id.tv_recomend_grade, grade + context.getString(R.string.recommend_score));
         } else {
             holder.setText(R.id.tv_recomend_grade, context.getString(R.string.recommend_score));
@@ -84,8 +83,7 @@ public class GeneralHotelAdapter extends XRefreshviewRecyclerAdapter<Hotel, View
         } else {
             ((RatingBar) holder.getView(R.id.rbar_hotel_star)).setRating(0f);
         }
-        HotelService hotelService = new HotelService();
-        hotelService.setAgreementAndPayType(holder, context, pHotel.getCorpCode(), pHotel.getPayType(), true);
+        new HotelService().setAgreementAndPayType(holder, context, pHotel.getCorpCode(), pHotel.getPayType(), true);
         holder.setOnClickListener(R.id.item_rl, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -270,8 +270,7 @@ public class GeneralHotelDetailsAdapter extends BaseRecycleViewAdapter<HotelRoom
                 holder.setText(R.id.tv_config, ratePlanInfo.getRatePlanName());
                 holder.setText(R.id.tv_price, NumUtil.formatStr(ratePlanInfo.getRate()));
                 holder.setText(R.id.tv_bed_type, room.getBedType() + "/" + ratePlanInfo.getValueAdd());
-                HotelService hotelService = new HotelService();
-                hotelService.setGeneralAgreementAndPayType(holder, context, ratePlanInfo.getCorpCode(), ratePlanInfo.getPayType(), true);
+                new HotelService().setGeneralAgreementAndPayType(holder, context, ratePlanInfo.getCorpCode(), ratePlanInfo.getPayType(), true);
                 if (Validator.isNotEmpty(ratePlanInfo.getRefundDesc())) {
                     holder.setVisable(R.id.iv_info, View.VISIBLE);
                     holder.setOnClickListener(R.id.lin_remark, new View.OnClickListener() {
