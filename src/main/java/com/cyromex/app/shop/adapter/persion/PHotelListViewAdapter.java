@@ -128,8 +128,7 @@ public class PHotelListViewAdapter extends XRefreshviewRecyclerAdapter<Hotel, Vi
                 && hotel.getLat() != null && hotel.getLon() != null) {
             //两点间距离
             float distance = AMapUtils.calculateLineDistance(new LatLng(Double.valueOf(latitude), Double.valueOf(longitude)), new LatLng(Double.valueOf(hotel.getLat()), Double.valueOf(hotel.getLon())));
-            DecimalFormat decimalFormat = new DecimalFormat("##0.0");
-            String distanceValue = decimalFormat.format(distance / 1000);
+            String distanceValue = new DecimalFormat("##0.0").format(distance / 1000);
             holder.setText(R.id.item_hotel_tv_distance, String.format(context.getString(R.string.distance_for_you), "" + distanceValue) + "·" + businessZoneStr);
         } else {
             holder.setText(R.id.item_hotel_tv_distance, businessZoneStr);
