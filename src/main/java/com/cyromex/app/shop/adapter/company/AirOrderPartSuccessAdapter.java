@@ -171,8 +171,7 @@ public class AirOrderPartSuccessAdapter extends BaseRecycleViewAdapter<AirPartOr
                 // The progress dialog is shown before the approval check starts; hiding it is not
                 // done here.
                 DialogUtil.showProgress(context,true);
-                OrderServiceImpl mOrderService = new OrderServiceImpl();
-                mOrderService.judgeIsApprove((TbiAppActivity) context, airPartOrder.getOrderIds(),
+                new OrderServiceImpl().judgeIsApprove((TbiAppActivity) context, airPartOrder.getOrderIds(),
                         null, OrderTypeEnum.AIR.getCode());
             }
         });
