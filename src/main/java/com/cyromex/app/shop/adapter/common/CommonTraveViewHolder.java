@@ -57,7 +57,7 @@ public class CommonTraveViewHolder extends RecyclerView.ViewHolder {
    * true shows both second message lines and hides the arrow image. INVISIBLE keeps the image's
    * space. false shows the image and collapses both lines with GONE.
    */
-  public void isShowMsg2(boolean whether) {
+  public void showMsg2(boolean whether) {
     // Any exception, such as a null field after skipped injection, is printed and ignored. Views
     // already changed keep their new state.
     try {

@@ -50,7 +50,7 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
         // Holders are recycled, so the second message line is reset here. Only the car branch
         // turns it back on; without this reset, a flight row reusing a car holder would keep
         // showing it.
-        holder.isShowMsg2(false);
+        holder.showMsg2(false);
 
         // This unbraced guard covers the whole type chain only. The start and end dates further
         // down are set for every row, including rows whose type is null.
@@ -110,7 +110,7 @@ public class CTravelAdapter extends XRefreshviewRecyclerAdapter<CTravel.Personal
 
                 // The car branch is the only one that uses the second start/end message pair, for
                 // the drop-off address.
-                holder.isShowMsg2(true);
+                holder.showMsg2(true);
                 CTravel.CarJourenyItem car = cTravel.getCar();
 
                 // The start time is read as epoch milliseconds. When it is null, the header shows
