@@ -399,7 +399,7 @@ public class DialogSpecialAir extends BaseDialog {
         }
 
         //直飞,经停
-        showAirDirectOrStop(tvAirStopWord, tvCenterStopCity, selectedCAirfare);
+        setAirDirectOrStop(tvAirStopWord, tvCenterStopCity, selectedCAirfare);
 
         //价格
         tvAirCabinPrice.setText(getActivity().getString(R.string.money_unit) + NumUtil.formatStr(cCabin.getPrice()));
@@ -428,7 +428,7 @@ public class DialogSpecialAir extends BaseDialog {
      * direct fare, shows common_across_stop and the stop city of the first segment that has a
      * stopover. If none has one, both views are left as they are.
      */
-    private void showAirDirectOrStop(TextView stopCitySignal, TextView stopCity, CAirfare cAirfare) {
+    private void setAirDirectOrStop(TextView stopCitySignal, TextView stopCity, CAirfare cAirfare) {
 
         if (!cAirfare.isDirect()) {
             stopCitySignal.setText(getActivity().getString(R.string.common_across));
