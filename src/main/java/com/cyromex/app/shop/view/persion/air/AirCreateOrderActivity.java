@@ -32,7 +32,6 @@ import com.cyromex.app.shop.constant.UserType;
 import com.cyromex.app.shop.core.BaseCommonActivity;
 import com.cyromex.app.shop.entity.air.CAirfare;
 import com.cyromex.app.shop.entity.air.CCabin;
-import com.cyromex.app.shop.entity.air.CFlight;
 import com.cyromex.app.shop.entity.common.CustomData;
 import com.cyromex.app.shop.entity.persion.air.Cabin;
 import com.cyromex.app.shop.entity.persion.air.CommitFlightVO;

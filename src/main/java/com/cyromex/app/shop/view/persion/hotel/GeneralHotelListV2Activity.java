@@ -15,7 +15,6 @@ import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.constant.DatePickerEnum;
 import com.cyromex.app.shop.constant.UserType;
 import com.cyromex.app.shop.core.BaseCommonActivity;
-import com.cyromex.app.shop.core.TbiAppActivity;
 import com.cyromex.app.shop.entity.common.CustomData;
 import com.cyromex.app.shop.entity.common.OrderHotelRoomCustomer;
 import com.cyromex.app.shop.entity.hotel.GeoInfo;

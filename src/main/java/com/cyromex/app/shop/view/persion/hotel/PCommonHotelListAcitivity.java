@@ -17,7 +17,6 @@ import com.cyromex.app.shop.constant.ApiCodeEnum;
 import com.cyromex.app.shop.constant.DatePickerEnum;
 import com.cyromex.app.shop.core.BaseCommonActivity;
 import com.cyromex.app.shop.core.IApiReturn;
-import com.cyromex.app.shop.core.TbiAppActivity;
 import com.cyromex.app.shop.entity.common.CustomData;
 import com.cyromex.app.shop.entity.hotel.GeoInfo;
 import com.cyromex.app.shop.entity.hotel.Hotel;

@@ -32,7 +32,6 @@ import com.cyromex.app.shop.constant.DatePickerEnum;
 import com.cyromex.app.shop.constant.OrderTypeEnum;
 import com.cyromex.app.shop.constant.UserType;
 import com.cyromex.app.shop.core.BaseCommonActivity;
-import com.cyromex.app.shop.core.TbiAppActivity;
 import com.cyromex.app.shop.entity.common.CustomData;
 import com.cyromex.app.shop.entity.persion.hotel.HotelPassengerInfos;
 import com.cyromex.app.shop.entity.persion.order.OrderExpense;
