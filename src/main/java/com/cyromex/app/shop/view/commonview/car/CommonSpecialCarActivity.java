@@ -268,7 +268,7 @@ public abstract class CommonSpecialCarActivity<S extends CarCheckOrderService> e
                     }
                 });
             }
-        } else if (resultCode == 1000) {   //选择第一个地址
+        } else if (resultCode == CSearchAreaActivity.RESULT_POI) {   //选择第一个地址
             // Result code 1000 is what the area search returns with a chosen POI. The request code
             // decides which field receives it: 1002 fills the first address and 1003 the second.
             if (requestCode == ACTIVITY_REQUESTCODE_COMMONSELECTAIRPORT_SELECT_FIRST) {

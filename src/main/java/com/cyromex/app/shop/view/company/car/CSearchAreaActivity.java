@@ -40,7 +40,7 @@ public class CSearchAreaActivity extends TbiComActivity {
     /**
      * 选中地点的结果码
      */
-    private static final int RESULT_POI = 1000;
+    public static final int RESULT_POI = 1000;
 
     @ViewInject(R.id.search_area_et_keyword)
     private EditText search_area_et_keyword;
