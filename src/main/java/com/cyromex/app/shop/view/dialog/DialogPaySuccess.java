@@ -27,6 +27,8 @@ public class DialogPaySuccess extends BaseDialog {
 
 
     public void init(final TbiAppActivity activity, Integer tvTitle, final CommonCallback<Boolean> commonCallback) {
+        if (tvTitle != null)
+            CustomViewUtils.findViewByIdText(getView(), R.id.dialog_common_pay_tv_result, activity.getString(tvTitle));
         Button btnReturnHome = CustomViewUtils.findViewById(getView(), R.id.dialog_pay_success_btn_return_home);
         Button btnCheckOrder = CustomViewUtils.findViewById(getView(), R.id.dialog_common_pay_btn_check_order);
 
