@@ -533,13 +533,16 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                 cTravellerList.add(cTraveller);
             }
         }
-        // The booker is always the default and first contact, whoever the passengers are.
-        selContact.setName(userBaseInfo.getName());
-        if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
-            selContact.setPhone(userBaseInfo.getMobiles().get(0));
-        }
-        if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
-            selContact.setEmail(userBaseInfo.getEmails().get(0));
+        // The booker, when known, is always the default and first contact, whoever the
+        // passengers are.
+        if (userBaseInfo != null) {
+            selContact.setName(userBaseInfo.getName());
+            if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
+                selContact.setPhone(userBaseInfo.getMobiles().get(0));
+            }
+            if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
+                selContact.setEmail(userBaseInfo.getEmails().get(0));
+            }
         }
         contactView.setData(selContact);
         contactList.add(selContact);
