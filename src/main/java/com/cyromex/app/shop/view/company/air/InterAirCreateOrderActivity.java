@@ -337,14 +337,15 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                     return;
                 }
                 // When the cabin violates policy, a reason is mandatory before the confirm dialog
-                // can open.
+                // can open. The reason text is then copied onto the first flight.
                 if (airAndCabin.getCabin().isContraryPolicy()) {
                     if (Validator.isEmpty(tvNofitReason.getText() + "")) {
                         DialogUtil.showAlert(InterAirCreateOrderActivity.this, getString(R
                                 .string.c_hotel_reserve_warn_guarantee_tv_reason), null);
                         return;
                     }
-                } else if (ListUtil.isNotEmpty(flights)) {
+                }
+                if (ListUtil.isNotEmpty(flights)) {
                     flights.get(0).setDisPolicyReason(tvNofitReason.getText() + "");
                 }
                 bSubmitOrderConfirmDialog = new BSubmitOrderConfirmDialog(ctx, airAndCabin);
