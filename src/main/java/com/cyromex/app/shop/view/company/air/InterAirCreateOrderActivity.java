@@ -338,7 +338,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                 }
                 // When the cabin violates policy, a reason is mandatory before the confirm dialog
                 // can open. The reason text is then copied onto the first flight.
-                if (airAndCabin.getCabin().isContraryPolicy()) {
+                if (airAndCabin.getCabin() != null && airAndCabin.getCabin().isContraryPolicy()) {
                     if (Validator.isEmpty(tvNofitReason.getText() + "")) {
                         DialogUtil.showAlert(InterAirCreateOrderActivity.this, getString(R
                                 .string.c_hotel_reserve_warn_guarantee_tv_reason), null);

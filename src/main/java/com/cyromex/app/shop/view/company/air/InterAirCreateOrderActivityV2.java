@@ -400,7 +400,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
 
                 // An out-of-policy cabin needs a reason. The reason text is then copied onto the
                 // first flight.
-                if (airAndCabin.getCabin().isContraryPolicy()) {
+                if (airAndCabin.getCabin() != null && airAndCabin.getCabin().isContraryPolicy()) {
                     if (Validator.isEmpty(tvNofitReason.getText() + "")) {
                         DialogUtil.showAlert(this, getString(R.string.c_hotel_reserve_warn_guarantee_tv_reason), null);
                         return;
