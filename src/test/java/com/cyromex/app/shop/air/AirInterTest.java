@@ -155,6 +155,55 @@ public class AirInterTest extends AirSteps {
         assertEquals("1988-06-15", nation.get("birthday").getAsString());
     }
 
+    @Test
+    public void theInsuranceIsChargedForEachPassenger() {
+        // a secretary books the flight abroad for two employees
+        Activity home = companyLogin("wangwu", "123456");
+        waitFor("flight tile", () -> home.findViewById(R.id.c_main_new_rl_flights).isEnabled(), WAIT);
+        tap(home.findViewById(R.id.c_main_new_rl_flights));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.c_secretary_user_reserve_tv_for_other));
+        Activity pick = next(home, WAIT);
+        RecyclerView employees = pick.findViewById(R.id.c_choice_employee_rv_list);
+        waitFor("employees", () -> employees.getAdapter() != null && employees.getAdapter().getItemCount() > 1, WAIT);
+        for (String name : new String[]{"李四", "张三"}) {
+            for (int i = 0; ; i++) {
+                View row = item(employees, i);
+                if (name.equals(((android.widget.TextView) row.findViewById(R.id.c_choice_employee_list_tv_name)).getText().toString())) {
+                    tap(row);
+                    break;
+                }
+            }
+        }
+        tap(pick.findViewById(R.id.c_choice_employee_btn_next));
+        Activity query = next(pick, WAIT);
+        waitFor("the booking window", () -> com.cyromex.app.lib.util.sys.PrefManager.getInt(query, "HOME_AIR_CALANDER_DAY") > 0, WAIT);
+        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
+        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        Activity list = next(query, WAIT);
+        item(flights(list), 0).performClick();
+        Activity cabin = next(list, WAIT);
+        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
+        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
+        for (int i = 0; ; i++) {
+            View book = item(cabins, i).findViewById(R.id.tv_advance);
+            if (book != null) {
+                tap(book);
+                break;
+            }
+        }
+        Activity order = next(cabin, WAIT);
+        assertEquals(InterAirCreateOrderActivityV2.class, order.getClass());
+        assertEquals(2, ((RecyclerView) order.findViewById(R.id.rv_traveler)).getAdapter().getItemCount());
+        View box = order.findViewById(R.id.lin_insurance_box);
+        waitFor("the insurance", () -> box.getVisibility() == View.VISIBLE, WAIT);
+        android.widget.TextView total = order.findViewById(R.id.p_flight_reserve_bottom_pay_total_price_number);
+        double without = Double.parseDouble(total.getText().toString());
+        tap(order.findViewById(R.id.switch_surance));
+        // the accident insurance, 30 a passenger, for each of the two
+        assertEquals(without + 60, Double.parseDouble(total.getText().toString()), 0.001);
+    }
+
     /** Searches the flights from Beijing to Tokyo and returns their list. */
     static Activity tokyoList() {
         Activity query = openQuery();

@@ -917,7 +917,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
             } else {
                 linInsuranceBox.setVisibility(View.VISIBLE);
                 tvSurance.setText(object.getSuranceName());
-                insuranceTotalPrice = object.getSuranceCount() * object.getSurancePrice();
+                insuranceTotalPrice = object.getSuranceCount() * object.getSurancePrice() * submitravelers.size();
                 tvSurancePrice.setText(Html.fromHtml(getString(R.string.money_unit) +
                         Utils.doubleTrans(object.getSurancePrice()) + getString(R.string
                         .meiren) + "<font color='#f1543f'>" + object.getSuranceCount() +

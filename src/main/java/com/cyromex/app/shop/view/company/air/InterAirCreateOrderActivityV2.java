@@ -762,7 +762,7 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                 switchSurance.setVisibility(View.VISIBLE);
                 tvSurance.setText(insuranceBean.getSuranceName());
 
-                insuranceTotalPrice = insuranceBean.getSuranceCount() * insuranceBean.getSurancePrice();
+                insuranceTotalPrice = insuranceBean.getSuranceCount() * insuranceBean.getSurancePrice() * submitravelers.size();
                 tvSurancePrice.setText(Html.fromHtml(getString(R.string.money_unit) + Utils.doubleTrans(insuranceBean.getSurancePrice()) + getString(R.string.meiren)
                         + "<font color='#f1543f'>" + insuranceBean.getSuranceCount() + "</font>" + getString(R.string.feng)));
             }
