@@ -322,21 +322,23 @@ public abstract class CFlightReserveCommonActivity<S extends AirServiceImpl> ext
         // colour.
         c_flight_reserve_common_airplane_tv_total_passage_num.setText(Html.fromHtml(getResources().getString(R.string.common_flight_psg_num).replace("?", "<font color='#f1543f'>" + totalPassageNum + "</font>")));//乘客数
         LogMe.e("选着的旅客" + cTravellerList);
-        c_flight_reserve_common_et_contact_name
-                .setText(userBaseInfo.getName());//联系人姓名
-        selContact.setName(userBaseInfo.getName());
-        contact2.setName(userBaseInfo.getName());
-        if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
-            c_flight_reserve_common_et_contact_phone_num
-                    .setText(userBaseInfo.getMobiles().get(0));
-            selContact.setPhone(userBaseInfo.getMobiles().get(0));
-            contact2.setPhone(userBaseInfo.getMobiles().get(0));
-        }
-        if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
-            c_flight_reserve_common_et_contact_email_num
-                    .setText(userBaseInfo.getEmails().get(0));
-            selContact.setEmail(userBaseInfo.getEmails().get(0));
-            contact2.setEmail(userBaseInfo.getEmails().get(0));
+        if (userBaseInfo != null) {
+            c_flight_reserve_common_et_contact_name
+                    .setText(userBaseInfo.getName());//联系人姓名
+            selContact.setName(userBaseInfo.getName());
+            contact2.setName(userBaseInfo.getName());
+            if (ListUtil.isNotEmpty(userBaseInfo.getMobiles())) {
+                c_flight_reserve_common_et_contact_phone_num
+                        .setText(userBaseInfo.getMobiles().get(0));
+                selContact.setPhone(userBaseInfo.getMobiles().get(0));
+                contact2.setPhone(userBaseInfo.getMobiles().get(0));
+            }
+            if (ListUtil.isNotEmpty(userBaseInfo.getEmails())) {
+                c_flight_reserve_common_et_contact_email_num
+                        .setText(userBaseInfo.getEmails().get(0));
+                selContact.setEmail(userBaseInfo.getEmails().get(0));
+                contact2.setEmail(userBaseInfo.getEmails().get(0));
+            }
         }
         contactList.add(contact2);
         int paxuindex = 0;
