@@ -25,6 +25,7 @@ import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.entity.common.CitySortModel;
 import com.cyromex.app.shop.entity.persion.hotel.PHotel;
+import com.cyromex.app.shop.entity.hotel.HotelProductInfo;
 import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.persion.POrderHotelStateActivity;
@@ -479,6 +480,15 @@ public class PHotelTest extends AppTest {
         Activity result = next(order, 8000);
         assertEquals(com.cyromex.app.shop.view.persion.order.PPayResultActivity.class, result.getClass());
         assertEquals("2", last(backend().records("p_orders")).getAsJsonObject("hotelBaseInfo").get("payType").getAsString());
+    }
+
+    @Test
+    public void aRoomsNightlyRatesAreKeptWhenHandedToAnotherScreen() {
+        HotelProductInfo room = new com.google.gson.Gson().fromJson(
+                "{\"roomTypeId\":\"H10101R1\",\"nightRateList\":[{\"date\":1800000000000,\"memberRate\":510,\"status\":true}]}", HotelProductInfo.class);
+        HotelProductInfo handed = parcelled(new Intent().putExtra("room", room)).getParcelableExtra("room");
+        assertEquals(510.0, handed.getNightRateList().get(0).getMemberRate(), 0.001);
+        assertEquals("H10101R1", handed.getRoomTypeId());
     }
 
     // ---------------------------------------------------------------- steps

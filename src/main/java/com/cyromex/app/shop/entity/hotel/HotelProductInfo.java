@@ -77,6 +77,7 @@ public class HotelProductInfo implements Parcelable {
         minStayDays = in.readString();
         needShowCard = (Integer) in.readValue(Integer.class.getClassLoader());
         refundDesc = in.readString();
+        nightRateList = in.readArrayList(RoomNightPrice.class.getClassLoader());
         // Gives null when writeTypedList wrote a null list.
         generalRoomNightPrices = in.createTypedArrayList(GeneralRoomNightPrice.CREATOR);
         payType = (Integer) in.readValue(Integer.class.getClassLoader());
@@ -292,6 +293,7 @@ public class HotelProductInfo implements Parcelable {
         // writeValue keeps a null needShowCard.
         dest.writeValue(this.needShowCard);
         dest.writeString(this.refundDesc);
+        dest.writeList(this.nightRateList);
         // A null list is written so that createTypedArrayList reads it back as null.
         dest.writeTypedList(this.generalRoomNightPrices);
         dest.writeValue(this.payType);
