@@ -25,6 +25,7 @@ import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.entity.common.CitySortModel;
 import com.cyromex.app.shop.entity.persion.hotel.PHotel;
+import com.cyromex.app.shop.entity.hotel.Hotel;
 import com.cyromex.app.shop.entity.hotel.HotelProductInfo;
 import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
 import com.cyromex.app.shop.view.LoginActivity;
@@ -489,6 +490,13 @@ public class PHotelTest extends AppTest {
         HotelProductInfo handed = parcelled(new Intent().putExtra("room", room)).getParcelableExtra("room");
         assertEquals(510.0, handed.getNightRateList().get(0).getMemberRate(), 0.001);
         assertEquals("H10101R1", handed.getRoomTypeId());
+    }
+
+    @Test
+    public void theLocatedCitysRegionGoesWithTheSearch() {
+        Activity query = open(GeneralHotelActivity.class);
+        Activity list = hotelList(query);
+        assertEquals("1", ((Hotel) list.getIntent().getSerializableExtra("intent_util_serializable")).getRegionType());
     }
 
     // ---------------------------------------------------------------- steps

@@ -355,9 +355,9 @@ public abstract class PCommonHotelQueryActivity<S extends HotelService> extends 
                                 // string with fewer than three parts throws here.
                                 cityId = cityInfo.split(",")[0];
                                 hotel.setLocImg(true);
-                                regionType=cityInfo.split(",")[2];
                                 p_hotel_query_et_city.setText(cityInfo.split(",")[1]);
                                 clearData();
+                                regionType=cityInfo.split(",")[2];
                             }
                         }
                     });
