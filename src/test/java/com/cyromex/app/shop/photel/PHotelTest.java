@@ -499,6 +499,31 @@ public class PHotelTest extends AppTest {
         assertEquals("1", ((Hotel) list.getIntent().getSerializableExtra("intent_util_serializable")).getRegionType());
     }
 
+    @Test
+    public void aSingleChoicePlaceStaysSingleAfterItsListIsFolded() {
+        Activity query = open(GeneralHotelActivity.class);
+        Activity list = hotelList(query);
+        View filter = starFilter(list);
+        RecyclerView tabs = filter.findViewById(R.id.rv_left_title);
+        for (int i = 0; i < tabs.getAdapter().getItemCount(); i++) {
+            if (texts(row(tabs, i)).contains("商圈")) {
+                tap(row(tabs, i).findViewById(R.id.item_area_name));
+            }
+        }
+        View option = row(filter.findViewById(R.id.rv_right_content), 0);
+        assertTrue(texts(option).toString(), texts(option).contains("热门商圈"));
+        RecyclerView places = option.findViewById(R.id.rv_content);
+        // unfolded, the fourth district is picked; folded, the first one
+        tap(option.findViewById(R.id.lin_title));
+        tap(row(places, 3));
+        tap(option.findViewById(R.id.lin_title));
+        tap(row(places, 0));
+        tap(option.findViewById(R.id.lin_title));
+        assertEquals("[三里屯]", texts(row(places, 3)).toString());
+        assertEquals(list.getResources().getColor(R.color.base_main_txt), ((TextView) row(places, 3).findViewById(R.id.item_area_name)).getCurrentTextColor());
+        assertEquals(list.getResources().getColor(R.color.white), ((TextView) row(places, 0).findViewById(R.id.item_area_name)).getCurrentTextColor());
+    }
+
     // ---------------------------------------------------------------- steps
 
     /** The hotel of a general hotel's details screen, for the stay from arrival to departure. */

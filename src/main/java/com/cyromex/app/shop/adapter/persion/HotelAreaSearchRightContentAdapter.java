@@ -88,6 +88,12 @@ public class HotelAreaSearchRightContentAdapter extends BaseRecycleViewAdapter<G
         adapter.setOnClickListener(new HotelAreaSearchRightItemContentAdapter.onClickListener() {
             @Override
             public void onClickListener(boolean on, int position) {
+                // A single choice also unchecks the items that the folded list leaves out.
+                if (on && !geoOptionInfo.isMultiple()) {
+                    for (GeoInfo geoInfo : geoOptionInfo.getGeoInfoList()) {
+                        geoInfo.setCheck(geoInfo == adapter.mdatas.get(position));
+                    }
+                }
                 if (onClickListenerCall != null) {
 
                     // The collapsed list is a prefix of the full one, so position indexes the same
