@@ -25,8 +25,13 @@ import com.cyromex.app.shop.TbiApplication;
 import com.cyromex.app.shop.entity.LoginConfig;
 import com.cyromex.app.shop.entity.common.CitySortModel;
 import com.cyromex.app.shop.entity.persion.hotel.PHotel;
+import com.cyromex.app.shop.entity.common.CustomData;
 import com.cyromex.app.shop.entity.hotel.Hotel;
 import com.cyromex.app.shop.entity.hotel.HotelProductInfo;
+import com.cyromex.app.shop.entity.persion.hotel.HotelPassengerInfos;
+import com.cyromex.app.shop.entity.persion.order.OrderExpense;
+import com.cyromex.app.shop.entity.persion.user.ContactPeople;
+import com.cyromex.app.shop.view.persion.SubmitOrderConfirmActivity;
 import com.cyromex.app.shop.util.view.SubmitOrderConfirmDialog;
 import com.cyromex.app.shop.view.LoginActivity;
 import com.cyromex.app.shop.view.persion.POrderHotelStateActivity;
@@ -522,6 +527,25 @@ public class PHotelTest extends AppTest {
         assertEquals("[三里屯]", texts(row(places, 3)).toString());
         assertEquals(list.getResources().getColor(R.color.base_main_txt), ((TextView) row(places, 3).findViewById(R.id.item_area_name)).getCurrentTextColor());
         assertEquals(list.getResources().getColor(R.color.white), ((TextView) row(places, 0).findViewById(R.id.item_area_name)).getCurrentTextColor());
+    }
+
+    @Test
+    public void theConfirmPageNamesTheInvoicesAddressee() {
+        OrderExpense invoice = new OrderExpense();
+        invoice.setExKind(2);
+        invoice.setExType(0);
+        invoice.setAddress("北京市朝阳区建国路88号");
+        ContactPeople contact = new ContactPeople();
+        contact.setContactName("王芳");
+        contact.setContactPhone("13800000001");
+        Activity confirm = open(SubmitOrderConfirmActivity.class, parcelled(new Intent()
+                .putExtra("totalPrice", "1280")
+                .putParcelableArrayListExtra("priceDetails", new java.util.ArrayList<CustomData>())
+                .putParcelableArrayListExtra("passengerVoList", new java.util.ArrayList<HotelPassengerInfos>())
+                .putExtra("orderExpense", invoice)
+                .putExtra("contact", contact)));
+        RecyclerView rows = confirm.findViewById(R.id.rv_invoice);
+        assertEquals("[收件人, 王芳]", texts(row(rows, 10)).toString());
     }
 
     // ---------------------------------------------------------------- steps

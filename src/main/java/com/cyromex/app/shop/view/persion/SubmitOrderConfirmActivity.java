@@ -242,7 +242,7 @@ public class SubmitOrderConfirmActivity extends BaseCommonActivity {
             reimbursementInfo.add(new CustomData(getString(R.string.invoice_company), orderExpense.getExCompanyAddress()));
             reimbursementInfo.add(new CustomData(getString(R.string.invoice_phone), orderExpense.getExCompanyPhone()));
 
-            reimbursementInfo.add(new CustomData(getString(R.string.p_order_reimbursement_addressee), "联系人"));
+            reimbursementInfo.add(new CustomData(getString(R.string.p_order_reimbursement_addressee), people == null ? null : people.getContactName()));
             reimbursementInfo.add(new CustomData(getString(R.string.send_address), orderExpense.getAddress()));
             rvInvoice.setLayoutManager(new LinearLayoutManager(ctx));
             rvInvoice.setAdapter(new BaseRecycleViewAdapter<CustomData>(reimbursementInfo, R.layout.item_text_text) {
