@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +66,7 @@ public class SpecialFlightTest extends AppTest {
 
     @Test
     public void onSaleDomesticFlightToACreatedOrder() {
-        Activity onsale = offer("成都", 2);
+        Activity onsale = goodPriceOffer("成都", 0);
         assertEquals(OnSaleGnAirActivity.class, onsale.getClass());
         RecyclerView flights = onsale.findViewById(R.id.c_order_rv);
         waitFor("flights", () -> flights.getAdapter() != null && flights.getAdapter().getItemCount() > 0, WAIT);
@@ -80,6 +81,21 @@ public class SpecialFlightTest extends AppTest {
         JsonObject written = book(order, "1220");
         assertEquals("201", written.get("productNo").getAsString());
         assertEquals("OSQ201", written.getAsJsonArray("flights").get(0).getAsJsonObject().get("flightCacheId").getAsString());
+    }
+
+    @Test
+    public void eachBigTabListsItsOwnKindOfOffer() {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        TabLayout types = home.findViewById(R.id.tablayout_small);
+        waitFor("the airline offers", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("三亚"), WAIT);
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor("the first loads to end", () -> System.currentTimeMillis() > settled, WAIT);
+        // the airline offers' tab lists no good-price offer, and the good-price tab no airline offer
+        assertFalse(Personal.rows(offers).toString(), Personal.rows(offers).contains("成都"));
+        ((TabLayout) home.findViewById(R.id.tablayout_big)).getTabAt(1).select();
+        waitFor("the good-price offers alone", () -> Personal.rows(offers).contains("成都") && !Personal.rows(offers).contains("三亚"), WAIT);
     }
 
     @Test
@@ -159,14 +175,15 @@ public class SpecialFlightTest extends AppTest {
         Activity home = open(SpecialAirHomeActivity.class);
         RecyclerView offers = home.findViewById(R.id.c_order_rv);
         TabLayout types = home.findViewById(R.id.tablayout_small);
+        goodPrice(home);
         waitFor("the domestic offers and the international tab", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("成都"), WAIT);
         // the home loads the domestic page more than once; a person taps after those loads end
         long settled = System.currentTimeMillis() + 1500;
         waitFor("the domestic loads to end", () -> System.currentTimeMillis() > settled, WAIT);
         types.getTabAt(1).select();
         waitFor("international offers", () -> Personal.rows(offers).contains("新加坡"), WAIT);
-        // the second international offer: Shanghai to Singapore, on sale
-        Personal.tap(Personal.row(offers, 1));
+        // the international good-price offer: Shanghai to Singapore, on sale
+        Personal.tap(Personal.row(offers, 0));
         Activity onsale = next(home, WAIT);
         assertEquals(OnSaleGjAirActivity.class, onsale.getClass());
         RecyclerView flights = onsale.findViewById(R.id.c_order_rv);
@@ -226,6 +243,27 @@ public class SpecialFlightTest extends AppTest {
         waitFor("offers", () -> Personal.rows(offers).contains(shown), WAIT);
         Personal.tap(Personal.row(offers, index));
         return next(home, WAIT);
+    }
+
+    /** As offer, on the home's good-price tab. */
+    private static Activity goodPriceOffer(String shown, int index) {
+        Personal.login();
+        Activity home = open(SpecialAirHomeActivity.class);
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        goodPrice(home);
+        waitFor("offers", () -> Personal.rows(offers).contains(shown), WAIT);
+        Personal.tap(Personal.row(offers, index));
+        return next(home, WAIT);
+    }
+
+    /** Once the home's first loads (the airline offers and the flight-type tabs) have ended, taps its good-price tab. */
+    private static void goodPrice(Activity home) {
+        RecyclerView offers = home.findViewById(R.id.c_order_rv);
+        TabLayout types = home.findViewById(R.id.tablayout_small);
+        waitFor("the airline offers", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("三亚"), WAIT);
+        long settled = System.currentTimeMillis() + 1500;
+        waitFor("the first loads to end", () -> System.currentTimeMillis() > settled, WAIT);
+        ((TabLayout) home.findViewById(R.id.tablayout_big)).getTabAt(1).select();
     }
 
     /** Logs in and taps the personal home's first promotion; answers the active page it opens. */

@@ -98,6 +98,7 @@ public class SpecialAirHomeActivity extends CommonRefreshActivity<AirServiceImpl
             airAdapter.setFlightType(flightType);
         productParam.setCompanyCode(companyCode);
         productParam.setFlightType(flightType);
+        productParam.setProductType(productType);
         getTbiService().getSpecialAir(productParam, new CommonCallback<SpecialAirProductResponse>() {
             @Override
             public void onCallBack(SpecialAirProductResponse t) {
