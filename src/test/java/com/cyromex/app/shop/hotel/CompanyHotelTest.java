@@ -4,17 +4,23 @@ import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.cyromex.app.shop.R;
+import com.cyromex.app.shop.constant.CustomFieldTypeEnum;
+import com.cyromex.app.shop.entity.KeyValueCheck;
 import com.cyromex.app.shop.view.company.CApplyActivity;
 import com.cyromex.app.shop.view.company.hotel.CHotelGuaranteeActivity;
 import com.cyromex.app.shop.view.company.hotel.CHotelReserveActivity;
+import com.cyromex.app.shop.view.dialog.DialogHotelFilter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +81,23 @@ public class CompanyHotelTest extends HotelSteps {
             }
         }
         return false;
+    }
+
+    /** The checkbox of the list's row at the position, the list scrolled to it. */
+    private static CheckBox box(RecyclerView rv, int position, int id) {
+        rv.scrollToPosition(position);
+        idle();
+        return rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** Each row on screen shows the tick of the option it stands for. */
+    private static void assertRowsShow(RecyclerView rv, List<KeyValueCheck> options) {
+        for (int c = 0; c < rv.getChildCount(); c++) {
+            View row = rv.getChildAt(c);
+            KeyValueCheck option = options.get(rv.getChildAdapterPosition(row));
+            assertEquals(String.valueOf(option.getValue()), option.isCheck(),
+                    ((CheckBox) row.findViewById(R.id.dialog_hotel_filter_chk_item)).isChecked());
+        }
     }
 
     private static void choosePurpose(Activity reserve) {
@@ -189,5 +212,42 @@ public class CompanyHotelTest extends HotelSteps {
         JsonObject card = order.getAsJsonObject("submitElongData").getAsJsonObject("SubmitCreditCardData");
         assertEquals("4111111111111111", card.get("number").getAsString());
         assertEquals("123", card.get("cvv").getAsString());
+    }
+
+    @Test
+    public void aMultipleChoiceSheetKeepsTheTicksOfRowsScrolledAway() {
+        Activity home = companyLogin("zhangsan", "123456");
+        List<KeyValueCheck> options = new ArrayList<>();
+        options.add(new KeyValueCheck("全部", null, true));
+        for (int i = 1; i <= 20; i++) {
+            options.add(new KeyValueCheck("D" + i, "部门" + i));
+        }
+        DialogHotelFilter.showDialog(home, CustomFieldTypeEnum.Check, null, null, options, picked -> { });
+        idle();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView rv = sheet.findViewById(R.id.dialog_hotel_filter_rv);
+        int id = R.id.dialog_hotel_filter_chk_item;
+
+        // the last option, far below "all", ticked and unticked again: "all" alone is ticked
+        click(box(rv, 20, id));
+        click(box(rv, 20, id));
+        assertTrue(options.get(0).isCheck());
+        assertRowsShow(rv, options);
+        // with the last option ticked, one near the top ticked and unticked: "all" stays off
+        click(box(rv, 20, id));
+        click(box(rv, 1, id));
+        click(box(rv, 1, id));
+        assertFalse(options.get(0).isCheck());
+        assertTrue(options.get(20).isCheck());
+        // "all" ticked takes the tick off the last option too
+        click(box(rv, 0, id));
+        assertFalse(options.get(20).isCheck());
+        assertFalse(box(rv, 20, id).isChecked());
+        // the reset, with the list scrolled to its end, sets every option back
+        click(box(rv, 19, id));
+        click(sheet.findViewById(R.id.dialog_hotel_filter_header_title));
+        assertTrue(options.get(0).isCheck());
+        assertFalse(options.get(19).isCheck());
+        assertRowsShow(rv, options);
     }
 }

@@ -21,7 +21,6 @@ import org.xutils.x;
  * choice by key.
  */
 public class DialogHotelFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCheck> {
-    private RecyclerView recyclerView;
     private CustomFieldTypeEnum customFieldTypeEnum;
 
     public DialogHotelFilterAdapter(CustomFieldTypeEnum customFieldTypeEnum) {
@@ -31,9 +30,6 @@ public class DialogHotelFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCh
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitem_dialog_hotel_filter_chk_item, parent, false);
-        // The parent is the RecyclerView itself. It is kept so click handlers can reach the
-        // visible rows.
-        recyclerView = (RecyclerView) parent;
         return new DialogHotelViewHolder(v);
     }
 
@@ -61,36 +57,32 @@ public class DialogHotelFilterAdapter extends EasyRecyclerViewAdapter<KeyValueCh
                     if (RealPosition != 0) {
                         data.setCheck(checkBox.isChecked());
                         checked = false;
-                        // Child index i stands for data position i. Rows are scanned from 1 so
-                        // that row 0 does not count. Example with rows 0, 1, 2: unchecking 2 while
-                        // 1 is clear re-checks row 0.
-                        for (int i = 1; i < recyclerView.getChildCount(); i++) {
-                            DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                            if (dialogHotelViewHolder.dialog_hotel_filter_chk_item.isChecked()) {
+                        // The adapter's items are scanned, those scrolled out of view too, from 1
+                        // so that item 0 does not count. Example with items 0, 1, 2: unchecking 2
+                        // while 1 is clear re-checks item 0.
+                        for (int i = 1; i < getmDatas().size(); i++) {
+                            if (getmDatas().get(i).isCheck()) {
                                 checked = true;
                                 break;
                             }
                         }
                         if (checked) {
                             getmDatas().get(0).setCheck(false);
-                            DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                            notifyItemChanged(0);
                         } else {
                             getmDatas().get(0).setCheck(true);
-                            DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(0));
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
+                            notifyItemChanged(0);
                         }
 
                     } else {
                         // Row 0 cannot be unchecked by tapping it. Tapping it always checks it and
-                        // clears rows 1 and up.
+                        // clears items 1 and up; a full rebind redraws their rows.
                         data.setCheck(true);
                         checkBox.setChecked(true);
-                        for (int i = 1; i < recyclerView.getChildCount(); i++) {
-                            DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelViewHolder) recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(false);
+                        for (int i = 1; i < getmDatas().size(); i++) {
                             getmDatas().get(i).setCheck(false);
                         }
+                        notifyDataSetChanged();
                     }
                 } else {
                     // Matching is by key, so every item sharing the clicked key becomes checked. A

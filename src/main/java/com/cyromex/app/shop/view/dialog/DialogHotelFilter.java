@@ -91,27 +91,23 @@ public class DialogHotelFilter {
             });
 
             TextView dialog_hotel_filter_header_title = (TextView) contentView.findViewById(R.id.dialog_hotel_filter_header_title);
-            // Resets the selection. For Check, only the first row is checked; for Radio, rows
-            // whose value is null are checked; for other types, all rows are unchecked. Both
-            // checkbox and model are set, so no adapter refresh follows. Only rows currently
-            // attached to the RecyclerView are visited, and the child index is taken as the data
-            // position.
+            // Resets the selection. For Check, only the first item is checked; for Radio, items
+            // whose value is null are checked; for other types, all items are unchecked. Every
+            // item of the adapter's list is set, scrolled out of view or not, and a full rebind
+            // redraws the rows.
             dialog_hotel_filter_header_title.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    for (int i = 0; i < dialog_hotel_filter_rv.getChildCount(); i++) {
-                        DialogHotelFilterAdapter.DialogHotelViewHolder dialogHotelViewHolder = (DialogHotelFilterAdapter.DialogHotelViewHolder)dialog_hotel_filter_rv.getChildViewHolder(dialog_hotel_filter_rv.getChildAt(i));
+                    for (int i = 0; i < dialogHotelFilterAdapter.getmDatas().size(); i++) {
                         if (i == 0 && customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Check.getCode()) {
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else if((customFieldTypeEnum.getCode()==CustomFieldTypeEnum.Radio.getCode()) && dialogHotelFilterAdapter.getmDatas().get(i).getValue()==null){
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(true);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(true);
                         } else {
-                            dialogHotelViewHolder.dialog_hotel_filter_chk_item.setChecked(false);
                             dialogHotelFilterAdapter.getmDatas().get(i).setCheck(false);
                         }
                     }
+                    dialogHotelFilterAdapter.notifyDataSetChanged();
                 }
             });
 
