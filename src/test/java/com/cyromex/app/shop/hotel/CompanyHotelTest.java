@@ -250,4 +250,14 @@ public class CompanyHotelTest extends HotelSteps {
         assertFalse(options.get(19).isCheck());
         assertRowsShow(rv, options);
     }
+
+    @Test
+    public void aPurposeTappedAfterAnotherWasTickedIsTheOneTaken() {
+        Activity reserve = reserve(hotelsOf("北京"), "全季酒店(北京王府井店)", "高级大床房", 0);
+        click(reserve, R.id.tv_purpose);
+        RecyclerView rv = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_hotel_filter_rv);
+        click(box(rv, 0, R.id.dialog_hotel_filter_chk_item));
+        tapRow(rv, "项目实施");
+        assertEquals("项目实施", text(reserve, R.id.tv_purpose));
+    }
 }

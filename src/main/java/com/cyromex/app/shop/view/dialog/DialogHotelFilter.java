@@ -79,11 +79,18 @@ public class DialogHotelFilter {
                 dialog_hotel_filter_header_ok.setText(okBtnText);
             }
 
-            // A tap checks the tapped item without unchecking others, passes the adapter's whole
-            // list to the callback and closes the dialog. Only one pick is made per opening.
+            // A tap checks the tapped item, passes the adapter's whole list to the callback and
+            // closes the dialog. Only one pick is made per opening. For Check the other items keep
+            // their state; for the single-choice types they are unchecked first, so the tapped
+            // item is the one checked.
             dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View v, int position, Object data) {
+                    for (KeyValueCheck keyValueCheck : dialogHotelFilterAdapter.getmDatas()) {
+                        if (customFieldTypeEnum.getCode() != CustomFieldTypeEnum.Check.getCode()) {
+                            keyValueCheck.setCheck(false);
+                        }
+                    }
                     dialogHotelFilterAdapter.getmDatas().get(position).setCheck(true);
                     callback.onCallBack(dialogHotelFilterAdapter.getmDatas());
                     mAlertDialog.dismiss();
