@@ -10,9 +10,11 @@ import android.widget.EditText;
 import com.cyromex.app.shop.R;
 import com.cyromex.app.shop.constant.CustomFieldTypeEnum;
 import com.cyromex.app.shop.entity.KeyValueCheck;
+import com.cyromex.app.shop.entity.common.OrderHotelRoomCustomer;
 import com.cyromex.app.shop.view.company.CApplyActivity;
 import com.cyromex.app.shop.view.company.hotel.CHotelGuaranteeActivity;
 import com.cyromex.app.shop.view.company.hotel.CHotelReserveActivity;
+import com.cyromex.app.shop.view.dialog.DialogCHotelReservePersion;
 import com.cyromex.app.shop.view.dialog.DialogHotelFilter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -259,5 +261,44 @@ public class CompanyHotelTest extends HotelSteps {
         click(box(rv, 0, R.id.dialog_hotel_filter_chk_item));
         tapRow(rv, "项目实施");
         assertEquals("项目实施", text(reserve, R.id.tv_purpose));
+    }
+
+    @Test
+    public void thePersonPickerKeepsToItsLimitWithTicksScrolledAway() {
+        Activity home = companyLogin("zhangsan", "123456");
+        List<OrderHotelRoomCustomer> persons = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            OrderHotelRoomCustomer person = new OrderHotelRoomCustomer();
+            person.setName("住客" + i);
+            person.setPhone("139000000" + (10 + i));
+            persons.add(person);
+        }
+        List<List<OrderHotelRoomCustomer>> picked = new ArrayList<>();
+        int id = R.id.dialog_c_hotel_reserve_person_chk;
+
+        // two rows tapped at the top, then one at the end of the list: two slots, two persons
+        DialogCHotelReservePersion.showDialog(home, persons, 2, picked::add);
+        idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rv = dialog.findViewById(R.id.cp_common_textview_list_rv);
+        tapRow(rv, "住客1");
+        tapRow(rv, "住客2");
+        tapRow(rv, "住客20");
+        click(dialog.findViewById(R.id.dialog_c_hotel_reserve_person_btn));
+        assertEquals(2, picked.get(0).size());
+        assertFalse(picked.get(0).contains(persons.get(19)));
+
+        // one slot: a second box ticked stays clear, and the first can be changed for another
+        DialogCHotelReservePersion.showDialog(home, persons, 1, picked::add);
+        idle();
+        android.app.Dialog one = ShadowDialog.getLatestDialog();
+        RecyclerView oneRv = one.findViewById(R.id.cp_common_textview_list_rv);
+        click(box(oneRv, 0, id));
+        click(box(oneRv, 19, id));
+        assertFalse(box(oneRv, 19, id).isChecked());
+        click(box(oneRv, 0, id));
+        click(box(oneRv, 19, id));
+        click(one.findViewById(R.id.dialog_c_hotel_reserve_person_btn));
+        assertEquals(java.util.Collections.singletonList(persons.get(19)), picked.get(1));
     }
 }

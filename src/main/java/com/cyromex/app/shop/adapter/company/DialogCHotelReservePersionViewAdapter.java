@@ -26,6 +26,12 @@ import java.util.Set;
 public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdapter<OrderHotelRoomCustomer>{
 
     private final Set<OrderHotelRoomCustomer> checkedCustomers = new HashSet<>();
+    /** The most persons that may be ticked. */
+    private final int limit;
+
+    public DialogCHotelReservePersionViewAdapter(int limit) {
+        this.limit = limit;
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
@@ -72,6 +78,11 @@ public class DialogCHotelReservePersionViewAdapter extends  EasyRecyclerViewAdap
                         return;
                     }
                     if (isChecked) {
+                        // A tick on the box itself past the limit is taken back.
+                        if (!checkedCustomers.contains(data) && checkedCustomers.size() >= limit) {
+                            buttonView.setChecked(false);
+                            return;
+                        }
                         checkedCustomers.add(data);
                     } else {
                         checkedCustomers.remove(data);

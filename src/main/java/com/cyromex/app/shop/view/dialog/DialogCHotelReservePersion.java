@@ -37,17 +37,15 @@ public class DialogCHotelReservePersion {
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_c_hotel_reserve_person, null);
             view.setTranslationX(mAlertDialog.getWindow().getAttributes().width);
             final RecyclerView cp_common_textview_list_rv = (RecyclerView) view.findViewById(R.id.cp_common_textview_list_rv);
-            final DialogCHotelReservePersionViewAdapter adapter = new DialogCHotelReservePersionViewAdapter();
+            final DialogCHotelReservePersionViewAdapter adapter = new DialogCHotelReservePersionViewAdapter(limitInt);
             adapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View view, int position, Object data) {
                     // count the currently checked persons; only check the clicked one while below the limit
                     int checkNum = 0;
-                    // Only positions with a laid-out holder are counted; positions without one
-                    // return null and add nothing.
-                    for (int i = 0; i < adapter.getItemCount(); i++) {
-                        DialogCHotelReservePersionViewAdapter.DialogCHotelReservePersionViewHolder holder = (DialogCHotelReservePersionViewAdapter.DialogCHotelReservePersionViewHolder) cp_common_textview_list_rv.findViewHolderForAdapterPosition(i);
-                        if (holder != null && holder.dialog_c_hotel_reserve_person_chk.isChecked()) {
+                    // Ticks are read from the adapter, so rows scrolled off screen count too.
+                    for (OrderHotelRoomCustomer customer : adapter.getmDatas()) {
+                        if (adapter.isChecked(customer)) {
                             checkNum += 1;
                         }
                     }
