@@ -4,8 +4,8 @@ import com.cyromex.app.lib.util.Validator;
 import com.cyromex.app.shop.R;
 
 /**
- * Order states whose value is a string resource id. Payed ("2") reuses order_details_dft, the same
- * string OrderStateEnum uses for its "3" and "102" states.
+ * Order states whose value is a string resource id. Payed ("2") shows the same paid label as
+ * HotelOrderTypeEnum's "2".
  */
 public enum POrderStateEnum {
 	
@@ -13,7 +13,7 @@ public enum POrderStateEnum {
 	//8：担保，9：已提交等待确认，10：异常订单，11：预订成功， 12：支付等待
 	
 		WaitCommit("1",R.string.p_order_state_enum_wait_commit)//待发送
-		,Payed("2",R.string.order_details_dft)//已支付
+		,Payed("2",R.string.hotel_order_type_enum_payed)//已支付
 		,ConfirmRoom("3",R.string.p_order_state_enum_confirm_room)//客房已确认
 		,ConfirmNoRoom("4",R.string.p_order_state_enum_confrim_no_room)//客房待确认
 		,Commited("5",R.string.p_order_state_enum_commited)//已提交
