@@ -417,6 +417,24 @@ public class AirQueryTest extends AirSteps {
         waitFor("the refund request", () -> "1".equals(requestOf("C270110001").get("type").getAsString()), WAIT);
     }
 
+    /** Opens the city screen's tab of cities abroad; answers its list of continents. */
+    private static RecyclerView abroad(Activity cities) {
+        ((ViewPager) cities.findViewById(R.id.viewPager)).setCurrentItem(1);
+        idle();
+        RecyclerView continents = cities.findViewById(R.id.rv_continent);
+        waitFor("the continents", () -> continents.getAdapter() != null, WAIT);
+        return continents;
+    }
+
+    @Test
+    public void citiesAbroadAreListedByContinent() {
+        companyLogin("zhangsan", "123456");
+        RecyclerView continents = abroad(open(AirCitySelectActivity.class));
+        waitFor("the continents", () -> continents.getAdapter().getItemCount() > 1, WAIT);
+        List<String> shown = texts(continents);
+        assertTrue(shown.toString(), shown.contains("亚洲") && shown.contains("欧洲"));
+    }
+
     /** The change or refund request that the service holds for the order, or null. */
     private static JsonObject requestOf(String orderNo) {
         for (com.google.gson.JsonElement e : backend().records("orders")) {
