@@ -30,8 +30,9 @@ public class DownloadConfigService extends Service {
         new AirServiceImpl().getAirCityJosn("2", new CommonCallback<String>() {
             @Override
             public void onCallBack(String data) {
-                // An empty result keeps the previously cached value under this key.
-                if (Validator.isNotEmpty(data)) {
+                // An empty result, or one that lists no city (an error answer), keeps the
+                // previously cached value under this key.
+                if (Validator.isNotEmpty(data) && data.contains("\"flightInterCitys\":[{")) {
                     PrefManager.saveString(getApplication(), "INTER_AIT_CITY", data);
                 }
 

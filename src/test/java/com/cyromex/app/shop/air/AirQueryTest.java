@@ -435,6 +435,23 @@ public class AirQueryTest extends AirSteps {
         assertTrue(shown.toString(), shown.contains("亚洲") && shown.contains("欧洲"));
     }
 
+    @Test
+    public void citiesAbroadAreAskedForAgainAfterTheServiceFailedOnce() {
+        companyLogin("zhangsan", "123456");
+        JsonArray cities = backend().records("air_inter_cities");
+        JsonArray kept = cities.deepCopy();
+        while (cities.size() > 0) {
+            cities.remove(0);
+        }
+        // the service answers that it has no cities
+        Activity first = open(AirCitySelectActivity.class);
+        abroad(first);
+        first.finish();
+        cities.addAll(kept);
+        RecyclerView continents = abroad(open(AirCitySelectActivity.class));
+        waitFor("the continents", () -> continents.getAdapter().getItemCount() > 1, WAIT);
+    }
+
     /** The change or refund request that the service holds for the order, or null. */
     private static JsonObject requestOf(String orderNo) {
         for (com.google.gson.JsonElement e : backend().records("orders")) {

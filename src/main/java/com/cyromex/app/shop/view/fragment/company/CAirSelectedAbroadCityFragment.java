@@ -74,8 +74,11 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
         if (Validator.isEmpty(result)) {
             return;
         }
-        // Cached before parsing, so the next visible load reuses this response.
-        PrefManager.saveString(ctx, "INTER_AIT_CITY", result);
+        // Cached before parsing, so the next visible load reuses this response. Only a response
+        // that lists a city is cached, so an error answer is asked for again on the next load.
+        if (result.contains("\"flightInterCitys\":[{")) {
+            PrefManager.saveString(ctx, "INTER_AIT_CITY", result);
+        }
         analysisData(result);
 
 
