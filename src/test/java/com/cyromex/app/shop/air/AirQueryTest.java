@@ -417,6 +417,27 @@ public class AirQueryTest extends AirSteps {
         waitFor("the refund request", () -> "1".equals(requestOf("C270110001").get("type").getAsString()), WAIT);
     }
 
+    @Test
+    public void theCityListIsFilledOnTheScreensOwnThread() throws Exception {
+        companyLogin("zhangsan", "123456");
+        // the city list is worked out in the background: here that work waits until the test lets it run
+        List<Runnable> held = new java.util.concurrent.CopyOnWriteArrayList<>();
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            Activity cities = open(AirCitySelectActivity.class);
+            RecyclerView home = cities.findViewById(R.id.rv_city);
+            waitFor("the cities from the service", () -> !held.isEmpty(), WAIT);
+            Thread work = new Thread(held.remove(0));
+            work.start();
+            work.join();
+            // the list on screen is not changed behind its back, only when the screen's thread takes the result
+            assertEquals(0, home.getAdapter().getItemCount());
+            waitFor("the cities", () -> home.getAdapter().getItemCount() > 0, WAIT);
+        } finally {
+            org.robolectric.shadows.ShadowPausedAsyncTask.reset();
+        }
+    }
+
     /** Opens the city screen's tab of cities abroad; answers its list of continents. */
     private static RecyclerView abroad(Activity cities) {
         ((ViewPager) cities.findViewById(R.id.viewPager)).setCurrentItem(1);

@@ -94,9 +94,6 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
         if (response != null) {
             final List<AirCityAndAirport> flightCitys = response.getFlightCitys();
             if (!ListUtil.isEmpty(flightCitys)) {
-                // The shared list is cleared before the task refills it, so a second response does
-                // not append duplicates.
-                adapterflightCitys.clear();
                 //更新视图
                 task = new MyTask(flightCitys);
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, 0);
@@ -151,6 +148,8 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
     //异步更新布局
     private class MyTask extends AsyncTask {
         List<AirCityAndAirport> flightCitys;
+        // Built off the main thread, and handed to the adapter's list only in onPostExecute.
+        List<AirCityAndAirport> citys = new ArrayList<>();
 
         public MyTask(List<AirCityAndAirport> fc) {
             this.flightCitys = fc;
@@ -209,7 +208,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
                         }
                     }
                 }
-                adapterflightCitys.addAll(hisflightCitys);
+                citys.addAll(hisflightCitys);
                 if (airCityListAdapter != null)
                     airCityListAdapter.setAirCityAndAirportsHistoryList(hisflightCitys);
             }
@@ -244,7 +243,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
             // entries, so it is the index where the full list begins. For example, 8 history and
             // 20 hot give 28. It is handed to the adapter only in onPostExecute.
             offset = (ListUtil.isNotEmpty(hisflightCitys) ? hisflightCitys.size() : 0) + (ListUtil.isNotEmpty(hotflightCitys) ? hotflightCitys.size() : 0);
-            adapterflightCitys.addAll(hotflightCitys);
+            citys.addAll(hotflightCitys);
             LogMe.e("返回数据1" + System.currentTimeMillis());
 
             //拼音排序
@@ -252,7 +251,7 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
 
             // The final order is history, then hot, then the full sorted list. The position in
             // onClick(int) indexes into this combined list.
-            adapterflightCitys.addAll(flightCitys);
+            citys.addAll(flightCitys);
             return null;
         }
 
@@ -262,6 +261,10 @@ public class CAirSelectedHomeCityFragment extends MyBaseFragment implements Comm
             LogMe.e("返回数据2" + System.currentTimeMillis());
 
             if (airCityListAdapter != null) {
+                // The list is replaced, not appended to, so a second response does not add
+                // duplicates.
+                adapterflightCitys.clear();
+                adapterflightCitys.addAll(citys);
                 airCityListAdapter.setOffset(offset);
                 airCityListAdapter.notifyDataSetChanged();
             }
