@@ -502,7 +502,7 @@ public class CommonSelectFlightConditionActivity extends TbiAppActivity {
             super(itemView);
             common_select_flight_condition_tv_left_title = itemView.findViewById(R.id.common_select_flight_condition_tv_left_title);
             common_select_flight_condition_iv_right_choose_single = itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose);
-            common_select_flight_condition_iv_right_choose_multiple = itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose);
+            common_select_flight_condition_iv_right_choose_multiple = itemView.findViewById(R.id.common_select_flight_condition_iv_right_choose_multiple);
         }
     }
 

@@ -418,6 +418,34 @@ public class AirQueryTest extends AirSteps {
     }
 
     @Test
+    public void theTakeOffTimesOfTheFlightConditionsShowTheirCheckBoxes() {
+        Activity query = openQuery();
+        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
+        // the search gives the airlines that the conditions offer
+        flights(next(query, WAIT));
+        Activity conditions = open(com.cyromex.app.shop.view.CommonSelectFlightConditionActivity.class);
+        tap(conditions.findViewById(R.id.common_select_flight_condition_tv_time));
+        RecyclerView rows = conditions.findViewById(R.id.common_select_flight_condition_other_item_recycle_view);
+        // 上午, 下午 and 晚上 may be picked together: each row shows its check box
+        for (int row = 1; row < 4; row++) {
+            assertTrue(texts(item(rows, row)).toString(), shownImages(item(rows, row)) == 1);
+        }
+        tap(item(rows, 2));
+        assertTrue(shownImages(item(rows, 2)) == 1);
+    }
+
+    /** How many pictures of the row are shown. */
+    private static int shownImages(View row) {
+        int shown = 0;
+        for (View v : all(row)) {
+            if (v instanceof android.widget.ImageView && v.getVisibility() == View.VISIBLE) {
+                shown++;
+            }
+        }
+        return shown;
+    }
+
+    @Test
     public void theCityListIsFilledOnTheScreensOwnThread() throws Exception {
         companyLogin("zhangsan", "123456");
         // the city list is worked out in the background: here that work waits until the test lets it run
