@@ -266,6 +266,26 @@ public class CompanyOrderTest extends OrderTestBase {
     }
 
     @Test
+    public void aChangeAskedForByAUserWithoutRelatedHotelsLeavesTheDetailsFreeToUse() {
+        JsonObject air = record(backend().records("orders"), "orderNo", "C270110001").deepCopy();
+        air.addProperty("orderNo", "C270110012");
+        air.addProperty("id", 12);
+        backend().records("orders").add(air);
+        companyLogin("zhangsan", "123456");
+        Activity detail = open(CAirOrderDetailsActivity.class, order("C270110012"));
+        assertTrue(shown(detail, "C270110012").contains("改签"));
+        click(detail.findViewById(R.id.tv_retreat));
+        waitFor("the answer", () -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_known) != null, 8000);
+        click(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_known));
+        // 张三 is no TMCI traveller: no related hotels are looked for, and nothing is left over the details
+        idle();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            assertFalse(d.isShowing());
+        }
+    }
+
+    @Test
     public void aFlightOrderShowsItsStandingUnderThePolicy() {
         companyLogin("zhangsan", "123456");
         Activity fit = open(CAirOrderDetailsActivity.class, order("C270110001"));

@@ -90,10 +90,10 @@ public class CAirOrderDetailsActivity extends CommonOrderDetailsActivity<OrderSe
 
     @Override
     protected void relationOrderTips(final boolean isFinish) {
-        DialogUtil.showProgress(ctx, true);
-
-        // Only TMCI users with loaded details are queried. Otherwise isFinish has no effect here.
+        // Only TMCI users with loaded details are queried, and only then is the progress shown
+        // until the answer. Otherwise isFinish has no effect here.
         if(userBaseInfo!=null&&userBaseInfo.isTMCI()&&mData!=null){
+            DialogUtil.showProgress(ctx, true);
             final QueryRelationOrderRequest relationOrderRequest=new QueryRelationOrderRequest();
             relationOrderRequest.setOrderNo(orderNo);
 
