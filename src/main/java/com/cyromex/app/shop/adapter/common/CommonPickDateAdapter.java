@@ -119,9 +119,10 @@ public class CommonPickDateAdapter extends EasyRecyclerViewAdapter<PTravelDate> 
             viewHolder.common_pick_date_seg_line.setVisibility(View.GONE);
         }
 
-        // Binding the last position dismisses the progress dialog that is presumably shown while
-        // the calendar loads.
-        if(getItemCount() == position+1) {
+        // Binding the first or the last position dismisses the progress dialog that is presumably
+        // shown while the calendar loads. The last one may lie below the grid's height and bind
+        // only once scrolled to, while the first binds as the calendar shows.
+        if(position == 0 || getItemCount() == position+1) {
             DialogUtil.dismissProgress();
         }
     }
