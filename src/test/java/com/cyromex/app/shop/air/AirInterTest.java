@@ -38,13 +38,7 @@ public class AirInterTest extends AirSteps {
         RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
         waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
         assertTrue(texts(cabin).contains("国航CA925"));
-        for (int i = 0; ; i++) {
-            View book = item(cabins, i).findViewById(R.id.tv_advance);
-            if (book != null) {
-                tap(book);
-                break;
-            }
-        }
+        bookFirstCabin(cabins);
         Activity order = next(cabin, WAIT);
         assertEquals(InterAirCreateOrderActivityV2.class, order.getClass());
         waitFor("the passenger", () -> texts(order).contains("张三 ZHANG/SAN"), WAIT);
@@ -123,13 +117,7 @@ public class AirInterTest extends AirSteps {
     public void aPassengerAbroadIsGivenANationality() {
         Activity cabin = tokyoCabins();
         RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
-        for (int i = 0; ; i++) {
-            View book = item(cabins, i).findViewById(R.id.tv_advance);
-            if (book != null) {
-                tap(book);
-                break;
-            }
-        }
+        bookFirstCabin(cabins);
         Activity order = next(cabin, WAIT);
         RecyclerView travellers = order.findViewById(R.id.rv_traveler);
         tap(item(travellers, 0));
@@ -177,21 +165,8 @@ public class AirInterTest extends AirSteps {
         tap(pick.findViewById(R.id.c_choice_employee_btn_next));
         Activity query = next(pick, WAIT);
         waitFor("the booking window", () -> com.cyromex.app.lib.util.sys.PrefManager.getInt(query, "HOME_AIR_CALANDER_DAY") > 0, WAIT);
-        pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
-        pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
-        tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
-        Activity list = next(query, WAIT);
-        item(flights(list), 0).performClick();
-        Activity cabin = next(list, WAIT);
-        RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
-        waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
-        for (int i = 0; ; i++) {
-            View book = item(cabins, i).findViewById(R.id.tv_advance);
-            if (book != null) {
-                tap(book);
-                break;
-            }
-        }
+        Activity cabin = tokyoCabins(tokyoList(query));
+        bookFirstCabin(cabin.findViewById(R.id.rv_air_cabin));
         Activity order = next(cabin, WAIT);
         assertEquals(InterAirCreateOrderActivityV2.class, order.getClass());
         assertEquals(2, ((RecyclerView) order.findViewById(R.id.rv_traveler)).getAdapter().getItemCount());
@@ -206,7 +181,11 @@ public class AirInterTest extends AirSteps {
 
     /** Searches the flights from Beijing to Tokyo and returns their list. */
     static Activity tokyoList() {
-        Activity query = openQuery();
+        return tokyoList(openQuery());
+    }
+
+    /** Searches the flights from Beijing to Tokyo on the query screen and returns their list. */
+    static Activity tokyoList(Activity query) {
         pick(query, R.id.common_airplane_query_single_fragment_rl_start_airport, "北京");
         pick(query, R.id.common_airplane_query_single_fragment_rl_arrive_airport, "东京");
         tap(query.findViewById(R.id.common_airplane_query_single_fragment_btnquery));
@@ -215,12 +194,27 @@ public class AirInterTest extends AirSteps {
 
     /** Opens the cabins of the first flight from Beijing to Tokyo, once they are listed. */
     static Activity tokyoCabins() {
-        Activity list = tokyoList();
+        return tokyoCabins(tokyoList());
+    }
+
+    /** Opens the cabins of the list's first flight, once they are listed. */
+    static Activity tokyoCabins(Activity list) {
         item(flights(list), 0).performClick();
         Activity cabin = next(list, WAIT);
         RecyclerView cabins = cabin.findViewById(R.id.rv_air_cabin);
         waitFor("cabins", () -> cabins.getAdapter() != null && cabins.getAdapter().getItemCount() > 1, WAIT);
         return cabin;
+    }
+
+    /** Books the first cabin of the list that can be booked. */
+    static void bookFirstCabin(RecyclerView cabins) {
+        for (int i = 0; ; i++) {
+            View book = item(cabins, i).findViewById(R.id.tv_advance);
+            if (book != null) {
+                tap(book);
+                break;
+            }
+        }
     }
 
     /** Picks a city or airport for the row through the city screen's search. */
