@@ -86,8 +86,8 @@ public class DialogHotelFilter {
             dialogHotelFilterAdapter.setOnItemClickListener(new EasyRecyclerViewAdapter.OnItemClickListener() {
                 @Override
                 public void OnItemClick(View v, int position, Object data) {
-                    for (KeyValueCheck keyValueCheck : dialogHotelFilterAdapter.getmDatas()) {
-                        if (customFieldTypeEnum.getCode() != CustomFieldTypeEnum.Check.getCode()) {
+                    if (customFieldTypeEnum.getCode() != CustomFieldTypeEnum.Check.getCode()) {
+                        for (KeyValueCheck keyValueCheck : dialogHotelFilterAdapter.getmDatas()) {
                             keyValueCheck.setCheck(false);
                         }
                     }
