@@ -10,6 +10,7 @@ import com.cyromex.app.lib.util.Validator;
 import com.cyromex.app.lib.util.sys.LogMe;
 import com.cyromex.app.lib.util.sys.PrefManager;
 import com.cyromex.app.shop.service.impl.AirServiceImpl;
+import com.cyromex.app.shop.view.fragment.company.CAirSelectedAbroadCityFragment;
 
 /**
  * Started-only service that caches the international air city list, then stops itself.
@@ -32,7 +33,7 @@ public class DownloadConfigService extends Service {
             public void onCallBack(String data) {
                 // An empty result, or one that lists no city (an error answer), keeps the
                 // previously cached value under this key.
-                if (Validator.isNotEmpty(data) && data.contains("\"flightInterCitys\":[{")) {
+                if (Validator.isNotEmpty(data) && CAirSelectedAbroadCityFragment.listsCities(data)) {
                     PrefManager.saveString(getApplication(), "INTER_AIT_CITY", data);
                 }
 

@@ -76,12 +76,20 @@ public class CAirSelectedAbroadCityFragment extends MyBaseFragment implements Co
         }
         // Cached before parsing, so the next visible load reuses this response. Only a response
         // that lists a city is cached, so an error answer is asked for again on the next load.
-        if (result.contains("\"flightInterCitys\":[{")) {
+        if (listsCities(result)) {
             PrefManager.saveString(ctx, "INTER_AIT_CITY", result);
         }
         analysisData(result);
 
 
+    }
+
+    /**
+     * Whether the service's answer lists at least one city abroad. Only such an answer is cached
+     * under "INTER_AIT_CITY"; an error answer is not.
+     */
+    public static boolean listsCities(String answer) {
+        return answer.contains("\"flightInterCitys\":[{");
     }
 
     private void analysisData(String result) {
