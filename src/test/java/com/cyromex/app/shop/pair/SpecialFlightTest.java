@@ -88,10 +88,7 @@ public class SpecialFlightTest extends AppTest {
         Personal.login();
         Activity home = open(SpecialAirHomeActivity.class);
         RecyclerView offers = home.findViewById(R.id.c_order_rv);
-        TabLayout types = home.findViewById(R.id.tablayout_small);
-        waitFor("the airline offers", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("三亚"), WAIT);
-        long settled = System.currentTimeMillis() + 1500;
-        waitFor("the first loads to end", () -> System.currentTimeMillis() > settled, WAIT);
+        firstLoadsEnded(home);
         // the airline offers' tab lists no good-price offer, and the good-price tab no airline offer
         assertFalse(Personal.rows(offers).toString(), Personal.rows(offers).contains("成都"));
         ((TabLayout) home.findViewById(R.id.tablayout_big)).getTabAt(1).select();
@@ -256,14 +253,19 @@ public class SpecialFlightTest extends AppTest {
         return next(home, WAIT);
     }
 
-    /** Once the home's first loads (the airline offers and the flight-type tabs) have ended, taps its good-price tab. */
+    /** Once the home's first loads have ended, taps its good-price tab. */
     private static void goodPrice(Activity home) {
+        firstLoadsEnded(home);
+        ((TabLayout) home.findViewById(R.id.tablayout_big)).getTabAt(1).select();
+    }
+
+    /** Waits until the home's first loads (the airline offers and the flight-type tabs) have ended. */
+    private static void firstLoadsEnded(Activity home) {
         RecyclerView offers = home.findViewById(R.id.c_order_rv);
         TabLayout types = home.findViewById(R.id.tablayout_small);
         waitFor("the airline offers", () -> types.getTabCount() == 2 && Personal.rows(offers).contains("三亚"), WAIT);
         long settled = System.currentTimeMillis() + 1500;
         waitFor("the first loads to end", () -> System.currentTimeMillis() > settled, WAIT);
-        ((TabLayout) home.findViewById(R.id.tablayout_big)).getTabAt(1).select();
     }
 
     /** Logs in and taps the personal home's first promotion; answers the active page it opens. */
