@@ -212,8 +212,12 @@ public class TravellerTest extends MemberBase {
         choose("父亲");
 
         click(details, R.id.traveler_deatils_activity_ok);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("the traveller's saving", details::isFinishing, WAIT);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor("the answer to the saving", () -> ShadowAlertDialog.getLatestAlertDialog() != confirm, WAIT);
+        assertFalse("the screen stays while the answer shows", details.isFinishing());
+        assertEquals("success", alert()); // the server's message, as the stand-in words it
+        assertTrue(details.isFinishing());
         JsonObject saved = null;
         for (JsonElement e : backend().records("travellers")) {
             if ("王强".equals(e.getAsJsonObject().get("chName").getAsString())) {

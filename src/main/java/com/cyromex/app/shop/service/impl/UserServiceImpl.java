@@ -293,13 +293,17 @@ public class UserServiceImpl extends ExtandsBaseService {
         } else {
             Subscribe(getApiExService(ApiUserService.Person.class).addTraveler(ptraveler), new IApiReturn<String>() {
                 @Override
-                public void run(ApiResult<String> apiResult) {
-                    // After an add, the screen closes right away, whatever the result, while the
-                    // alert is shown.
-                    DialogUtil.showAlert(getActivtiy(), apiResult.getMessage(), null);
-                    if (getActivtiy() != null) {
-                        getActivtiy().finish();
-                    }
+                public void run(final ApiResult<String> apiResult) {
+                    // After an add too, the screen closes only once the alert is dismissed and the
+                    // call succeeded.
+                    DialogUtil.showAlert(getActivtiy(), apiResult.getMessage(), new CommonCallback<Boolean>() {
+                        @Override
+                        public void onCallBack(Boolean aBoolean) {
+                            if (isSuccess(apiResult) && getActivtiy() != null) {
+                                getActivtiy().finish();
+                            }
+                        }
+                    });
                 }
             });
         }
