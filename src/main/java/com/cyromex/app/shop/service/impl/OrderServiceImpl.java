@@ -811,7 +811,6 @@ public class OrderServiceImpl extends ExtandsBaseService {
                         backDataBean.setInter(isInter);
                         dataBeens.add(backDataBean);
                     }
-                    dataBeens.add(new OrderDetialsDataBean(OrderDetailsType.AIRQX, orderDetails.getSegments()));
 
                     //服务费
                     if (pa.getServerPrice() != null && pa.getServerPrice() > 0) {
@@ -819,7 +818,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
                     }
                     // This break ends the whole passenger loop, so passengers after the first type
                     // 4 passenger get no beans or rows. Type 4 adds the AIRQX bean (or go/back
-                    // pair) and then one more AIRQX bean over the go segments.
+                    // pair) once.
                     break;
                 }//切记退改签有共存的状况
             }
