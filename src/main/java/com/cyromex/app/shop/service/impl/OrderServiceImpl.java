@@ -576,6 +576,7 @@ public class OrderServiceImpl extends ExtandsBaseService {
 
         if (ListUtil.isNotEmpty(orderDetails.getPassengers())) {
             List<OrderAirPassenger> p = orderDetails.getPassengers();
+            boolean qxAdded = false;
             for (int i = 0; i < p.size(); i++) {
 
                 OrderAirPassenger pa = p.get(i);
@@ -801,25 +802,27 @@ public class OrderServiceImpl extends ExtandsBaseService {
                     }
                 }
                 if (paType == 4) {
-                    OrderDetialsDataBean bean = new OrderDetialsDataBean(OrderDetailsType.AIRQX, orderDetails.getSegments());
-                    bean.setInter(isInter);
-                    dataBeens.add(bean);
-                    if (ListUtil.isNotEmpty(orderDetails.getBackSegments())) {
-                        bean.setExtra("1");
-                        OrderDetialsDataBean backDataBean = new OrderDetialsDataBean(OrderDetailsType.AIRQX, orderDetails.getBackSegments());
-                        backDataBean.setExtra("2");
-                        backDataBean.setInter(isInter);
-                        dataBeens.add(backDataBean);
+                    // Only the first type 4 passenger adds the AIRQX bean (or go/back pair). Each
+                    // type 4 passenger gets its service fee row, and the passengers after it are
+                    // still handled.
+                    if (!qxAdded) {
+                        qxAdded = true;
+                        OrderDetialsDataBean bean = new OrderDetialsDataBean(OrderDetailsType.AIRQX, orderDetails.getSegments());
+                        bean.setInter(isInter);
+                        dataBeens.add(bean);
+                        if (ListUtil.isNotEmpty(orderDetails.getBackSegments())) {
+                            bean.setExtra("1");
+                            OrderDetialsDataBean backDataBean = new OrderDetialsDataBean(OrderDetailsType.AIRQX, orderDetails.getBackSegments());
+                            backDataBean.setExtra("2");
+                            backDataBean.setInter(isInter);
+                            dataBeens.add(backDataBean);
+                        }
                     }
 
                     //服务费
                     if (pa.getServerPrice() != null && pa.getServerPrice() > 0) {
                         customDataList.add(new CustomData(getString(R.string.service_price) + "(" + pa.getPsgName() + ")", getString(R.string.money_unit) + NumUtil.formatStr(pa.getServerPrice())));
                     }
-                    // This break ends the whole passenger loop, so passengers after the first type
-                    // 4 passenger get no beans or rows. Type 4 adds the AIRQX bean (or go/back
-                    // pair) once.
-                    break;
                 }//切记退改签有共存的状况
             }
         }
