@@ -179,6 +179,20 @@ public class AirInterTest extends AirSteps {
         assertEquals(without + 60, Double.parseDouble(total.getText().toString()), 0.001);
     }
 
+    @Test
+    public void aBookerWithoutAPassengerRecordIsListedAndPriced() {
+        // 钱八's passenger lookup finds no record: he books with what his login holds
+        Activity cabin = tokyoCabins(tokyoList(openQuery("qianba")));
+        bookFirstCabin(cabin.findViewById(R.id.rv_air_cabin));
+        Activity order = next(cabin, WAIT);
+        assertEquals(InterAirCreateOrderActivityV2.class, order.getClass());
+        RecyclerView travellers = order.findViewById(R.id.rv_traveler);
+        android.widget.TextView total = order.findViewById(R.id.p_flight_reserve_bottom_pay_total_price_number);
+        waitFor("the price", () -> total.getText().toString().matches("[0-9.]+"), WAIT);
+        assertEquals(1, travellers.getAdapter().getItemCount());
+        assertTrue(texts(order).toString().contains("钱八"));
+    }
+
     /** Searches the flights from Beijing to Tokyo and returns their list. */
     static Activity tokyoList() {
         return tokyoList(openQuery());

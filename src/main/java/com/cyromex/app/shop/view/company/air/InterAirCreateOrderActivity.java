@@ -223,15 +223,14 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                             @Override
                             public void onCallBack(PassengerDetailResponse
                                                            object) {
-                                // With a null response or no passenger record, setTravellerInfo
-                                // and checkInsurance never run. The passenger list stays empty and
-                                // no price is calculated.
+                                // With a null response or no passenger record, the travellers
+                                // are listed with the English name that userBaseInfo holds.
                                 if (object != null && object.getSysPassenger() != null) {
                                     userBaseInfo.setEnHostName(object.getSysPassenger()
                                             .getPaEngHostname());
-                                    setTravellerInfo();
-                                    checkInsurance();
                                 }
+                                setTravellerInfo();
+                                checkInsurance();
                             }
                         });
             }

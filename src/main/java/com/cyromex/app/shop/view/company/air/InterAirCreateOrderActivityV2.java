@@ -237,8 +237,8 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                 DialogUtil.showProgress(ctx, true);
                 // The passenger detail refreshes English name, birthday and certificates on
                 // userBaseInfo before the traveler list is built, so the default certificate
-                // reflects current data. The travelers are built only when both the response and
-                // its sysPassenger are non-null.
+                // reflects current data. Without a response or a sysPassenger the travelers are
+                // built from userBaseInfo as it is.
                 getTbiService().getPassengerInfo(userBaseInfo.getUid(), new CommonCallback<PassengerDetailResponse>() {
                     @Override
                     public void onCallBack(PassengerDetailResponse passengerDetail) {
@@ -290,10 +290,10 @@ public class InterAirCreateOrderActivityV2 extends MyActivity<AirServiceImpl>
                                         PrefManager.saveString(getTbiApplication(), "userInfo", info);
                                     }
                                 }
-                                setTravellerInfo();
-                                checkInsurance();
                             }
                         }
+                        setTravellerInfo();
+                        checkInsurance();
                     }
                 });
             }
