@@ -654,7 +654,6 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                                         insuranceTraveler.setPersonEnName(cTraveller.getEnHostName());
                                     }
                                 } else if (cNewCertificate.getCertType() == BCertTypeEnum.HZ.getCode()) {
-                                    insuranceTraveler.setCertType(BCertTypeEnum.HZ.getCode());
                                     InsuranceTraveler ins2 = new InsuranceTraveler();
                                     ins2.setBirthday(cTraveller.getBirthday());
                                     ins2.setNation(cTraveller.getNation());
@@ -664,7 +663,7 @@ public class InterAirCreateOrderActivity extends MyActivity<AirServiceImpl> impl
                                     if (Validator.isNotEmpty(cNewCertificate.getNameOnCert())) {
                                         ins2.setPersonEnName(cNewCertificate.getNameOnCert());
                                     } else {
-                                        insuranceTraveler.setEnNameFormInter(true);
+                                        ins2.setEnNameFormInter(true);
                                         ins2.setPersonEnName(cTraveller.getEnHostName());
                                     }
                                     extraCert.add(ins2);
