@@ -273,39 +273,26 @@ public class UserServiceImpl extends ExtandsBaseService {
      * @param ptraveler
      */
     public void editTraveler(final PTraveler ptraveler) {
+        // After an add or an edit, the screen closes only once the alert is dismissed and the
+        // call succeeded.
+        IApiReturn<String> closeOnSuccess = new IApiReturn<String>() {
+            @Override
+            public void run(final ApiResult<String> apiResult) {
+                DialogUtil.showAlert(getActivtiy(), apiResult.getMessage(), new CommonCallback<Boolean>() {
+                    @Override
+                    public void onCallBack(Boolean aBoolean) {
+                        if (isSuccess(apiResult) && getActivtiy() != null) {
+                            getActivtiy().finish();
+                        }
+                    }
+                });
+            }
+        };
         // A traveler with no id is added; one with an id is edited.
         if (ptraveler.getId() != null) {
-            Subscribe(getApiExService(ApiUserService.Person.class).editTraveler(ptraveler), new IApiReturn<String>() {
-                @Override
-                public void run(final ApiResult<String> apiResult) {
-                    // After an edit, the screen closes only once the alert is dismissed and the
-                    // call succeeded.
-                    DialogUtil.showAlert(getActivtiy(), apiResult.getMessage(), new CommonCallback<Boolean>() {
-                        @Override
-                        public void onCallBack(Boolean aBoolean) {
-                            if (isSuccess(apiResult) && getActivtiy() != null) {
-                                getActivtiy().finish();
-                            }
-                        }
-                    });
-                }
-            });
+            Subscribe(getApiExService(ApiUserService.Person.class).editTraveler(ptraveler), closeOnSuccess);
         } else {
-            Subscribe(getApiExService(ApiUserService.Person.class).addTraveler(ptraveler), new IApiReturn<String>() {
-                @Override
-                public void run(final ApiResult<String> apiResult) {
-                    // After an add too, the screen closes only once the alert is dismissed and the
-                    // call succeeded.
-                    DialogUtil.showAlert(getActivtiy(), apiResult.getMessage(), new CommonCallback<Boolean>() {
-                        @Override
-                        public void onCallBack(Boolean aBoolean) {
-                            if (isSuccess(apiResult) && getActivtiy() != null) {
-                                getActivtiy().finish();
-                            }
-                        }
-                    });
-                }
-            });
+            Subscribe(getApiExService(ApiUserService.Person.class).addTraveler(ptraveler), closeOnSuccess);
         }
     }
 
